@@ -1,0 +1,293 @@
+package live.doop.app;
+
+import android.app.ActivityManager;
+import android.content.ComponentCallbacks2;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Build;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.getcapacitor.PluginMethod;
+import com.getcapacitor.annotation.CapacitorPlugin;
+
+import java.nio.charset.StandardCharsets;
+
+import unnamed.ConnectionEvent;
+import unnamed.DrawableResolver;
+import unnamed.aj1;
+import unnamed.jf2;
+import unnamed.kf2;
+
+/**
+ * Component and thermal callbacks are registered in load and released in handleOnDestroy.
+ */
+@CapacitorPlugin(name = "DoopNativeTheme")
+public class DoopNativeThemePlugin extends jf2 implements ComponentCallbacks2 {
+  /**
+   * This is a deadline in elapsedRealtime milliseconds. It is written from system callbacks and
+   * read on plugin calls.
+   */
+  private volatile long memoryPressureUntil;
+  private PowerManager.OnThermalStatusChangedListener thermalListener;
+  @PluginMethod public void getClockPreference(kf2 call) {
+    aj1 result = new aj1();
+    result.i("hour12", !DateFormat.is24HourFormat(getContext()));
+    call.j(result);
+  }
+
+  private aj1 performanceSignals() {
+    ActivityManager activity = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
+    ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+    if (activity != null) activity.getMemoryInfo(memory);
+    PowerManager power = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
+    // Thermal status exists only from API 29; older devices report none.
+    int thermal = Build.VERSION.SDK_INT >= 29 && power != null ? power.getCurrentThermalStatus() : PowerManager.THERMAL_STATUS_NONE;
+    aj1 result = new aj1();
+    result.i("lowMemory", memory.lowMemory || SystemClock.elapsedRealtime() < memoryPressureUntil);
+    result.i("powerSaving", power != null && power.isPowerSaveMode());
+    // Severe and worse thermal states are all reported as 3
+    result.d(thermal >= PowerManager.THERMAL_STATUS_SEVERE ? 3 : thermal >= PowerManager.THERMAL_STATUS_MODERATE ? 2 : thermal, "thermal");
+    // Converts bytes to GiB, for example 4294967296 gives 4.0.
+    result.g("memoryGB", memory.totalMem / 1073741824.0);
+    result.d(Runtime.getRuntime().availableProcessors(), "cores");
+    return result;
+  }
+
+  @PluginMethod public void getPerformanceSignals(kf2 call) { call.j(performanceSignals()); }
+
+  @Override public void onTrimMemory(int level) {
+    // Running-low, running-critical and every level from background upward count as pressure.
+    // UI-hidden and running-moderate are ignored.
+    if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL || level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) onLowMemory();
+  }
+
+  /**
+   * lowMemory stays reported for 30 s after any pressure signal, even if the system flag clears
+   * sooner.
+   */
+  @Override public void onLowMemory() { memoryPressureUntil = SystemClock.elapsedRealtime() + 30000L; notifyListeners("performancePressure", performanceSignals()); }
+
+  @Override public void onConfigurationChanged(Configuration configuration) {}
+
+  @Override public void load() {
+    getContext().registerComponentCallbacks(this);
+    if (Build.VERSION.SDK_INT >= 29) {
+      PowerManager power = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
+      if (power != null) {
+        // Kept in a field so the same listener instance can be removed on destroy.
+        thermalListener = status -> notifyListeners("performancePressure", performanceSignals());
+        power.addThermalStatusListener(thermalListener);
+      }
+    }
+  }
+
+  @Override public void handleOnDestroy() {
+    getContext().unregisterComponentCallbacks(this);
+    if (Build.VERSION.SDK_INT >= 29 && thermalListener != null) {
+      PowerManager power = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
+      if (power != null) power.removeThermalStatusListener(thermalListener);
+    }
+    super.handleOnDestroy();
+  }
+
+  @PluginMethod public void getPushEnvironment(kf2 call) {
+    aj1 result = new aj1();
+    result.h("environment", "production");
+    result.i("backgroundBadge", true);
+    // getIdentifier returns 0 when no such string resource exists in the package.
+    result.i("configured", getContext().getResources().getIdentifier("google_app_id", "string", getContext().getPackageName()) != 0);
+    call.j(result);
+  }
+
+  @PluginMethod public void setTheme(kf2 call) {
+    String theme = call.g("theme", null);
+    // Only dark or light are accepted, and null is rejected. The preference is stored before the
+    // colours are applied.
+    if (!"dark".equals(theme) && !"light".equals(theme)) {
+      call.h("Invalid theme", null, null);
+      return;
+    }
+    getContext().getSharedPreferences("doop-shell", 0).edit().putString("theme", theme).apply();
+    getActivity().runOnUiThread(() -> setThemeBody(theme, call));
+  }
+
+  private void setThemeBody(String theme, kf2 call) {
+    MainActivity activity = (MainActivity) getActivity();
+    activity.applyThemeColors(theme);
+    call.i();
+  }
+
+  @PluginMethod public void ready(kf2 call) {
+    getActivity().runOnUiThread(() -> readyBody(call));
+  }
+
+  private void readyBody(kf2 call) {
+    if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).reloadCurrentPage();
+    call.i();
+  }
+
+  @PluginMethod public void openExternalUrl(kf2 call) {
+    String raw = call.g("url", null);
+    // Null or URLs over 2048 characters are rejected before parsing.
+    if (raw == null || raw.length() > 2048) {
+      call.h("Invalid URL", null, null);
+      return;
+    }
+    Uri uri = Uri.parse(raw);
+    boolean secureHttp = "https".equals(uri.getScheme()) || "http".equals(uri.getScheme());
+    // Only http or https URLs with a host and no user-info part are opened.
+    if (!secureHttp || uri.getHost() == null || uri.getUserInfo() != null) {
+      call.h("Invalid URL", null, null);
+      return;
+    }
+    getActivity().runOnUiThread(() -> openExternalUrlBody(call, uri));
+  }
+
+  private void openExternalUrlBody(kf2 call, Uri uri) {
+    try {
+      // Find the default browser; the system chooser or this app itself does not count
+      Intent browser = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://example.com"));
+      browser.addCategory(android.content.Intent.CATEGORY_BROWSABLE);
+      ResolveInfo resolved = getContext().getPackageManager().resolveActivity(browser, PackageManager.MATCH_DEFAULT_ONLY);
+      if (resolved == null || resolved.activityInfo == null || "android".equals(resolved.activityInfo.packageName) || getContext().getPackageName().equals(resolved.activityInfo.packageName)) {
+        call.h("Choose a default web browser in your device settings.", null, null);
+        return;
+      }
+      Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+      intent.addCategory(android.content.Intent.CATEGORY_BROWSABLE);
+      // Pinning the package opens the link in that browser rather than in an app that handles the
+      // link.
+      intent.setPackage(resolved.activityInfo.packageName);
+      getActivity().startActivity(intent);
+      call.i();
+    } catch (Exception exception) {
+      call.h("Could not open browser", null, null);
+    }
+  }
+
+  @PluginMethod public void openPermissionSettings(kf2 call) {
+    getActivity().runOnUiThread(() -> openPermissionSettingsBody(call));
+  }
+
+  private void openPermissionSettingsBody(kf2 call) {
+    try {
+      // Any permission other than notifications opens the app details page.
+      Intent intent = "notifications".equals(call.g("permission", null))
+        ? new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, getContext().getPackageName())
+        : new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getContext().getPackageName()));
+      getActivity().startActivity(intent);
+      call.i();
+    } catch (Exception exception) {
+      call.h("Could not open notification settings", null, exception);
+    }
+  }
+
+  @PluginMethod public void clearPage(kf2 call) {
+    getActivity().runOnUiThread(() -> clearPageBody(call));
+  }
+
+  private void clearPageBody(kf2 call) {
+    MainActivity activity = (MainActivity) getActivity();
+    Runnable reveal = activity.pageReadyRunnable;
+    // A cover already showing is kept, and a zero-sized web view gets none. Caches are reset in
+    // every case.
+    if (activity.splashImage == null) {
+      View webView = activity.K.k;
+      if (webView.getWidth() > 0 && webView.getHeight() > 0) {
+        // Cover the web view with a static snapshot of its current content
+        try {
+          // RGB_565 uses 2 bytes per pixel, so 1080×2400 takes about 5.2 MB instead of about 10.4
+          // MB.
+          activity.bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.RGB_565);
+          webView.draw(new Canvas(activity.bitmap));
+          activity.splashImage = new ImageView(activity);
+          activity.splashImage.setImageBitmap(activity.bitmap);
+          // Clickable so touches stop at the cover instead of reaching the web view.
+          activity.splashImage.setClickable(true);
+          ((ViewGroup) webView.getParent()).addView(activity.splashImage, new ViewGroup.LayoutParams(webView.getWidth(), webView.getHeight()));
+          // The reveal runs after 20 s at the latest.
+          activity.uiHandler.postDelayed(reveal, 20000L);
+        } catch (OutOfMemoryError exception) {
+          // If the snapshot cannot be allocated, the reveal runs at once.
+          reveal.run();
+        }
+      }
+    }
+    ConnectionEvent.resetCaches(getContext());
+    call.i();
+  }
+
+  @PluginMethod public void savePage(kf2 call) {
+    String html = call.g("html", null);
+    String policy = call.g("policy", null);
+    // 20 MiB, 20971520 bytes, measured as UTF-8 bytes rather than characters.
+    final int maximumBytes = 20 * 1024 * 1024;
+    if (html == null || html.getBytes(StandardCharsets.UTF_8).length > maximumBytes || !html.contains("dashboard-page") || policy == null || policy.isEmpty()) {
+      call.h("Invalid startup page", null, null);
+      return;
+    }
+    getActivity().runOnUiThread(() -> savePageBody(call, html, policy));
+  }
+
+  private void savePageBody(kf2 call, String html, String policy) {
+    Uri current = Uri.parse(getBridge().k.getUrl());
+    // Saving is allowed only while the web view shows the dashboard path on the expected host.
+    if (!"app.example".equals(current.getHost()) || !"/dashboard".equals(current.getPath())) {
+      call.h("Invalid page origin", null, null);
+      return;
+    }
+    int generation;
+    // Generation and token are captured before the thread starts, so the write is tagged with the
+    // state at request time.
+    synchronized (ConnectionEvent.class) { generation = ConnectionEvent.generation; }
+    String owner = ConnectionEvent.policyToken();
+    // The write runs off the UI thread, and the call is resolved from that thread.
+    new Thread(() -> saveStartupPageBody(html, policy, owner, generation, call), "doop-startup-save").start();
+  }
+
+  @PluginMethod public void setBadge(kf2 call) {
+    getActivity().runOnUiThread(() -> setBadgeBody(call));
+  }
+
+  private void setBadgeBody(kf2 call) {
+    DrawableResolver.setBadgeCount(getContext(), call.e(0, "count"), null);
+    call.i();
+  }
+
+  @PluginMethod public void setNavigationMotion(kf2 call) {
+    boolean active = call.c("active", false);
+    String owner = call.g("owner", "legacy");
+    // Owner defaults to legacy, and owners over 64 characters are rejected. The flag key gets a
+    // web: prefix.
+    if (owner.length() > 64) {
+      call.h("Invalid motion owner", null, null);
+      return;
+    }
+    getActivity().runOnUiThread(() -> setNavigationMotionBody(owner, active, call));
+  }
+
+  private void setNavigationMotionBody(String owner, boolean active, kf2 call) {
+    if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).setTrackedFlag("web:" + owner, active);
+    call.i();
+  }
+
+  private void saveStartupPageBody(String html, String policy, String owner, int generation, kf2 call) {
+    try {
+      ConnectionEvent.writeStartupPage(getContext(), html, policy, owner, generation);
+      call.i();
+    } catch (Exception exception) {
+      call.h("Could not save startup page", null, exception);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Singleton representing the "active" state.
+ */
+public final class ActiveState implements ConnectionState {
+
+	/**
+	 * Single shared instance, so compare by identity; toString gives Active.
+	 */
+	public static final ActiveState INSTANCE = new ActiveState();
+
+	@Override
+	public final String toString() {
+		return "Active";
+	}
+}

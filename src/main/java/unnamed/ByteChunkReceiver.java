@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ByteChunkReceiver {
+    void receive(String str, int i, byte[] bArr);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds a DrmEventListener; config stays null until assigned.
+ */
+public final class ConfigHolder {
+    public DrmEventListener config;
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class CoroutineInvoker extends v20 {
+
+    public final f51 function;
+    public int state = 0;
+    public final t20 receiver;
+
+    public CoroutineInvoker(t20 continuation,
+                      v40 coroutineContext,
+                      f51 func,
+                      t20 receiver) {
+        super(continuation, coroutineContext);
+        this.function = func;
+        this.receiver = receiver;
+    }
+
+    /**
+     * State 0 runs the function once, state 1 returns the value it resumes with, and any later
+     * resume is rejected.
+     */
+    @Override
+    public Object invokeSuspend(Object result) {
+        switch (this.state) {
+            case 0:
+                // The state advances before the call, so a resume after suspension lands in case 1
+                // instead of running the function again.
+                this.state = 1;
+                n70.z(result);
+                tw.e(2, this.function);
+                return this.function.invoke(this.receiver, this);
+            case 1:
+                this.state = 2;
+                n70.z(result);
+                return result;
+            default:
+                String warning = "This coroutine had already completed";
+                ThrowHelper.fail(warning);
+                return null;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public abstract class CurrentThreadHolder {
+    public static final ThreadLocal threadLocal = new ThreadLocal();
+
+    /**
+     * Creates at most one holder per thread, on first call. It is never removed, so it lasts as
+     * long as the thread.
+     */
+    public static gv0 current() {
+        ThreadLocal local = CurrentThreadHolder.threadLocal;
+        gv0 holder = (gv0) local.get();
+        if (holder == null) {
+            holder = new ThreadCarrier(Thread.currentThread());
+            local.set(holder);
+        }
+
+        return holder;
+    }
+}

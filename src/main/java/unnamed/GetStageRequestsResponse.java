@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class GetStageRequestsResponse extends o02 {
+    public static final x61 ADAPTER;
+    public final List stage_requests;
+
+    static {
+        hv classKey = vp2.a(GetStageRequestsResponse.class);
+        ADAPTER = new x61(oy0.LENGTH_DELIMITED, classKey, xf3.PROTO_3, null);
+    }
+
+    public GetStageRequestsResponse(List list, gq unknownFields) {
+        super(ADAPTER, unknownFields);
+        unknownFields.getClass();
+        this.stage_requests = kl0.f0("stage_requests", list);
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof GetStageRequestsResponse)) {
+            return false;
+        }
+        GetStageRequestsResponse getStageRequestsResponse = (GetStageRequestsResponse) obj;
+        return bi1.a(a(), getStageRequestsResponse.a()) && bi1.a(this.stage_requests, getStageRequestsResponse.stage_requests);
+    }
+
+    public final int hashCode() {
+        // The hash is cached in m, with 0 meaning not yet computed, so a hash that really is 0 is
+        // recomputed on every call.
+        int iHashCode = this.m;
+        if (iHashCode != 0) {
+            return iHashCode;
+        }
+        // Combines the unknown fields' hash with the list's hash; for hashes 1 and 2 the result is
+        // 1 * 37 + 2 = 39.
+        int iHashCode2 = (a().hashCode() * 37) + this.stage_requests.hashCode();
+        this.m = iHashCode2;
+        return iHashCode2;
+    }
+
+    public final String toString() {
+        ArrayList arrayList = new ArrayList();
+        // An empty list is left out, so an empty response prints as GetStageRequestsResponse{}.
+        if (!this.stage_requests.isEmpty()) {
+            ri2.z("stage_requests=", this.stage_requests, arrayList);
+        }
+        return sw.o0(arrayList, ", ", "GetStageRequestsResponse{", "}", null, 56);
+    }
+
+    public GetStageRequestsResponse() {
+        this(eq0.k, gq.n);
+    }
+}

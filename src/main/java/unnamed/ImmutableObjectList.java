@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ImmutableObjectList extends g0 {
+    public static final ImmutableObjectList EMPTY = new ImmutableObjectList(new Object[0]);
+    public final Object[] elements;
+
+    public ImmutableObjectList(Object[] elements) {
+        super(elements.length, 0);
+        this.elements = elements;
+    }
+
+    @Override
+    public final Object a(int i) {
+        return this.elements[i];
+    }
+}

@@ -1,0 +1,224 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Scope;
+
+/**
+ * kind 0 reads and allocates q00; every other kind reads and allocates w61.
+ */
+public final class ParcelCreator2 implements Parcelable.Creator {
+    public final int kind;
+
+    public ParcelCreator2(int i) {
+        this.kind = i;
+    }
+
+    /**
+     * Writes w61 fields under ids 1 to 15, with no id 9. Field 5 is written only for a non-null
+     * binder; otherwise the reader keeps its null default.
+     */
+    public static void writeToParcel(w61 request, Parcel parcel, int i) {
+        int headerStart = bi1.Z(parcel, 20293);
+        int field1 = request.k;
+        // Ints and booleans each get a header declaring 4 bytes. Booleans are written as 1 or 0.
+        bi1.Y(parcel, 1, 4);
+        parcel.writeInt(field1);
+        int field2 = request.l;
+        bi1.Y(parcel, 2, 4);
+        parcel.writeInt(field2);
+        int field3 = request.m;
+        bi1.Y(parcel, 3, 4);
+        parcel.writeInt(field3);
+        bi1.U(parcel, 4, request.n);
+        IBinder iBinder = request.o;
+        if (iBinder != null) {
+            int binderStart = bi1.Z(parcel, 5);
+            parcel.writeStrongBinder(iBinder);
+            bi1.a0(parcel, binderStart);
+        }
+        bi1.V(parcel, 6, request.p, i);
+        bi1.S(parcel, 7, request.q);
+        bi1.T(parcel, 8, request.r, i);
+        bi1.V(parcel, 10, request.s, i);
+        bi1.V(parcel, 11, request.t, i);
+        boolean field12 = request.u;
+        bi1.Y(parcel, 12, 4);
+        parcel.writeInt(field12 ? 1 : 0);
+        int field13 = request.v;
+        bi1.Y(parcel, 13, 4);
+        parcel.writeInt(field13);
+        boolean field14 = request.w;
+        bi1.Y(parcel, 14, 4);
+        parcel.writeInt(field14 ? 1 : 0);
+        bi1.U(parcel, 15, request.x);
+        bi1.a0(parcel, headerStart);
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        switch (this.kind) {
+            case 0: {
+                // Fields are read until the position reaches end, so fields may appear in any
+                // order or be absent, keeping their defaults.
+                int end = ai1.X(parcel);
+                boolean field2 = false;
+                boolean field3 = false;
+                int field5 = 0;
+                it2 field1 = null;
+                int[] field4 = null;
+                int[] field6 = null;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    // The field id is the low 16 bits of the header, taken by the char cast.
+                    switch ((char) header) {
+                        case 1:
+                            field1 = (it2) ai1.q(parcel, header, it2.CREATOR);
+                            break;
+                        case 2:
+                            field2 = ai1.K(parcel, header);
+                            break;
+                        case 3:
+                            field3 = ai1.K(parcel, header);
+                            break;
+                        case 4: {
+                            int size = ai1.M(parcel, header);
+                            int position = parcel.dataPosition();
+                            // A zero-length field yields null rather than an empty array.
+                            // Otherwise reading resumes at the declared end: for size 12 at
+                            // position 100, it continues at 112.
+                            if (size == 0) {
+                                field4 = null;
+                            } else {
+                                field4 = parcel.createIntArray();
+                                parcel.setDataPosition(position + size);
+                            }
+                            break;
+                        }
+                        case 5:
+                            field5 = ai1.L(parcel, header);
+                            break;
+                        case 6: {
+                            int size = ai1.M(parcel, header);
+                            int position = parcel.dataPosition();
+                            if (size == 0) {
+                                field6 = null;
+                            } else {
+                                field6 = parcel.createIntArray();
+                                parcel.setDataPosition(position + size);
+                            }
+                            break;
+                        }
+                        // Unknown ids are skipped, so data with extra fields can still be read.
+                        default:
+                            ai1.S(parcel, header);
+                            break;
+                    }
+                }
+                // Called with the block end once every field has been read.
+                ai1.t(parcel, end);
+                return new q00(field1, field2, field3, field4, field5, field6);
+            }
+            default: {
+                int end = ai1.X(parcel);
+                // With no field 7 present, the result gets a new empty Bundle rather than null.
+                Bundle bundle = new Bundle();
+                // Scopes and both feature arrays default to the static w61.y and w61.z when their
+                // fields are absent.
+                Scope[] scopes = w61.y;
+                my0[] features10 = w61.z;
+                int field1 = 0;
+                int field2 = 0;
+                int field3 = 0;
+                boolean field12 = false;
+                int field13 = 0;
+                boolean field14 = false;
+                String field4 = null;
+                IBinder binder = null;
+                Account account = null;
+                String field15 = null;
+                // Field 11 also defaults to w61.z, because it copies features10 before the loop
+                // runs.
+                my0[] features11 = features10;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
+                        case 1:
+                            field1 = ai1.L(parcel, header);
+                            break;
+                        case 2:
+                            field2 = ai1.L(parcel, header);
+                            break;
+                        case 3:
+                            field3 = ai1.L(parcel, header);
+                            break;
+                        case 4:
+                            field4 = ai1.r(parcel, header);
+                            break;
+                        case 5: {
+                            int size = ai1.M(parcel, header);
+                            int position = parcel.dataPosition();
+                            if (size == 0) {
+                                binder = null;
+                            } else {
+                                // Reading resumes at the declared end rather than after the
+                                // binder, so any extra bytes are skipped.
+                                binder = parcel.readStrongBinder();
+                                parcel.setDataPosition(position + size);
+                            }
+                            break;
+                        }
+                        case 6:
+                            scopes = (Scope[]) ai1.s(parcel, header, Scope.CREATOR);
+                            break;
+                        case 7:
+                            bundle = ai1.o(parcel, header);
+                            break;
+                        case 8:
+                            account = (Account) ai1.q(parcel, header, Account.CREATOR);
+                            break;
+                        case 10:
+                            features10 = (my0[]) ai1.s(parcel, header, my0.CREATOR);
+                            break;
+                        case 11:
+                            features11 = (my0[]) ai1.s(parcel, header, my0.CREATOR);
+                            break;
+                        case 12:
+                            field12 = ai1.K(parcel, header);
+                            break;
+                        case 13:
+                            field13 = ai1.L(parcel, header);
+                            break;
+                        case 14:
+                            field14 = ai1.K(parcel, header);
+                            break;
+                        case 15:
+                            field15 = ai1.r(parcel, header);
+                            break;
+                        default:
+                            ai1.S(parcel, header);
+                            break;
+                    }
+                }
+                ai1.t(parcel, end);
+                // The argument order differs from the field ids, so any new field must be added in
+                // both places.
+                return new w61(field1, field2, field3, field4, binder, scopes, bundle, account, features10, features11, field12, field13, field14, field15);
+            }
+        }
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        switch (this.kind) {
+            case 0:
+                return new q00[i];
+            default:
+                return new w61[i];
+        }
+    }
+}

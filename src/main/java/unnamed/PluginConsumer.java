@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.function.Consumer;
+
+import live.doop.app.DoopAppSecurityPlugin;
+
+public final class PluginConsumer implements Consumer {
+    public final DoopAppSecurityPlugin plugin;
+    public final PendingCall callback;
+
+    public PluginConsumer(DoopAppSecurityPlugin plugin, PendingCall callback) {
+        this.plugin = plugin;
+        this.callback = callback;
+    }
+
+    /**
+     * The value must be a Boolean or null; anything else fails the cast before
+     * delegateSetEnabledResult runs.
+     */
+    @Override
+    public void accept(Object value) {
+        DoopAppSecurityPlugin.delegateSetEnabledResult(this.callback, (Boolean) value, this.plugin);
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+public final class PluginDataCodec extends km2 {
+    @Override
+    public final Object c(vi2 reader) {
+        up source = (up) reader.k;
+        long token = reader.k();
+        // If tag 1 is absent, chatId decodes as ""; if tag 2 is absent, channelId is null.
+        String chatId = "";
+        String channelId = null;
+        while (true) {
+            int tag = source.g();
+            if (tag == -1) {
+                gq unknownFields = reader.m(token);
+                return new DeleteChatMessageResponse(chatId, channelId, unknownFields);
+            }
+            if (tag == 1) {
+                chatId = source.l();
+            } else if (tag != 2) {
+                // Tags other than 1 and 2 are handed to reader.q instead of being dropped.
+                reader.q(tag);
+            } else {
+                channelId = source.l();
+            }
+        }
+    }
+
+    @Override
+    public final void e(h32 writer, Object obj) {
+        DeleteChatMessageResponse value = (DeleteChatMessageResponse) obj;
+        // A chatId equal to "" is never written, in e, f or the size j, so the three must stay in
+        // step.
+        if (!bi1.a(value.chatId, "")) {
+            km2.p.h(writer, 1, value.chatId);
+        }
+        km2.p.h(writer, 2, value.channelId);
+        writer.F(value.a());
+    }
+
+    @Override
+    public final void f(os2 writer, Object obj) {
+        DeleteChatMessageResponse value = (DeleteChatMessageResponse) obj;
+        // f writes in the reverse order of e: unknown fields first, then field 2, then field 1.
+        writer.s(value.a());
+        km2.p.i(writer, 2, value.channelId);
+        if (!bi1.a(value.chatId, "")) {
+            km2.p.i(writer, 1, value.chatId);
+        }
+    }
+
+    @Override
+    public final int j(Object obj) {
+        DeleteChatMessageResponse value = (DeleteChatMessageResponse) obj;
+        int d = value.a().d();
+        if (!bi1.a(value.chatId, "")) {
+            d += km2.p.k(1, value.chatId);
+        }
+        return km2.p.k(2, value.channelId) + d;
+    }
+
+    public PluginDataCodec(oy0 fieldEncoding, yl1 kotlinType, xf3 syntax, Object obj) {
+        super(fieldEncoding, kotlinType, syntax, obj);
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.ListIterator;
+
+/**
+ * A view of length elements of delegate, starting at offset. Index i here reads delegate index i +
+ * offset.
+ */
+public final class RangeSubList extends tf1 {
+    public final tf1 delegate;
+    public final transient int length;
+    public final transient int offset;
+
+    public RangeSubList(tf1 delegate, int offset, int length) {
+        super();
+        this.delegate = delegate;
+        this.offset = offset;
+        this.length = length;
+    }
+
+    @Override
+    public final Object[] d() {
+        return this.delegate.d();
+    }
+
+    @Override
+    public final Object get(int i) {
+        yh1.R(i, this.length);
+        return this.delegate.get(i + this.offset);
+    }
+
+    @Override
+    public final ListIterator listIterator() {
+        return listIterator(0);
+    }
+
+    @Override
+    public final int size() {
+        return this.length;
+    }
+
+    @Override
+    public final tf1 subList(int fromIndex, int toIndex) {
+        // Nested ranges map straight onto delegate, so sublists of sublists do not stack views.
+        // For example, offset 3 with range [1, 2) asks delegate for [4, 5).
+        yh1.V(fromIndex, toIndex, this.length);
+        tf1 parent = this.delegate;
+        int start = this.offset;
+        return parent.subList(fromIndex + start, toIndex + start);
+    }
+
+    @Override
+    public final int e() {
+        // For example, with delegate.f() = 2, offset 3 and length 4, f() is 5 and e() is 9.
+        return this.delegate.f() + this.offset + this.length;
+    }
+
+    @Override
+    public final int f() {
+        return this.delegate.f() + this.offset;
+    }
+
+    @Override
+    public final boolean g() {
+        return true;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return listIterator(0);
+    }
+}

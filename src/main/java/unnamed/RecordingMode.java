@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Declaration order fixes the ordinals: NONE is 0 and LIVESTREAMER is 2.
+ */
+public enum RecordingMode {
+  NONE,
+  RECORDER,
+  LIVESTREAMER
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A ManagedResource that can also be released explicitly.
+ */
+public interface Releasable extends ManagedResource {
+    void release();
+}

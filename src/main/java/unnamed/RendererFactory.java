@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Looper;
+
+public interface RendererFactory {
+    /**
+     * One shared default instance; onReset and release are no-ops unless overridden.
+     */
+    public static final DrmSessionManagerStub DEFAULT = new DrmSessionManagerStub();
+
+    void initialize(Looper looper, PlayerId playerId);
+
+    default void onReset() {
+    }
+
+    default void release() {
+    }
+
+    Listener createRenderer(EventDispatcher eventDispatcher, TrackFormat trackFormat);
+
+    int supportsFormat(TrackFormat trackFormat);
+}

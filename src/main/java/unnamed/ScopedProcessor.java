@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing beyond ContextHolder.
+ */
+public interface ScopedProcessor extends ContextHolder {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members beyond EventBase.
+ */
+public interface SerializableEvent extends EventBase {
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+public final class SingleResumeContinuation extends nz2 {
+    public static final AtomicIntegerFieldUpdater DECISION_UPDATER;
+    private volatile int _decision$volatile;
+
+    @Override
+    public final void q(final Object o) {
+        this.s(o);
+    }
+
+    static {
+        DECISION_UPDATER = AtomicIntegerFieldUpdater.newUpdater(SingleResumeContinuation.class, "_decision$volatile");
+    }
+
+    public SingleResumeContinuation(final Continuation2 continuation2, final v40 continuation) {
+        super(continuation2, continuation);
+    }
+
+    @Override
+    public final void s(final Object o) {
+        int n;
+        do {
+            n = SingleResumeContinuation.DECISION_UPDATER.get(this);
+            if (n != 0) {
+                // State 1: the result has to be dispatched; any other state means a second resume.
+                if (n == 1) {
+                    ContinuationUtils.resumeIntercepted(yh1.p0(this.p), EmojiInputFilterHelper.asResult(o));
+                    return;
+                }
+                Logger2.failCheck("Already resumed");
+                return;
+            }
+        } while (!SingleResumeContinuation.DECISION_UPDATER.compareAndSet(this, 0, 2));
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.Closeable;
+
+/**
+ * Closeable source. read takes a count and a buffer and returns a long; timeout exposes its ji3.
+ */
+public interface Source2 extends Closeable {
+    long read(long count, yo buffer);
+
+    ji3 timeout();
+}

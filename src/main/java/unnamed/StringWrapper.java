@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds one string as given, with no conversion or checks.
+ */
+public final class StringWrapper implements tg {
+    public final String value;
+
+    public StringWrapper(String value) {
+        this.value = value;
+    }
+}

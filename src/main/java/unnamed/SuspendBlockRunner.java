@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Runs block once with receiver, then hands back the value it resumes with.
+ */
+public final class SuspendBlockRunner extends ds2 {
+    public final t20 receiver;
+    public final f51 block;
+
+    public SuspendBlockRunner(t20 completion, t20 receiver, f51 block) {
+        super(completion);
+        this.receiver = receiver;
+        this.block = block;
+    }
+
+    public int state;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // State 0 runs block and state 1 returns the resumed value. Any later call reports the
+        // coroutine as already completed and returns null.
+        switch (state) {
+            case 0:
+                state = 1;
+                n70.z(result);
+                return this.block.invoke(this.receiver, this);
+            case 1:
+                state = 2;
+                n70.z(result);
+                return result;
+            default:
+                vo.i("This coroutine had already completed");
+                return null;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+import java.util.Iterator;
+
+/**
+ * Fixed-size set of textures kept in two queues: free ones and ones handed out by useTexture().
+ */
+public final class TexturePool {
+
+    public final boolean useOes;
+    public final int capacity;
+    public final ArrayDeque<j71> freeTs;
+    public final ArrayDeque<j71> usedTs;
+
+    public TexturePool(boolean oes, int capacity) {
+        this.capacity = capacity;
+        this.useOes = oes;
+        this.freeTs = new ArrayDeque<>(capacity);
+        this.usedTs = new ArrayDeque<>(capacity);
+    }
+
+    public void fillPool(c71 renderer, int width, int height) {
+        ArrayDeque<j71> free = this.freeTs;
+
+        // Both queues are expected to be empty before refilling; resize() empties them with
+        // releaseAll() first.
+        yh1.a0(free.isEmpty());
+        yh1.a0(this.usedTs.isEmpty());
+
+        // Every texture is created with the same width and height, so one texture's size stands
+        // for the whole pool.
+        for (int i = 0; i < this.capacity; ++i) {
+            j71 glTexture = renderer.i(
+                    ij.s(width, height, useOes), width, height
+            );
+            free.add(glTexture);
+        }
+
+    }
+
+    /**
+     * Calls a() on every texture in both queues before clearing them, so none is dropped without
+     * it.
+     */
+    public void releaseAll() {
+        Iterator iterator = this.allTextures();
+
+        while (iterator.hasNext()) {
+            j71 t = (j71) iterator.next();
+            t.a();
+        }
+
+        this.freeTs.clear();
+        this.usedTs.clear();
+    }
+
+    public void resize(c71 renderer, int width, int height) {
+        // An empty pool counts as not yet filled and is simply filled at the new size.
+        if (!this.allTextures().hasNext()) {
+            this.fillPool(renderer, width, height);
+        } else {
+            j71 tex1 = (j71) this.allTextures().next();
+            // Same size keeps the existing textures, including any still in use; any other size
+            // replaces all of them.
+            if (tex1.c == width && tex1.d == height) {
+                // no-op
+            } else {
+                this.releaseAll();
+                this.fillPool(renderer, width, height);
+            }
+        }
+    }
+
+    /**
+     * Before the first fill this reports the full capacity, the number fillPool will create.
+     */
+    public int availableCount() {
+        int count;
+        if (!this.allTextures().hasNext()) {
+            count = this.capacity;
+        } else {
+            count = this.freeTs.size();
+        }
+
+        return count;
+    }
+
+    // Iterates the free textures first, then the ones in use.
+    public Iterator allTextures() {
+        Iterable[] iterables = new Iterable[2];
+        iterables[0] = this.freeTs;
+        iterables[1] = this.usedTs;
+        return new y11(iterables).iterator();
+    }
+
+    public j71 useTexture() {
+        ArrayDeque<j71> free = this.freeTs;
+        // With no free texture this fails instead of growing the pool past its capacity.
+        if (free.isEmpty()) {
+            String message = "Textures are all in use. Please release in-use textures before calling useTexture.";
+            ThrowHelper.fail(message);
+            return null;
+        } else {
+            j71 glTex = (j71) free.remove();
+            this.usedTs.add(glTex);
+            return glTex;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ThemeTokenCompanion {
+    public final Serializer serializer() {
+        return ThemeTokenSerializer.INSTANCE;
+    }
+}

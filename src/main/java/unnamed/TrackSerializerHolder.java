@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class TrackSerializerHolder {
+    /**
+     * Every call returns the same shared instance.
+     */
+    public final Serializer serializer() {
+        return TrackSerializer.INSTANCE;
+    }
+}

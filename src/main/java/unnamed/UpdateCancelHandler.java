@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public final class UpdateCancelHandler extends um1 implements r41 {
+    public final u80 $cancelCallback;
+    public final p43 $storeHolder;
+
+    public UpdateCancelHandler(u80 cancelCallback, p43 storeHolder) {
+        super(1);
+        this.$cancelCallback = cancelCallback;
+        this.$storeHolder = storeHolder;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Throwable th = (Throwable) obj;
+        // The cancel callback runs before any pending entry in the queue is touched.
+        this.$cancelCallback.invoke(th);
+        ep messageQueue = (ep) this.$storeHolder.n;
+        messageQueue.i(th, false);
+        pp3 unit2;
+        pp3 unit;
+        // Repeats until the queue yields no element. Each pending entry's b is failed with the
+        // cause, or with a CancellationException when cancellation carried no cause.
+        do {
+            Object objA = tt.a(messageQueue.h());
+            unit2 = pp3.a;
+            if (objA != null) {
+                ((n02) objA).b.i0(th == null
+                        ? new CancellationException("DataStore scope was cancelled before updateData could complete")
+                        : th);
+                unit = unit2;
+            } else {
+                unit = null;
+            }
+        } while (unit != null);
+        return unit2;
+    }
+}

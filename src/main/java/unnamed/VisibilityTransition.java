@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * kind selects the behaviour: kind 0 sets a view's visibility, and kind 1 counts completions
+ * against owner.a.
+ */
+public final class VisibilityTransition extends t24 {
+    public int count;
+    public boolean finished;
+    public final Object owner;
+    public final int kind;
+
+    /**
+     * startCount is the visibility applied at the end, not a counter.
+     */
+    public VisibilityTransition(fj3 owner, int startCount) {
+        kind = 0;
+        this.owner = owner;
+        count = startCount;
+        finished = false;
+    }
+
+    public VisibilityTransition(xv3 owner) {
+        kind = 1;
+        this.owner = owner;
+        finished = false;
+        count = 0;
+    }
+
+    @Override
+    public void a() {
+        switch (kind) {
+            case 0 -> finished = true;
+        }
+    }
+
+    @Override
+    public final void b() {
+        switch (kind) {
+            case 0 -> ((fj3)owner).a.setVisibility(View.VISIBLE);
+            default -> {
+                xv3 owner = (xv3)this.owner;
+
+                // listener.b fires at most once until c() resets finished after the last
+                // completion.
+                if (!finished) {
+                    finished = true;
+                    yv3 listener = owner.d;
+
+                    if (listener != null) {
+                        listener.b();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void c() {
+        switch (kind) {
+            case 0 -> {
+                if (!finished) {
+                    ((fj3)owner).a.setVisibility(count);
+                }
+            }
+            default -> {
+                xv3 owner = (xv3)this.owner;
+                // When count reaches owner.a.size(), listener.c fires, and count, finished and
+                // owner.e reset for the next run.
+                if (++count == owner.a.size()) {
+                    yv3 listener = owner.d;
+                    if (listener != null) {
+                        listener.c();
+                    }
+                    count = 0;
+                    finished = false;
+                    owner.e = false;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package unnamed;
+
+import java.util.Objects;
+
+/**
+ * Holds window and period ids, a period index, two durations, a dynamic flag and the r4 state g,
+ * which starts as r4.c.
+ */
+public final class ei3 {
+    public Object a;
+    public Object b;
+    public int c;
+    public long d;
+    public long e;
+    public boolean f;
+    public r4 g;
+
+    static {
+        ri2.s(0, 1, 2, 3, 4);
+    }
+
+    public ei3() {
+        this.g = r4.c;
+    }
+
+    /**
+     * Overwrites every field, so nothing from an earlier call is kept.
+     */
+    public final void h(
+            Object windowId,
+            Object periodId,
+            int periodIndex,
+            long durationUs,
+            long defaultPositionUs,
+            r4 adPlaybackState,
+            boolean isDynamic
+    ) {
+        this.a = windowId;
+        this.b = periodId;
+        this.c = periodIndex;
+        this.d = durationUs;
+        this.e = defaultPositionUs;
+        this.g = adPlaybackState;
+        this.f = isDynamic;
+    }
+
+    public final int b(long positionUs) {
+        r4 adPlaybackState = this.g;
+        long durationUs = this.d;
+        int adGroupCount = adPlaybackState.a;
+        // Returns -1 for Long.MIN_VALUE and for positions at or past a known duration. A duration
+        // of -9223372036854775807L (Long.MIN_VALUE + 1) means no bound.
+        if (positionUs == Long.MIN_VALUE || (durationUs != -9223372036854775807L && positionUs >= durationUs)) {
+            return -1;
+        }
+
+        int i;
+        for (i = 0; i < adGroupCount; i++) {
+            adPlaybackState.a(i).getClass();
+            adPlaybackState.a(i).getClass();
+            if (0L > positionUs) {
+                p4 adGroup = adPlaybackState.a(i);
+                int adCount = adGroup.a;
+                // A group qualifies when its count is -1 or its a(-1) is below the count.
+                if (adCount == -1 || adGroup.a(-1) < adCount) {
+                    break;
+                }
+            }
+        }
+
+        if (i < adGroupCount) {
+            if (durationUs != -9223372036854775807L) {
+                adPlaybackState.a(i).getClass();
+                if (0L > durationUs) {
+                    return -1;
+                }
+            }
+
+            return i;
+        }
+
+        return -1;
+    }
+
+    public final long d(int adGroupIndex) {
+        this.g.a(adGroupIndex).getClass();
+
+        return 0L;
+    }
+
+    public final int e(int adGroupIndex) {
+        return this.g.a(adGroupIndex).a(-1);
+    }
+
+    /**
+     * When the group's count is -1, the sentinel -9223372036854775807L is returned instead of
+     * reading f.
+     */
+    public final long a(int adGroupIndex, int adIndexInAdGroup) {
+        p4 adGroup = this.g.a(adGroupIndex);
+
+        if (adGroup.a != -1) {
+            return adGroup.f[adIndexInAdGroup];
+        }
+
+        return -9223372036854775807L;
+    }
+
+    public final boolean f(int adGroupIndex) {
+        r4 adPlaybackState = this.g;
+        int adGroupCount = adPlaybackState.a;
+
+        if (adGroupIndex == adGroupCount - 1 && adGroupIndex == --adGroupCount) {
+            adPlaybackState.a(adGroupIndex).getClass();
+        }
+
+        return false;
+    }
+
+    /**
+     * Scans groups from the last one down. The chosen group is returned when its count is -1 or
+     * any of its e entries is 0 or 1; otherwise the result is -1.
+     */
+    public final int c(long positionUs) {
+        r4 adPlaybackState = this.g;
+        int adGroupCount = adPlaybackState.a;
+
+        int index = adGroupCount - 1;
+        if (index == adGroupCount - 1) {
+            adPlaybackState.a(index).getClass();
+        }
+        for (; index >= 0 && positionUs != Long.MIN_VALUE; index--) {
+            adPlaybackState.a(index).getClass();
+            if (positionUs >= 0L) {
+                break;
+            }
+        }
+
+        if (index < 0) {
+            return -1;
+        }
+
+        p4 adGroup = adPlaybackState.a(index);
+        int adCount = adGroup.a;
+        if (adCount == -1) {
+            return index;
+        }
+
+        for (int adIndex = 0; adIndex < adCount; adIndex++) {
+            int adState = adGroup.e[adIndex];
+            if (adState == 0 || adState == 1) {
+                return index;
+            }
+        }
+
+        return -1;
+    }
+
+    public final boolean g(int adGroupIndex) {
+        this.g.a(adGroupIndex).getClass();
+        return false;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        // Requires the exact class and compares the same fields that hashCode mixes, so equal
+        // objects hash alike.
+        if (other == null || !ei3.class.equals(other.getClass())) {
+            return false;
+        }
+        ei3 position = (ei3) other;
+        return Objects.equals(this.a, position.a) && Objects.equals(this.b, position.b) && this.c == position.c && this.d == position.d && this.e == position.e && this.f == position.f && Objects.equals(this.g, position.g);
+    }
+
+    @Override
+    public final int hashCode() {
+        Object windowId = this.a;
+        // 217 is 7 * 31, the seed 7 folded into the first multiply. Longs fold as (int) (v ^ (v
+        // >>> 32)); for example d = 1L << 32 gives 1.
+        int windowHash = (217 + (windowId == null ? 0 : windowId.hashCode())) * 31;
+        Object periodId = this.b;
+        int periodHash = ((windowHash + (periodId != null ? periodId.hashCode() : 0)) * 31 + this.c) * 31;
+        long durationUs = this.d;
+        long defaultPositionUs = this.e;
+        int fieldsHash = (((periodHash + (int) (durationUs ^ (durationUs >>> 32))) * 31 + (int) (defaultPositionUs ^ (defaultPositionUs >>> 32))) * 31 + (this.f ? 1 : 0)) * 31;
+        return this.g.hashCode() + fieldsHash;
+    }
+}

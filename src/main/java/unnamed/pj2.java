@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class pj2 extends xe1 {
+    public final byte[] c;
+    public final String b;
+
+    public pj2(String owner, byte[] data) {
+        super("PRIV");
+        this.b = owner;
+        this.c = data;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj != null && pj2.class == obj.getClass()) {
+                pj2 other = (pj2) obj;
+                return this.b.equals(other.b) && Arrays.equals(this.c, other.c);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(this.c)
+                + HashCombiner.combine(527, this.b, 31);
+    }
+
+    @Override
+    public final String toString() {
+        return a + ": owner=" + b;
+    }
+}
