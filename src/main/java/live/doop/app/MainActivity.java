@@ -37,51 +37,41 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Objects;
 
-import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.graphics.Insets;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.webkit.ScriptHandler;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewFeature;
+import com.getcapacitor.Bridge;
+import com.getcapacitor.BridgeActivity;
 
 import unnamed.MediaUtils;
-import unnamed.LauncherCallback;
 import unnamed.DrawableResolver;
-import unnamed.SystemInsets;
-import unnamed.InsetsHelper;
+import unnamed.LauncherCallback;
 import unnamed.AppLockController;
-import unnamed.ViewCompatListeners;
-import unnamed.WindowInsetsHelper;
-import unnamed.WebViewScriptHelper;
 import unnamed.ClickListener;
-import unnamed.h04;
-import unnamed.Logger2;
-import unnamed.ProtoWriter;
 import unnamed.SoftKeyboardWatcher;
 import unnamed.KeyboardInsetListener;
-import unnamed.ResultContract;
-import unnamed.SplashScreenController;
 import unnamed.PageReadyCallback;
 import unnamed.ActivityRunnable;
-import unnamed.CompatInsetsCallback;
 import unnamed.FlagTracker;
 import unnamed.FlagListener;
 import unnamed.ConnectionEvent;
 import unnamed.NetworkStateCallback;
-import unnamed.InsetsAnimationDefaults;
-import unnamed.lv3;
-import unnamed.ResultLauncher;
 import unnamed.KeyboardInsetsListener;
-import unnamed.n04;
 import unnamed.ResultHandler;
-import unnamed.Assertions;
 import unnamed.DoopWebViewClient;
-import unnamed.InsetsAnimationHelper;
 import unnamed.CircleIconDrawable;
-import unnamed.PermissionChromeClient;
-import unnamed.SplashScreenControllerApi31;
 import unnamed.KeyboardRevealTask;
 import unnamed.WindowInsetsApplier;
-import unnamed.WebHost;
-import unnamed.SharedUtils;
-import unnamed.ShellActivity;
 
-public class MainActivity extends ShellActivity {
+public class MainActivity extends BridgeActivity {
     public static final int DEFAULT_VALUE;
     public ImageView splashImage;
     public Bitmap bitmap;
@@ -102,13 +92,17 @@ public class MainActivity extends ShellActivity {
     public boolean reloadPending;
     public AppLockController notificationManager;
     public DoopKeyboardPlugin keyboardPlugin;
-    public DoopNativeComposerPlugin composerPlugin;
+    // pending: public DoopNativeComposerPlugin composerPlugin;
     public boolean keyboardShown;
+    /**
+     * True while the page owns the keyboard animation (Keyboard.setAnimationOwner).
+     */
+    public boolean pendingNavigation;
     public int lastKeyboardHeight;
     public SoftKeyboardWatcher insetsListener;
-    public ProtoWriter documentStartScript;
+    public ScriptHandler documentStartScript;
     public FlagTracker webViewState;
-    public DoopWatchPlayerPlugin watchPlayerPlugin;
+    // pending: public DoopWatchPlayerPlugin watchPlayerPlugin;
     public final ActivityRunnable pendingRunnable = new ActivityRunnable(this, 0);
     public boolean pageLoaded = false;
     public boolean pageError = false;
@@ -118,15 +112,15 @@ public class MainActivity extends ShellActivity {
      * -1 until publishKeyboardState first stores a clamped height.
      */
     public int keyboardEdgeHeight = -1;
-    public final ResultLauncher activityLauncher;
+    public final ActivityResultLauncher<Intent> activityLauncher;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     public MainActivity() {
-        ResultContract activityContract = new ResultContract(1);
-        this.activityLauncher = registerForResult(new ResultHandler(26, this), activityContract);
+        ActivityResultContracts.StartActivityForResult activityContract = new ActivityResultContracts.StartActivityForResult();
+        this.activityLauncher = registerForActivityResult(activityContract, new ResultHandler(26, this));
     }
 
     @Override
@@ -138,21 +132,19 @@ public class MainActivity extends ShellActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= 31) {
-            SplashScreenController splashController = new SplashScreenControllerApi31(this);
-            splashController.install();
-            Logger2 splashLogger = new Logger2(1);
-            splashController.setKeepCondition(splashLogger);
+            SplashScreen splashController = SplashScreen.installSplashScreen(this);
+            SplashScreen.KeepOnScreenCondition splashLogger = () -> false;
+            splashController.setKeepOnScreenCondition(splashLogger);
         } else {
-            SplashScreenController splashController = new SplashScreenController(this);
-            splashController.install();
-            Logger2 splashLogger = new Logger2(1);
-            splashController.setKeepCondition(splashLogger);
+            SplashScreen splashController = SplashScreen.installSplashScreen(this);
+            SplashScreen.KeepOnScreenCondition splashLogger = () -> false;
+            splashController.setKeepOnScreenCondition(splashLogger);
         }
         // Below API 35 the window is laid out edge to edge here. Cutout mode 1 (SHORT_EDGES)
         // exists only from API 28.
         if (Build.VERSION.SDK_INT < 35) {
             Window window_ = this.getWindow();
-            DrawableResolver.fitSystemWindows(window_, false);
+            WindowCompat.setDecorFitsSystemWindows(window_, false);
             int sdkVersion = Build.VERSION.SDK_INT;
             if (sdkVersion >= 28) {
                 WindowManager.LayoutParams windowAttributes = this.getWindow().getAttributes();
@@ -160,28 +152,28 @@ public class MainActivity extends ShellActivity {
                 this.getWindow().setAttributes(windowAttributes);
             }
         }
-        this.addPlugin(DoopKeyboardPlugin.class);
-        this.addPlugin(PushNotificationsPlugin.class);
-        this.addPlugin(DoopNativeComposerPlugin.class);
-        this.addPlugin(DoopDiveAudioPlugin.class);
-        this.addPlugin(DoopFeedAudioPlugin.class);
-        this.addPlugin(DoopNativeThemePlugin.class);
-        this.addPlugin(DoopWatchPlayerPlugin.class);
-        this.addPlugin(DoopWatchEditorPlugin.class);
-        this.addPlugin(DoopPhotoLibraryPlugin.class);
-        this.addPlugin(DoopContactsPlugin.class);
-        this.addPlugin(DoopAppSecurityPlugin.class);
-        this.addPlugin(DoopNativeCallPlugin.class);
-        this.addPlugin(DoopDiveMediaPlugin.class);
-        this.addPlugin(DoopOpenDivePlugin.class);
-        this.addPlugin(DoopPictureDownloadsPlugin.class);
-        this.addPlugin(DoopGoogleBillingPlugin.class);
+        this.registerPlugin(DoopKeyboardPlugin.class);
+        this.registerPlugin(PushNotificationsPlugin.class);
+        // pending: this.addPlugin(DoopNativeComposerPlugin.class);
+        // pending: this.addPlugin(DoopDiveAudioPlugin.class);
+        // pending: this.addPlugin(DoopFeedAudioPlugin.class);
+        // pending: this.addPlugin(DoopNativeThemePlugin.class);
+        // pending: this.addPlugin(DoopWatchPlayerPlugin.class);
+        // pending: this.addPlugin(DoopWatchEditorPlugin.class);
+        this.registerPlugin(DoopPhotoLibraryPlugin.class);
+        this.registerPlugin(DoopContactsPlugin.class);
+        // pending: this.addPlugin(DoopAppSecurityPlugin.class);
+        // pending: this.addPlugin(DoopNativeCallPlugin.class);
+        // pending: this.addPlugin(DoopDiveMediaPlugin.class);
+        // pending: this.addPlugin(DoopOpenDivePlugin.class);
+        // pending: this.addPlugin(DoopPictureDownloadsPlugin.class);
+        // pending: this.addPlugin(DoopGoogleBillingPlugin.class);
         super.onCreate(savedInstanceState);
         Configuration configuration = this.getResources().getConfiguration();
         MediaUtils.applyConfiguration(this, configuration);
         Intent intent = this.getIntent();
         DrawableResolver.handleIntent(this, intent);
-        WebHost webHost = this.host;
+        Bridge webHost = this.bridge;
         // Without a host there is no WebView, so a plain native screen is shown. onCreate returns
         // before any listener, overlay, lock controller or network callback is set up, and the
         // teardown methods null-check each of them.
@@ -211,20 +203,20 @@ public class MainActivity extends ShellActivity {
             this.setContentView(unavailableLayout);
             return;
         }
-        WebView webView = webHost.webView;
+        WebView webView = webHost.getWebView();
         WebView.setWebContentsDebuggingEnabled(false);
         webView.setHapticFeedbackEnabled(false);
-        PermissionChromeClient chromeClient = new PermissionChromeClient(webHost);
-        webView.setWebChromeClient(chromeClient);
+        // pending: PermissionChromeClient chromeClient = new PermissionChromeClient(webHost);
+        // pending: webView.setWebChromeClient(chromeClient);
         SharedPreferences shellPrefs = this.getSharedPreferences("doop-shell", 0);
         String theme = shellPrefs.getString("theme", "dark");
         this.applyThemeColors(theme);
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         DoopWebViewClient webViewClient = new DoopWebViewClient(this, webHost);
-        webHost.webViewClient = webViewClient;
+        webHost.setWebViewClient(webViewClient);
         webView.setWebViewClient(webViewClient);
         if (ConnectionEvent.getLastConnection(this) != null) {
-            if ("https://vela.example/dashboard?mobileApp=1".equals(webHost.config.startUrl)) {
+            if ("https://vela.example/dashboard?mobileApp=1".equals(webHost.getConfig().getServerUrl())) {
                 webView.stopLoading();
                 webView.loadUrl("https://vela.example/dashboard?mobileApp=1");
             }
@@ -235,11 +227,11 @@ public class MainActivity extends ShellActivity {
             window_2.setNavigationBarContrastEnforced(false);
         }
         View decorView_ = this.getWindow().getDecorView();
-        n04 windowInsetsController = lv3.f(decorView_);
+        WindowInsetsControllerCompat windowInsetsController = ViewCompat.getWindowInsetsController(decorView_);
         if (windowInsetsController != null) {
-            Assertions insetsAssertions = windowInsetsController.a;
-            insetsAssertions.setLightStatusBars(false);
-            insetsAssertions.setLightNavigationBars(false);
+            WindowInsetsControllerCompat insetsAssertions = windowInsetsController;
+            insetsAssertions.setAppearanceLightStatusBars(false);
+            insetsAssertions.setAppearanceLightNavigationBars(false);
         }
         // The one-element boolean array and the two-int array are shared by the listener, the
         // insets applier and the animation callback below. A value written by one is seen by the
@@ -259,35 +251,25 @@ public class MainActivity extends ShellActivity {
         this.insetsListener = softKeyboardWatcher;
         WindowInsetsApplier insetsApplier;
         insetsApplier = new WindowInsetsApplier(this, webHost, insetsValues, keyboardState);
-        ViewCompatListeners.setInsetsListener(decorView_, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView_, insetsApplier);
         if (buildSdkInt >= 30) {
             KeyboardInsetsListener keyboardInsetsListener = new KeyboardInsetsListener(webHost, decorView_, this, insetsValues, keyboardState);
-            InsetsAnimationHelper.setAnimationCallback(decorView_, keyboardInsetsListener);
+            ViewCompat.setWindowInsetsAnimationCallback(decorView_, keyboardInsetsListener);
         } else {
             KeyboardInsetsListener keyboardInsetsListener = new KeyboardInsetsListener(webHost, decorView_, this, insetsValues, keyboardState);
-            PathInterpolator pathInterpolator = InsetsAnimationDefaults.INTERPOLATOR;
-            CompatInsetsCallback compatInsetsCallback = new CompatInsetsCallback(decorView_, keyboardInsetsListener);
-            decorView_.setTag(R.id.tag_window_insets_animation_callback, compatInsetsCallback);
-            // Below API 30 the compat callback is always stored as a tag. It becomes the decor
-            // view's apply-insets listener only when neither the dispatch tag nor the
-            // apply-listener tag is set, so an existing listener is not replaced.
-            Object existingDispatchHandler = decorView_.getTag(R.id.tag_compat_insets_dispatch);
-            if (existingDispatchHandler == null) {
-                Object existingListenerTag = decorView_.getTag(R.id.tag_on_apply_window_listener);
-                if (existingListenerTag == null) {
-                    decorView_.setOnApplyWindowInsetsListener(compatInsetsCallback);
-                }
-            }
+            // Below API 30 ViewCompat keeps the callback as a tag and becomes the decor view's
+            // apply-insets listener only when none is set, so an existing listener is not replaced.
+            ViewCompat.setWindowInsetsAnimationCallback(decorView_, keyboardInsetsListener);
         }
         Window keyboardWindow = this.getWindow();
         View keyboardDecorView = keyboardWindow.getDecorView();
-        n04 keyboardController = lv3.f(keyboardDecorView);
+        WindowInsetsControllerCompat keyboardController = ViewCompat.getWindowInsetsController(keyboardDecorView);
         if (keyboardController != null) {
-            Assertions keyboardAssertions = keyboardController.a;
-            keyboardAssertions.hideBars();
-            keyboardAssertions.setBarsBehavior(2);
+            WindowInsetsControllerCompat keyboardAssertions = keyboardController;
+            keyboardAssertions.hide(WindowInsetsCompat.Type.systemBars());
+            keyboardAssertions.setSystemBarsBehavior(2);
         }
-        InsetsHelper.requestInsets(decorView_);
+        ViewCompat.requestApplyInsets(decorView_);
         // This runs once, on the document present now. The dataset flag keeps a second run from
         // adding another observer. Updates are batched to one per animation frame, and setStyle is
         // called only when the style changes. A failed call clears lastStyle so the next change
@@ -445,7 +427,7 @@ public class MainActivity extends ShellActivity {
         // The first load gets 8 seconds before the timeout runnable fires; onDestroy removes it.
         this.uiHandler.postDelayed(loadTimeoutRunnable, 8000L);
         this.reloadCurrentPage();
-        ResultLauncher resultLauncher = this.activityLauncher;
+        ActivityResultLauncher<Intent> resultLauncher = this.activityLauncher;
         Objects.requireNonNull(resultLauncher);
         LauncherCallback launcherCallback = new LauncherCallback(1, resultLauncher);
         this.notificationManager = new AppLockController(this, launcherCallback);
@@ -497,7 +479,7 @@ public class MainActivity extends ShellActivity {
             flagTracker.release();
         }
         // Cookies are flushed only when a host exists.
-        if (this.host != null) {
+        if (this.bridge != null) {
             CookieManager manager = CookieManager.getInstance();
             manager.flush();
         }
@@ -513,25 +495,25 @@ public class MainActivity extends ShellActivity {
             }
         }
         super.onPause();
-        DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
-        if (watchPlayerPlugin != null) {
-            watchPlayerPlugin.refreshPictureInPicture();
-        }
+        // pending: DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
+        // pending: if (watchPlayerPlugin != null) {
+            // pending: watchPlayerPlugin.refreshPictureInPicture();
+        // pending: }
     }
 
     @Override
     public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
-        DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
-        if (watchPlayerPlugin != null) {
-            watchPlayerPlugin.pictureInPictureChanged(isInPictureInPictureMode);
-        }
+        // pending: DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
+        // pending: if (watchPlayerPlugin != null) {
+            // pending: watchPlayerPlugin.pictureInPictureChanged(isInPictureInPictureMode);
+        // pending: }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        if (this.host != null) {
+        if (this.bridge != null) {
             DrawableResolver.flushPendingIntent(this);
         }
         AppLockController notificationManager = this.notificationManager;
@@ -563,10 +545,10 @@ public class MainActivity extends ShellActivity {
 
     @Override
     public final void onStop() {
-        DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
-        if (watchPlayerPlugin != null) {
-            watchPlayerPlugin.pictureInPictureStopped();
-        }
+        // pending: DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
+        // pending: if (watchPlayerPlugin != null) {
+            // pending: watchPlayerPlugin.pictureInPictureStopped();
+        // pending: }
         super.onStop();
     }
 
@@ -577,11 +559,11 @@ public class MainActivity extends ShellActivity {
         // onCreate.
         if (hasFocus) {
             View decorView = this.getWindow().getDecorView();
-            n04 controllerCompat = lv3.f(decorView);
+            WindowInsetsControllerCompat controllerCompat = ViewCompat.getWindowInsetsController(decorView);
             if (controllerCompat != null) {
-                Assertions insetsAssertions = controllerCompat.a;
-                insetsAssertions.hideBars();
-                insetsAssertions.setBarsBehavior(2);
+                WindowInsetsControllerCompat insetsAssertions = controllerCompat;
+                insetsAssertions.hide(WindowInsetsCompat.Type.systemBars());
+                insetsAssertions.setSystemBarsBehavior(2);
             }
         }
     }
@@ -599,8 +581,8 @@ public class MainActivity extends ShellActivity {
             contentView.setBackgroundColor(backgroundColor);
         }
         // host must be non-null here; onCreate calls this only after checking it.
-        WebView webView = this.host.webView;
-        boolean hasSurfaces = DoopWatchPlayerPlugin.hasSurfaces;
+        WebView webView = this.bridge.getWebView();
+        boolean hasSurfaces = false; // pending: DoopWatchPlayerPlugin.hasSurfaces
         // Leave the web view transparent while native video surfaces are shown behind it.
         int webViewColor = hasSurfaces ? 0 : backgroundColor;
         webView.setBackgroundColor(webViewColor);
@@ -641,21 +623,21 @@ public class MainActivity extends ShellActivity {
         return textView;
     }
 
-    public final void installDocumentStartScript(WebView webView, h04 providedInsets) {
+    public final void installDocumentStartScript(WebView webView, WindowInsetsCompat providedInsets) {
         // Nothing is installed when webView is null or lacks the DOCUMENT_START_SCRIPT feature.
-        if (webView != null && SharedUtils.supportsFeature("DOCUMENT_START_SCRIPT")) {
+        if (webView != null && WebViewFeature.isFeatureSupported(WebViewFeature.DOCUMENT_START_SCRIPT)) {
             // Without supplied insets, API 30 and above reads them from the current window
             // metrics. Below 30 they stay null and zero insets are used.
             if (providedInsets == null && Build.VERSION.SDK_INT >= 30) {
-                providedInsets = h04.g(this.getWindowManager().getCurrentWindowMetrics().getWindowInsets(), null);
+                providedInsets = WindowInsetsCompat.toWindowInsetsCompat(this.getWindowManager().getCurrentWindowMetrics().getWindowInsets(), null);
             }
             float density = this.getResources().getDisplayMetrics().density;
-            SystemInsets insetsToUse;
+            Insets insetsToUse;
             if (providedInsets == null) {
-                insetsToUse = SystemInsets.ZERO;
+                insetsToUse = Insets.NONE;
             }
             else {
-                insetsToUse = providedInsets.a.g(131);
+                insetsToUse = providedInsets.getInsetsIgnoringVisibility(131);
             }
             // Insets are pixels turned into CSS px by dividing by density and rounding: 63 px at
             // density 2.625 gives 24px.
@@ -673,12 +655,12 @@ public class MainActivity extends ShellActivity {
                     + "}if(!apply()){var o=new MutationObserver(function(){if(apply())o.disconnect();});o.observe(document,{childList:true});}})();";
             // The previously added script is removed first, so only one document-start script
             // stays registered.
-            ProtoWriter previousScript = this.documentStartScript;
+            ScriptHandler previousScript = this.documentStartScript;
             if (previousScript != null) {
-                ((ScriptHandlerBoundaryInterface) previousScript.handler).remove();
+                previousScript.remove();
             }
             // The script runs only for documents from these two origins.
-            this.documentStartScript = WebViewScriptHelper.addStartScript(webView, script,
+            this.documentStartScript = WebViewCompat.addDocumentStartJavaScript(webView, script,
                     new HashSet<>(Arrays.asList(new String[]{"https://vela.example", "https://app.vela.example"})));
         }
     }
@@ -723,7 +705,7 @@ public class MainActivity extends ShellActivity {
             flagTracker.release();
         }
         CookieManager.getInstance().flush();
-        WebView webView = this.host.webView;
+        WebView webView = this.bridge.getWebView();
         String url = webView.getUrl();
         // A null URL means nothing has loaded yet, so there is no page to check.
         if (url != null) {
@@ -744,7 +726,7 @@ public class MainActivity extends ShellActivity {
             this.reloadAttempts = Math.max(1, this.reloadAttempts);
             this.pageLoaded = false;
             ConnectionEvent.beginLoad(this);
-            this.host.webView.reload();
+            this.bridge.getWebView().reload();
             // The timeout is removed before it is posted again, so at most one is pending. The
             // first load gets 8 seconds and each reload gets 20.
             this.uiHandler.removeCallbacks(this.loadTimeoutRunnable);
@@ -771,7 +753,7 @@ public class MainActivity extends ShellActivity {
             if (trackLoad) {
                 ConnectionEvent.beginLoad(this);
             }
-            this.host.webView.reload();
+            this.bridge.getWebView().reload();
             this.uiHandler.removeCallbacks(this.loadTimeoutRunnable);
             this.uiHandler.postDelayed(this.loadTimeoutRunnable, 20000L);
         } else {
@@ -788,9 +770,9 @@ public class MainActivity extends ShellActivity {
     public final void setTrackedFlag(String flag, boolean active) {
         // The tracker is created on first use and only when a host exists; without a host the call
         // does nothing.
-        if (this.webViewState == null && this.host != null) {
+        if (this.webViewState == null && this.bridge != null) {
             Window window_ = this.getWindow();
-            WebView webView_ = this.host.webView;
+            WebView webView_ = this.bridge.getWebView();
             this.webViewState = new FlagTracker(webView_, window_);
         }
         FlagTracker existingTracker = this.webViewState;
@@ -882,9 +864,9 @@ public class MainActivity extends ShellActivity {
     }
 
     public static void dispatchKeyboardEvent(MainActivity activity, View view, String phase) {
-        h04 insets = WindowInsetsHelper.rootInsets(view);
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
         if (insets != null && activity.keyboardPlugin != null) {
-            int imeBottom = insets.a.f(8).bottom;
+            int imeBottom = insets.getInsets(8).bottom;
             int lastHeight = activity.lastKeyboardHeight;
             // Fall back to the last known keyboard height when the IME inset is not reported.
             int keyboardHeight = Math.max(0, imeBottom <= 0 ? lastHeight : imeBottom);
@@ -907,23 +889,23 @@ public class MainActivity extends ShellActivity {
     }
 
     // Mirrors the safe-area insets and keyboard metrics into CSS variables and a 'doop:native-keyboard' event.
-    public final void publishKeyboardState(WebHost webHost, h04 insets, boolean animating, int restingViewportHeight, int keyboardBottom) {
-        SystemInsets safeInsets = insets.a.f(131);
+    public final void publishKeyboardState(Bridge webHost, WindowInsetsCompat insets, boolean animating, int restingViewportHeight, int keyboardBottom) {
+        Insets safeInsets = insets.getInsets(131);
         float density = this.getResources().getDisplayMetrics().density;
         int hiddenBottom = 0;
         // Negative bottoms are clamped to 0, and the stored value replaces the initial -1.
         int keyboardEdge = this.keyboardEdgeHeight = Math.max(0, keyboardBottom);
-        DoopNativeComposerPlugin composerPlugin = this.composerPlugin;
+        // pending: DoopNativeComposerPlugin composerPlugin = this.composerPlugin;
         // The composer gets the edge in pixels, and only when not animating, so it is not called
         // on every animation frame.
-        if (composerPlugin != null && !animating) {
-            composerPlugin.keyboardEdge(keyboardEdge);
-        }
+        // pending: if (composerPlugin != null && !animating) {
+            // pending: composerPlugin.keyboardEdge(keyboardEdge);
+        // pending: }
         // Pixels become dp by dividing by density and rounding: 840 px at density 2.625 gives 320.
         int keyboardHeight = Math.round(this.keyboardEdgeHeight / density);
         boolean visible = keyboardHeight > 0;
-        int viewportHeight = Math.round(webHost.webView.getHeight() / density);
-        int navigationBarHeight = Math.round(insets.a.g(130).bottom / density);
+        int viewportHeight = Math.round(webHost.getWebView().getHeight() / density);
+        int navigationBarHeight = Math.round(insets.getInsetsIgnoringVisibility(130).bottom / density);
         int top = Math.round(safeInsets.top / density);
         int right = Math.round(safeInsets.right / density);
         // While the keyboard is visible the bottom safe-area inset is published as 0.
@@ -946,6 +928,6 @@ public class MainActivity extends ShellActivity {
                 .append(visibleText).append(",animating:").append(animatingText)
                 .append(",animationSupported:true};var p=window.__doopNativeKeyboard;window.__doopNativeKeyboard=k;if(!p||p.keyboardHeight!==k.keyboardHeight||p.viewportHeight!==k.viewportHeight||p.restingViewportHeight!==k.restingViewportHeight||p.navigationBarHeight!==k.navigationBarHeight||p.visible!==k.visible||p.animating!==k.animating)window.dispatchEvent(new CustomEvent('doop:native-keyboard',{detail:k}));}catch(e){}")
                 .toString();
-        webHost.webView.evaluateJavascript(script, null);
+        webHost.getWebView().evaluateJavascript(script, null);
     }
 }

@@ -23,7 +23,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
             case 0:
                 return;
             case 1:
-                ((SoftKeyboardWatcher) this.target).anchorView.post(new Runnables(17, (SoftKeyboardWatcher) this.target));
+                ((SoftKeyboardWatcher) this.target).anchorView.post(new IndexedRunnable(17, (SoftKeyboardWatcher) this.target));
                 return;
             default:
                 return;

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.Build;
 
+import androidx.biometric.BiometricPrompt;
+
 /**
  * Forwards biometric results to the controller. Success reports true.
  */
-public final class AuthCallback extends Checks
+public final class AuthCallback extends BiometricPrompt.AuthenticationCallback
 {
     public final AppLockController delegate;
     
@@ -14,7 +16,7 @@ public final class AuthCallback extends Checks
     }
     
     @Override
-    public final void onAuthError(final int errorCode) {
+    public final void onAuthenticationError(final int errorCode, final CharSequence errorMessage) {
         // Below API 30 these error codes fall back to the device credential
         if (Build.VERSION.SDK_INT < 30 && (errorCode == 13 || errorCode == 7 || errorCode == 9)) {
             this.delegate.launchDeviceCredential();
@@ -25,7 +27,7 @@ public final class AuthCallback extends Checks
     }
     
     @Override
-    public final void onAuthSucceeded() {
+    public final void onAuthenticationSucceeded(final BiometricPrompt.AuthenticationResult result) {
         this.delegate.onAuthResult(true);
     }
 }

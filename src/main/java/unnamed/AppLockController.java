@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.concurrent.Executor;
+
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 import java.util.function.Consumer;
 
 import live.doop.app.MainActivity;
@@ -32,8 +36,8 @@ import live.doop.app.R;
 public final class AppLockController {
     public final MainActivity activity;
     public final SharedPreferences prefs;
-    public final CredentialLauncher credentialLauncher;
-    public final vl biometricPrompt;
+    public final LauncherCallback credentialLauncher;
+    public final BiometricPrompt biometricPrompt;
 
     public FrameLayout overlayView;
     public TextView statusText;
@@ -44,7 +48,7 @@ public final class AppLockController {
 
     public Consumer resultCallback;
 
-    public AppLockController(MainActivity activity, CredentialLauncher credentialLauncher) {
+    public AppLockController(MainActivity activity, LauncherCallback credentialLauncher) {
         this.authInProgress = false;
         this.locked = false;
         this.unlocked = false;
@@ -54,29 +58,20 @@ public final class AppLockController {
         // again on every isLockEnabled call.
         this.prefs = activity.getSharedPreferences("doop-app-security", Context.MODE_PRIVATE);
 
-        // From API 28 the executor comes from z7.f. Below that, callbacks are posted to the
+        // From API 28 the executor is the activity's main executor. Below that, callbacks are posted to the
         // activity's main looper through a Handler.
         Executor executor = Build.VERSION.SDK_INT >= 28
-                ? z7.f(activity)
-                : new pl(new Handler(activity.getMainLooper()), 2);
+                ? ContextCompat.getMainExecutor(activity)
+                : new Handler(activity.getMainLooper())::post;
 
         AuthCallback callback = new AuthCallback(this);
-        vl prompt = new vl();
 
         // Construction fails outright rather than building a prompt with no executor.
         if (executor == null) {
-            fa0.j("Executor must not be null.");
-            throw null;
+            throw new IllegalArgumentException("Executor must not be null.");
         }
 
-        t31 fragmentManager = ((h31) activity.E.k).t;
-
-        pz1 holder = new pz1(activity);
-        zl state = (zl) holder.m(zl.class);
-
-        prompt.l = fragmentManager;
-        state.d = executor;
-        state.e = callback;
+        BiometricPrompt prompt = new BiometricPrompt(activity, executor, callback);
 
         this.biometricPrompt = prompt;
 
@@ -87,7 +82,7 @@ public final class AppLockController {
         }
     }
 
-    public final void authenticate(UnlockCallback callback) {
+    public final void authenticate(Consumer callback) {
         // Does nothing unless locked is true and no attempt is running, so repeated button taps
         // cannot stack prompts.
         if (authInProgress || !locked) {
@@ -108,9 +103,9 @@ public final class AppLockController {
             authFlags = 15;
         }
 
-        lb biometricManager = new lb(new a7(activity, 2));
+        BiometricManager biometricManager = BiometricManager.from(activity);
 
-        int status = biometricManager.T(authFlags);
+        int status = biometricManager.canAuthenticate(authFlags);
 
         // Any nonzero status skips the biometric prompt and goes straight to the device credential
         // screen.
@@ -119,19 +114,18 @@ public final class AppLockController {
             return;
         }
 
-        x94 promptInfo = new x94();
-        promptInfo.d = null;
-        promptInfo.b = "Unlock Acme Connect";
-        promptInfo.c = "Verify it's you on this device";
-        promptInfo.a = authFlags;
+        BiometricPrompt.PromptInfo.Builder promptInfo = new BiometricPrompt.PromptInfo.Builder();
+        promptInfo.setTitle("Unlock Acme Connect");
+        promptInfo.setSubtitle("Verify it's you on this device");
+        promptInfo.setAllowedAuthenticators(authFlags);
 
         // Below API 30 the prompt also gets a passcode button label.
         if (Build.VERSION.SDK_INT < 30) {
-            promptInfo.d = "Use device passcode";
+            promptInfo.setNegativeButtonText("Use device passcode");
         }
 
         try {
-            biometricPrompt.a(promptInfo.a());
+            biometricPrompt.authenticate(promptInfo.build());
         } catch (RuntimeException ex) {
             onAuthResult(false);
         }
@@ -317,7 +311,7 @@ public final class AppLockController {
         overlayView.bringToFront();
         // Hides that view and all its descendants from accessibility services while locked, so
         // screen readers cannot read what lies behind the overlay.
-        activity.K.k.setImportantForAccessibility(
+        activity.getBridge().getWebView().setImportantForAccessibility(
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
         );
     }
@@ -333,7 +327,7 @@ public final class AppLockController {
         activity.getWindow()
                 .clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
 
-        activity.K.k.setImportantForAccessibility(
+        activity.getBridge().getWebView().setImportantForAccessibility(
                 View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
         );
     }

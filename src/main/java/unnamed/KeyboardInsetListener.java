@@ -4,6 +4,10 @@ import android.view.View;
 
 import java.util.function.IntConsumer;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import com.getcapacitor.Bridge;
+
 import live.doop.app.DoopKeyboardPlugin;
 import live.doop.app.MainActivity;
 
@@ -12,13 +16,13 @@ public final class KeyboardInsetListener implements IntConsumer {
     public final View view;
     public final boolean[] disabled;
     public final int[] maxHeightDp;
-    public final LayoutBinding binding;
+    public final Bridge binding;
 
     @Override
     public final void accept(int rawKeyboard) {
-        RootInsets fresh = InsetsLookup.getRootInsets(this.view);
+        WindowInsetsCompat fresh = ViewCompat.getRootWindowInsets(this.view);
         if (fresh == null) return;
-        InsetsImpl insets = fresh.impl;
+        WindowInsetsCompat insets = fresh;
         // The flag lives in a shared one-element array, so its owner can switch this listener off
         // without replacing it.
         if (this.disabled[0]) return;
@@ -26,7 +30,7 @@ public final class KeyboardInsetListener implements IntConsumer {
         MainActivity activity = this.activity;
         float dp = activity.getResources().getDisplayMetrics().density;
 
-        int bottomStable = insets.getStableInsets(2 | 128).bottom;
+        int bottomStable = insets.getInsetsIgnoringVisibility(2 | 128).bottom;
         // For example, at density 2.75, 64dp becomes 176px.
         int snapHeight = Math.round(64f * dp);
 
@@ -59,11 +63,11 @@ public final class KeyboardInsetListener implements IntConsumer {
         }
 
         int cw = this.maxHeightDp[0];
-        int chatW = this.binding.container.getHeight();
+        int chatW = this.binding.getWebView().getHeight();
         // This only ever grows. For example, a 1650px container at density 2.75 gives 600dp.
         this.maxHeightDp[0] = Math.max(cw, Math.round((float) chatW / dp));
 
-        activity.applySafeAreaInsets(this.binding, fresh, false, this.maxHeightDp[0], kbInsetBottom);
+        activity.publishKeyboardState(this.binding, fresh, false, this.maxHeightDp[0], kbInsetBottom);
 
         if (wasVisible != isVisible) {
             DoopKeyboardPlugin kp2 = activity.keyboardPlugin;
@@ -74,7 +78,7 @@ public final class KeyboardInsetListener implements IntConsumer {
         }
     }
 
-    public KeyboardInsetListener(LayoutBinding binding, View view, MainActivity activity, int[] maxHeightDp, boolean[] disabled) {
+    public KeyboardInsetListener(Bridge binding, View view, MainActivity activity, int[] maxHeightDp, boolean[] disabled) {
         this.activity = activity;
         this.view = view;
         this.disabled = disabled;

@@ -27,11 +27,11 @@ public final class PageLoadCallback extends WebView.VisualStateCallback {
     @Override
     public final void onComplete(long j) {
         MainActivity mainActivity = this.activity;
-        PageReadyRunnable pageReadyRunnable = mainActivity.pageReadyRunnable;
+        ActivityRunnable pageReadyRunnable = mainActivity.pendingRunnable;
         Handler handler = mainActivity.uiHandler;
         // Ignores callbacks when the WebView now shows a different URL than the one expected.
         if (this.expectedUrl.equals(this.webView.getUrl())) {
-            int i = MainActivity.INITIAL_STATE;
+            int i = MainActivity.DEFAULT_VALUE;
             if (mainActivity.isNetworkAvailable()) {
                 // The pending copy is removed before running it here, so it does not run a second
                 // time.
@@ -39,12 +39,12 @@ public final class PageLoadCallback extends WebView.VisualStateCallback {
                 pageReadyRunnable.run();
                 String host = Uri.parse(this.expectedUrl).getHost();
                 // once an own page has loaded, the fallback layout and its network watch are dropped
-                if (mainActivity.errorLayout != null && mainActivity.isNetworkAvailable() && !mainActivity.pageLoaded && host != null && (host.equals("app-one.example") || host.equals("app-two.example"))) {
+                if (mainActivity.overlayFrame != null && mainActivity.isNetworkAvailable() && !mainActivity.pageLoaded && host != null && (host.equals("app-one.example") || host.equals("app-two.example"))) {
                     handler.removeCallbacks(mainActivity.loadTimeoutRunnable);
-                    ((ViewGroup) mainActivity.errorLayout.getParent()).removeView(mainActivity.errorLayout);
+                    ((ViewGroup) mainActivity.overlayFrame.getParent()).removeView(mainActivity.overlayFrame);
                     ConnectivityManager connectivityManager = mainActivity.connectivityManager;
                     if (connectivityManager != null) {
-                        ConnectivityCallback connectivityCallback = mainActivity.networkCallback;
+                        NetworkStateCallback connectivityCallback = mainActivity.networkCallback;
                         if (connectivityCallback != null) {
                             // Unregistering a callback that is not registered throws
                             // IllegalArgumentException, which is ignored.
@@ -58,7 +58,7 @@ public final class PageLoadCallback extends WebView.VisualStateCallback {
                     mainActivity.networkAvailable = null;
                     // Clearing errorLayout makes the check above fail on later callbacks, so this
                     // cleanup runs only once.
-                    mainActivity.errorLayout = null;
+                    mainActivity.overlayFrame = null;
                     mainActivity.retryButton = null;
                     mainActivity.loadingLayout = null;
                     mainActivity.contentLayout = null;

@@ -13,9 +13,10 @@ import android.webkit.WebView;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
-import live.doop.app.DoopNativeComposerPlugin;
+import androidx.core.view.ViewCompat;
+import com.getcapacitor.Bridge;
+import com.getcapacitor.BridgeWebViewClient;
 import live.doop.app.MainActivity;
 
 import org.json.JSONException;
@@ -25,27 +26,26 @@ import org.json.JSONObject;
  * Links WebView page events to MainActivity. It marks the page as running in the native shell,
  * reapplies insets, and tracks load and failure state.
  */
-public final class DoopWebViewClient extends BridgeClientBase {
+public final class DoopWebViewClient extends BridgeWebViewClient {
     public boolean htmlInjected;
     public final MainActivity activity;
 
-    public DoopWebViewClient(MainActivity activity, WebBridge bridge) {
-        this.activity = activity;
+    public DoopWebViewClient(MainActivity activity, Bridge bridge) {
         super(bridge);
+        this.activity = activity;
     }
 
     @Override
     public final void onPageCommitVisible(WebView view, String url) {
-        int stateFlags = MainActivity.stateFlags;
+        int stateFlags = MainActivity.DEFAULT_VALUE;
         // The script can safely run twice. The style is added only if absent, and the system-bar
         // observer installs once per document through doopSystemBarsReady. Theme changes collapse
         // to one setStyle per animation frame, and a failed setStyle clears lastStyle so the next
         // change retries.
         view.evaluateJavascript("(function(){var root=document.documentElement;if(!root)return;root.setAttribute('data-doop-native-app','true');root.setAttribute('data-doop-native-platform','android');try{document.cookie='doop-native-app=1; Path=/; SameSite=Lax; Secure';}catch(e){}var style=document.getElementById('doop-native-shell');if(!style){style=document.createElement('style');style.id='doop-native-shell';style.textContent='.auth-back{display:none!important}';(document.head||root).appendChild(style);}if(root.dataset.doopSystemBarsReady!=='true'){root.dataset.doopSystemBarsReady='true';var scheduled=false,lastStyle=null;var updateSystemBars=function(){scheduled=false;var bars=window.Capacitor&&window.Capacitor.Plugins&&window.Capacitor.Plugins.SystemBars;if(!bars||!bars.setStyle)return;var theme=root.dataset.dashboardTheme;var dark=theme==='dark'||(theme!=='light'&&getComputedStyle(root).colorScheme==='dark');var next=dark?'DARK':'LIGHT';if(next===lastStyle)return;lastStyle=next;bars.setStyle({style:next}).catch(function(){lastStyle=null;});};var scheduleSystemBars=function(){if(scheduled)return;scheduled=true;requestAnimationFrame(updateSystemBars);};scheduleSystemBars();new MutationObserver(scheduleSystemBars).observe(root,{attributes:true,attributeFilter:['data-dashboard-theme','class','style']});window.addEventListener('pageshow',scheduleSystemBars);window.addEventListener('popstate',scheduleSystemBars);}})();", null);
         View decorView = this.activity.getWindow().getDecorView();
-        WeakHashMap viewTags = ViewCompatRegistry.viewTags;
         // Asks for a fresh insets pass on the decor view for the newly committed page.
-        InsetsHelper.requestApplyInsets(decorView);
+        ViewCompat.requestApplyInsets(decorView);
         super.onPageCommitVisible(view, url);
         // checkPageReady runs at both commit and finish, so it is called twice per load and must
         // tolerate that.
@@ -55,7 +55,7 @@ public final class DoopWebViewClient extends BridgeClientBase {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        PageFinishListener state = this.activity.webViewState;
+        FlagTracker state = this.activity.webViewState;
         if (state != null) {
             state.notifyPageFinished();
         }
@@ -65,8 +65,7 @@ public final class DoopWebViewClient extends BridgeClientBase {
         cookieManager.flush();
         view.evaluateJavascript("(function(){var root=document.documentElement;if(!root)return;root.setAttribute('data-doop-native-app','true');root.setAttribute('data-doop-native-platform','android');try{document.cookie='doop-native-app=1; Path=/; SameSite=Lax; Secure';}catch(e){}var style=document.getElementById('doop-native-shell');if(!style){style=document.createElement('style');style.id='doop-native-shell';style.textContent='.auth-back{display:none!important}';(document.head||root).appendChild(style);}if(root.dataset.doopSystemBarsReady!=='true'){root.dataset.doopSystemBarsReady='true';var scheduled=false,lastStyle=null;var updateSystemBars=function(){scheduled=false;var bars=window.Capacitor&&window.Capacitor.Plugins&&window.Capacitor.Plugins.SystemBars;if(!bars||!bars.setStyle)return;var theme=root.dataset.dashboardTheme;var dark=theme==='dark'||(theme!=='light'&&getComputedStyle(root).colorScheme==='dark');var next=dark?'DARK':'LIGHT';if(next===lastStyle)return;lastStyle=next;bars.setStyle({style:next}).catch(function(){lastStyle=null;});};var scheduleSystemBars=function(){if(scheduled)return;scheduled=true;requestAnimationFrame(updateSystemBars);};scheduleSystemBars();new MutationObserver(scheduleSystemBars).observe(root,{attributes:true,attributeFilter:['data-dashboard-theme','class','style']});window.addEventListener('pageshow',scheduleSystemBars);window.addEventListener('popstate',scheduleSystemBars);}})();", null);
         View decorView = this.activity.getWindow().getDecorView();
-        WeakHashMap viewTags = ViewCompatRegistry.viewTags;
-        InsetsHelper.requestApplyInsets(decorView);
+        ViewCompat.requestApplyInsets(decorView);
         this.activity.checkPageReady(view, url);
     }
 
@@ -74,10 +73,10 @@ public final class DoopWebViewClient extends BridgeClientBase {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Each navigation clears pageLoaded and resets the composer before the base handler runs.
         this.activity.pageLoaded = false;
-        DoopNativeComposerPlugin composer = this.activity.composerPlugin;
-        if (composer != null) {
-            composer.reset();
-        }
+        // pending: DoopNativeComposerPlugin composer = this.activity.composerPlugin;
+        // pending: if (composer != null) {
+            // pending: composer.reset();
+        // pending: }
 
         super.onPageStarted(view, url, favicon);
     }
@@ -89,7 +88,7 @@ public final class DoopWebViewClient extends BridgeClientBase {
         // attempt.
         if (request.isForMainFrame() && "GET".equals(request.getMethod())) {
             this.activity.pageLoaded = true;
-            MainActivity.scheduleKeyboardReveal(this.activity, false);
+            MainActivity.scheduleReload(this.activity, false);
             if (this.activity.reloadAttempts > 0) {
                 this.activity.showConnectionState(false);
             }
@@ -108,10 +107,10 @@ public final class DoopWebViewClient extends BridgeClientBase {
             // A main-frame 5xx passes false, while a 404 under the static-bundle path passes true,
             // even for subresources.
             if (request.isForMainFrame() && response.getStatusCode() >= 500) {
-                MainActivity.scheduleKeyboardReveal(this.activity, false);
+                MainActivity.scheduleReload(this.activity, false);
             } else if (response.getStatusCode() == 404 && path != null && path.startsWith("/_next/static/")) {
                 // A missing static bundle means the cached page is stale
-                MainActivity.scheduleKeyboardReveal(this.activity, true);
+                MainActivity.scheduleReload(this.activity, true);
             }
         }
     }
@@ -121,8 +120,8 @@ public final class DoopWebViewClient extends BridgeClientBase {
         Log.e("AppWebView", "Renderer terminated. crashed=" + detail.didCrash());
         // The pageFailed guard posts the recovery runnable only once, even if the renderer dies
         // repeatedly.
-        if (!this.activity.pageFailed) {
-            this.activity.pageFailed = true;
+        if (!this.activity.pageError) {
+            this.activity.pageError = true;
             this.activity.runOnUiThread((Runnable)(new IndexedRunnable(12, this)));
         }
 
@@ -138,7 +137,7 @@ public final class DoopWebViewClient extends BridgeClientBase {
         // interception. Later loads of this URL go to the network.
         if (!this.htmlInjected && request.isForMainFrame() && "GET".equals(request.getMethod()) && "https://app.example/dashboard?mobileApp=1".equals(request.getUrl().toString())) {
             this.htmlInjected = true;
-            JSONObject page = CommonUtils.loadCachedDashboard(this.activity);
+            JSONObject page = ConnectionEvent.getLastConnection(this.activity);
             if (page != null) {
                 try {
                     HashMap headers = new HashMap();

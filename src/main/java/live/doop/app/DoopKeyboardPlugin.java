@@ -8,9 +8,11 @@ import android.webkit.WebView;
 import com.getcapacitor.PluginMethod;
 import com.getcapacitor.annotation.CapacitorPlugin;
 
-import unnamed.JSObject;
-import unnamed.Plugin;
-import unnamed.PluginCall;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.Plugin;
+import com.getcapacitor.PluginCall;
+
+import unnamed.KeyboardActionRunnable;
 
 /**
  * Registered as "Keyboard"; the methods that only reject with "UNIMPLEMENTED" still have to answer
@@ -27,18 +29,18 @@ public class DoopKeyboardPlugin extends Plugin {
     JSObject data = new JSObject();
     // Only events whose names end in "Show" carry keyboardHeight; other events send an empty
     // object.
-    if (eventName.endsWith("Show")) data.d(keyboardHeight, "keyboardHeight");
-    bridge.h(eventName, data.toString());
+    if (eventName.endsWith("Show")) data.put("keyboardHeight", keyboardHeight);
+    bridge.triggerWindowJSEvent(eventName, data.toString());
     notifyListeners(eventName, data);
   }
 
-  @PluginMethod public void getResizeMode(PluginCall call) { call.h("not implemented", "UNIMPLEMENTED", null); }
-  @PluginMethod public void hide(PluginCall call) { getActivity().runOnUiThread(() -> hideNow(call)); }
+  @PluginMethod public void getResizeMode(PluginCall call) { call.reject("not implemented", "UNIMPLEMENTED"); }
+  @PluginMethod public void hide(PluginCall call) { getActivity().runOnUiThread(new KeyboardActionRunnable(this, call, 0)); }
   /**
    * The cast assumes the host activity is always MainActivity.
    */
   @Override public void load() { ((MainActivity) getActivity()).keyboardPlugin = this; }
-  @PluginMethod public void setAccessoryBarVisible(PluginCall call) { call.h("not implemented", "UNIMPLEMENTED", null); }
+  @PluginMethod public void setAccessoryBarVisible(PluginCall call) { call.reject("not implemented", "UNIMPLEMENTED"); }
   /**
    * A missing "active" counts as false.
    */
@@ -46,7 +48,7 @@ public class DoopKeyboardPlugin extends Plugin {
   @PluginMethod public void setResizeMode(PluginCall call) {
 	String mode = call.getString("mode",null);
     // Null or any mode other than "none" or "native" is rejected before touching the window.
-    if (!"none".equals(mode) && !"native".equals(mode)) { call.h("Unsupported keyboard resize mode", null, null); return; }
+    if (!"none".equals(mode) && !"native".equals(mode)) { call.reject("Unsupported keyboard resize mode"); return; }
     getActivity().runOnUiThread(() -> setResizeModeNow(mode, call));
   }
   private void setResizeModeNow(String mode, PluginCall call) {
@@ -69,10 +71,10 @@ public class DoopKeyboardPlugin extends Plugin {
     }
     call.resolve();
   }
-  @PluginMethod public void setScroll(PluginCall call) { call.h("not implemented", "UNIMPLEMENTED", null); }
-  @PluginMethod public void setStyle(PluginCall call) { call.h("not implemented", "UNIMPLEMENTED", null); }
-  @PluginMethod public void show(PluginCall call) { getActivity().runOnUiThread(() -> showNow(call)); }
-  private void hideNow(PluginCall call) {
+  @PluginMethod public void setScroll(PluginCall call) { call.reject("not implemented", "UNIMPLEMENTED"); }
+  @PluginMethod public void setStyle(PluginCall call) { call.reject("not implemented", "UNIMPLEMENTED"); }
+  @PluginMethod public void show(PluginCall call) { getActivity().runOnUiThread(new KeyboardActionRunnable(this, call, 1)); }
+  public void hideNow(PluginCall call) {
     View focus = getActivity().getCurrentFocus();
     if (focus != null) ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
     call.resolve();
@@ -81,10 +83,10 @@ public class DoopKeyboardPlugin extends Plugin {
     ((MainActivity) getActivity()).pendingNavigation = active;
     call.resolve();
   }
-  private void showNow(PluginCall call) {
+  public void showNow(PluginCall call) {
     View focus = getActivity().getCurrentFocus();
     // Unlike hide, show fails when no view has focus.
-    if (focus == null) { call.h("No focused field", null, null); return; }
+    if (focus == null) { call.reject("No focused field"); return; }
     ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(focus, 0);
     call.resolve();
   }

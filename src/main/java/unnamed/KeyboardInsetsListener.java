@@ -2,10 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
-import live.doop.app.DoopNativeComposerPlugin;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+import com.getcapacitor.Bridge;
+
 import live.doop.app.MainActivity;
 
 /**
@@ -13,19 +18,20 @@ import live.doop.app.MainActivity;
  * and onEnd ignore any other. consumed is a one-element array, so its flag is shared with whoever
  * else holds that array.
  */
-public final class KeyboardInsetsListener {
+public final class KeyboardInsetsListener extends WindowInsetsAnimationCompat.Callback {
    public final MainActivity activity;
    public final boolean[] consumed;
    public final View view;
-   public final WebViewHolder webView;
+   public final Bridge webView;
    public final int[] insetsBuffer;
    public int startHeight;
    public int endHeight;
    public boolean animating;
-   public InsetsAnimation animation;
-   public WindowInsetsSnapshot lastInsets;
+   public WindowInsetsAnimationCompat animation;
+   public WindowInsetsCompat lastInsets;
 
-   public KeyboardInsetsListener(final WebViewHolder webView, final View view, final MainActivity activity, final int[] insetsBuffer, final boolean[] consumed) {
+   public KeyboardInsetsListener(final Bridge webView, final View view, final MainActivity activity, final int[] insetsBuffer, final boolean[] consumed) {
+      super(DISPATCH_MODE_STOP);
       this.activity = activity;
       this.consumed = consumed;
       this.view = view;
@@ -38,26 +44,25 @@ public final class KeyboardInsetsListener {
     * lastKeyboardHeight, which onStart zeroed, so the fallback is 0 unless that field was updated
     * during the animation.
     */
-   public final void onEnd(final InsetsAnimation animation) {
+   public final void onEnd(final WindowInsetsAnimationCompat animation) {
       if (animation == this.animation) {
          this.animation = null;
          this.consumed[0] = false;
          MainActivity activity = this.activity;
          activity.setTrackedFlag("keyboard", false);
          this.animating = false;
-         WeakHashMap registry = ViewRegistry.TAGS;
          View view = this.view;
-         WindowInsetsSnapshot insets = RootInsets.of(view);
+         WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
          if (insets != null) {
             int top = this.insetsBuffer[0];
-            int bottom = insets.impl.getInsets(8).bottom;
+            int bottom = insets.getInsets(8).bottom;
             if (bottom <= 0) {
                bottom = activity.lastKeyboardHeight;
             }
 
             // Math.max keeps the applied height non-negative even if the stored height is
             // negative.
-            activity.applySafeAreaInsets(this.webView, insets, false, top, Math.max(0, bottom));
+            activity.publishKeyboardState(this.webView, insets, false, top, Math.max(0, bottom));
          }
 
          SoftKeyboardWatcher watcher = activity.insetsListener;
@@ -73,9 +78,9 @@ public final class KeyboardInsetsListener {
 
    }
 
-   public final void onStart(final InsetsAnimation animation) {
+   public final void onStart(final WindowInsetsAnimationCompat animation) {
       // only react to animations that involve the IME
-      if ((animation.impl.getTypeMask() & 8) != 0) {
+      if ((animation.getTypeMask() & 8) != 0) {
          MainActivity activity = this.activity;
          // Cleared then set, so the flag changes even when it was already set.
          activity.setTrackedFlag("keyboard", false);
@@ -84,19 +89,18 @@ public final class KeyboardInsetsListener {
          this.animating = false;
          this.consumed[0] = true;
          activity.lastKeyboardHeight = 0;
-         WeakHashMap registry = ViewRegistry.TAGS;
-         WindowInsetsSnapshot insets = RootInsets.of(this.view);
+         WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this.view);
          if (insets != null) {
             // A non-negative stored edge height, as recorded by onProgress, takes precedence over
             // the live bottom inset.
             int height = activity.keyboardEdgeHeight;
             if (height < 0) {
-               height = insets.impl.getInsets(8).bottom;
+               height = insets.getInsets(8).bottom;
             }
 
             this.startHeight = height;
             int top = this.insetsBuffer[0];
-            activity.applySafeAreaInsets(this.webView, insets, true, top, height);
+            activity.publishKeyboardState(this.webView, insets, true, top, height);
          }
       }
 
@@ -106,18 +110,18 @@ public final class KeyboardInsetsListener {
     * Linear between startHeight and endHeight by the interpolated fraction. For example, start 0,
     * end 900 and fraction 0.5 give 450.
     */
-   public final void onProgress(final WindowInsetsSnapshot insets) {
+   public final void onProgress(final WindowInsetsCompat insets) {
       if (this.consumed[0]) {
-         InsetsAnimation animation = this.animation;
+         WindowInsetsAnimationCompat animation = this.animation;
          if (animation != null) {
             int start = this.startHeight;
             float range = (float)(this.endHeight - start);
-            int current = Math.round(animation.impl.getInterpolatedFraction() * range + (float)start);
+            int current = Math.round(animation.getInterpolatedFraction() * range + (float)start);
             MainActivity activity = this.activity;
-            DoopNativeComposerPlugin plugin = activity.composerPlugin;
-            if (plugin != null) {
-               plugin.keyboardEdge(current);
-            }
+            // pending: DoopNativeComposerPlugin plugin = activity.composerPlugin;
+            // pending: if (plugin != null) {
+               // pending: plugin.keyboardEdge(current);
+            // pending: }
 
             // While the page runs the animation itself, only the height is recorded; otherwise
             // insets are applied on every frame.
@@ -125,24 +129,23 @@ public final class KeyboardInsetsListener {
                activity.keyboardEdgeHeight = current;
             } else {
                int top = this.insetsBuffer[0];
-               activity.applySafeAreaInsets(this.webView, insets, true, top, current);
+               activity.publishKeyboardState(this.webView, insets, true, top, current);
             }
          }
       }
    }
 
-   public final void onPrepare(final InsetsAnimation animation, final LinkedNode insets) {
+   public final void onPrepare(final WindowInsetsAnimationCompat animation, final WindowInsetsAnimationCompat.BoundsCompat insets) {
       if (animation == this.animation) {
-         WeakHashMap registry = ViewRegistry.TAGS;
          View view = this.view;
-         WindowInsetsSnapshot rootInsets = RootInsets.of(view);
-         InsetValues bounds;
+         WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(view);
+         Insets bounds;
          // Mask 8 is the same type bit tested in onStart. When it is visible the second bounds are
          // used, else the first.
-         if (rootInsets != null && rootInsets.impl.isVisible(8)) {
-            bounds = (InsetValues)insets.second;
+         if (rootInsets != null && rootInsets.isVisible(8)) {
+            bounds = insets.getUpperBound();
          } else {
-            bounds = (InsetValues)insets.first;
+            bounds = insets.getLowerBound();
          }
 
          this.endHeight = bounds.bottom;
@@ -150,7 +153,7 @@ public final class KeyboardInsetsListener {
          // The curve is sent only with a pending navigation and a positive duration. animating
          // then stops onProgress from applying insets.
          if (activity.pendingNavigation) {
-            InsetsAnimationImpl impl = animation.impl;
+            WindowInsetsAnimationCompat impl = animation;
             if (impl.getDurationMillis() > 0L) {
                this.animating = true;
                float density = activity.getResources().getDisplayMetrics().density;
@@ -178,12 +181,31 @@ public final class KeyboardInsetsListener {
                // Heights are divided by display density, so 840 px at density 2.625 becomes 320.
                // startedAt is wall-clock milliseconds.
                CharSequence detail = (CharSequence)("{start:" + Math.round((float)this.startHeight / density) + ",end:" + Math.round((float)this.endHeight / density) + ",duration:" + impl.getDurationMillis() + ",startedAt:" + System.currentTimeMillis() + ",curve:" + builder + '}');
-               this.webView.webView.evaluateJavascript("window.dispatchEvent(new CustomEvent('doop:native-keyboard-animation',{detail:" + detail + "}));", null);
+               this.webView.getWebView().evaluateJavascript("window.dispatchEvent(new CustomEvent('doop:native-keyboard-animation',{detail:" + detail + "}));", null);
             }
          }
 
          MainActivity.dispatchKeyboardEvent(activity, view, "Will");
       }
 
+   }
+
+   // WindowInsetsAnimationCompat calls onPrepare, onStart with the bounds, onProgress and onEnd in
+   // that order; the first two reach the methods above that follow the same steps.
+   @Override
+   public final void onPrepare(final WindowInsetsAnimationCompat animation) {
+      onStart(animation);
+   }
+
+   @Override
+   public final WindowInsetsAnimationCompat.BoundsCompat onStart(final WindowInsetsAnimationCompat animation, final WindowInsetsAnimationCompat.BoundsCompat bounds) {
+      onPrepare(animation, bounds);
+      return bounds;
+   }
+
+   @Override
+   public final WindowInsetsCompat onProgress(final WindowInsetsCompat insets, final List<WindowInsetsAnimationCompat> running) {
+      onProgress(insets);
+      return insets;
    }
 }

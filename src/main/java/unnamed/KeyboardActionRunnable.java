@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+
 import live.doop.app.DoopKeyboardPlugin;
 
 public final class KeyboardActionRunnable implements Runnable {
     public final int classId;
     public final DoopKeyboardPlugin plugin;
-    public final PluginRequest call;
+    public final PluginCall call;
 
-    public KeyboardActionRunnable(DoopKeyboardPlugin doopKeyboardPlugin, PluginRequest pluginCall, int i) {
+    public KeyboardActionRunnable(DoopKeyboardPlugin doopKeyboardPlugin, PluginCall pluginCall, int i) {
         this.classId = i;
         this.plugin = doopKeyboardPlugin;
         this.call = pluginCall;
@@ -16,16 +18,16 @@ public final class KeyboardActionRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.classId;
-        PluginRequest pluginCall = this.call;
+        PluginCall pluginCall = this.call;
         DoopKeyboardPlugin doopKeyboardPlugin = this.plugin;
         // classId 0 hides the keyboard for the call and any other value shows it, so a caller
         // wanting hide must pass exactly 0.
         switch (i) {
             case 0:
-                DoopKeyboardPlugin.invokeHide(doopKeyboardPlugin, pluginCall);
+                doopKeyboardPlugin.hideNow(pluginCall);
                 return;
             default:
-                DoopKeyboardPlugin.invokeShow(doopKeyboardPlugin, pluginCall);
+                doopKeyboardPlugin.showNow(pluginCall);
                 return;
         }
     }

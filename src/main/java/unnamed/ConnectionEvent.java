@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+
+/**
+ * The startup (dashboard) page saved on this device, {html, policy}, which DoopWebViewClient serves
+ * for the first dashboard load. generation counts the resets, so a write begun before one is
+ * dropped.
+ */
+public final class ConnectionEvent {
+    public static int generation;
+
+    private ConnectionEvent() {
+    }
+
+    static File startupPageFile(Context context) {
+        return new File(context.getNoBackupFilesDir(), "startup-page.json");
+    }
+
+    /** The saved startup page, or null when there is none or it can't be read. */
+    public static JSONObject getLastConnection(Context context) {
+        File file = startupPageFile(context);
+        if (!file.isFile()) {
+            return null;
+        }
+        try {
+            return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } catch (Exception exception) {
+            return null;
+        }
+    }
+
+    /** A load that must come from the network: the saved page may be stale, so it is dropped. */
+    public static void beginLoad(Context context) {
+        synchronized (ConnectionEvent.class) {
+            generation++;
+        }
+        startupPageFile(context).delete();
+    }
+}

@@ -1,0 +1,188 @@
+package live.doop.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.widget.Button;
+import android.widget.TextView;
+import com.getcapacitor.MessageHandler;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Plays the host's part around MainActivity under Robolectric: the launcher, the system
+ * (network, lifecycle, intents) and the web page, which posts bridge messages and answers the
+ * app's readiness probe. Everything the app sends to the page is read from ShadowPageWebView.
+ */
+public final class AppHost {
+    public final ActivityController<MainActivity> controller;
+    private int readScripts;
+
+    private AppHost(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+    }
+
+    /** Launches MainActivity as the launcher does; the network starts online. */
+    public static AppHost launch() {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), true);
+    }
+
+    public static AppHost launch(Intent intent, boolean online) {
+        PackageInfo webViewPackage = new PackageInfo();
+        webViewPackage.packageName = "com.google.android.webview";
+        webViewPackage.versionName = "140.0.7339.0";
+        ShadowWebView.setCurrentWebViewPackage(webViewPackage);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+            .declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        ShadowPageWebView.scripts.clear();
+        ShadowPageWebView.callbacks.clear();
+        setCapabilities(online);
+        intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent));
+        host.controller.setup();
+        host.idle();
+        return host;
+    }
+
+    public MainActivity activity() {
+        return controller.get();
+    }
+
+    public void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void waitMillis(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Posts a message as the page's JavaScript posts it to the androidBridge interface. */
+    public void post(String message) throws InterruptedException {
+        MessageHandler handler = (MessageHandler) Shadows.shadowOf(activity().getBridge().getWebView())
+            .getJavascriptInterface("androidBridge");
+        handler.postMessage(message);
+        // plugin methods run on Capacitor's plugin thread; replies come back through the main looper
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(5);
+            idle();
+        }
+    }
+
+    /** The scripts the app has run in the page since the last call. */
+    public List<String> newScripts() {
+        synchronized (ShadowPageWebView.scripts) {
+            List<String> fresh = new ArrayList<>(ShadowPageWebView.scripts.subList(readScripts, ShadowPageWebView.scripts.size()));
+            readScripts = ShadowPageWebView.scripts.size();
+            return fresh;
+        }
+    }
+
+    /** The page answers the app's readiness probe, as a page that has finished starting does. */
+    public boolean pageReady() {
+        List<ValueCallback<String>> answers = new ArrayList<>();
+        synchronized (ShadowPageWebView.scripts) {
+            for (int i = 0; i < ShadowPageWebView.scripts.size(); i++) {
+                if (ShadowPageWebView.scripts.get(i).contains("__doopNativePageReady") && ShadowPageWebView.callbacks.get(i) != null) {
+                    answers.add(ShadowPageWebView.callbacks.get(i));
+                    ShadowPageWebView.callbacks.set(i, null);
+                }
+            }
+        }
+        answers.forEach(answer -> answer.onReceiveValue("true"));
+        idle();
+        return !answers.isEmpty();
+    }
+
+    /** The page's load finishes, as the WebView reports it (the page commit and finish). */
+    public void pageLoaded(String url) {
+        android.webkit.WebView webView = activity().getBridge().getWebView();
+        Shadows.shadowOf(webView).pushEntryToHistory(url);
+        webView.getWebViewClient().onPageCommitVisible(webView, url);
+        webView.getWebViewClient().onPageFinished(webView, url);
+        idle();
+    }
+
+    /** The network goes online or offline, and the system tells the registered callbacks. */
+    public void network(boolean online) {
+        setCapabilities(online);
+        ShadowConnectivityManager shadow = Shadows.shadowOf(connectivity());
+        Network network = connectivity().getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadow.getNetworkCallbacks())) {
+            if (online) callback.onAvailable(network);
+            else callback.onLost(network);
+        }
+        idle();
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    private static void setCapabilities(boolean online) {
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (online) {
+            Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        }
+        ConnectivityManager manager = connectivity();
+        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** The texts and buttons a person sees on the native views, top to bottom. */
+    public List<String> screen() {
+        List<String> seen = new ArrayList<>();
+        collect(activity().getWindow().getDecorView(), seen);
+        return seen;
+    }
+
+    private static void collect(View view, List<String> seen) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                String shown = text.toString().replace("\n", " / ");
+                seen.add(view instanceof Button ? "[" + shown + (view.isEnabled() ? "" : " (disabled)") + "]" : shown);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), seen);
+        }
+    }
+
+    /** Clicks the visible button with this text, as a person would. */
+    public void click(String text) {
+        Button button = find(activity().getWindow().getDecorView(), text);
+        if (button == null) throw new IllegalStateException("no button " + text);
+        button.performClick();
+        idle();
+    }
+
+    private static Button find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Button found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
