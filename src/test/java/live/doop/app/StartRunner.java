@@ -1,0 +1,93 @@
+package live.doop.app;
+
+import android.content.Intent;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebView;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (README): launches MainActivity under Robolectric, then plays the host's part
+ * from the file named by -Dstart.calls, one line at a time, and prints what the app sends to the
+ * page and, on "screen", what the native views show. Not a test: surefire runs it only by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRunner {
+    private AppHost host;
+
+    @Test
+    public void run() throws Exception {
+        for (String raw : Files.readAllLines(Paths.get(System.getProperty("start.calls")))) {
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            try {
+                step(line);
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            if (host != null) print(host.newScripts());
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] words = line.split("\\s+");
+        if (words[0].equals("launch")) {
+            host = AppHost.launch(intent(words), !line.contains(" offline"));
+            return;
+        }
+        if (host == null) host = AppHost.launch();
+        switch (words[0]) {
+            case "intent": host.controller.newIntent(intent(words)); host.idle(); break;
+            case "pause": host.controller.pause(); host.idle(); break;
+            case "resume": host.controller.resume(); host.idle(); break;
+            case "stop": host.controller.stop(); host.idle(); break;
+            case "restart": host.controller.restart(); host.idle(); break;
+            case "offline": host.network(false); break;
+            case "online": host.network(true); break;
+            case "wait": host.waitMillis(Long.parseLong(words[1])); break;
+            case "screen": System.out.println("  screen: " + String.join(" | ", host.screen())); break;
+            case "click": host.click(line.substring(6)); break;
+            case "page-ready": System.out.println(host.pageReady() ? "  page answered the readiness probe" : "  no readiness probe to answer"); break;
+            case "page-loaded": host.pageLoaded(words[1]); break;
+            case "renderer-gone": rendererGone(); break;
+            default:
+                if (line.startsWith("{")) host.post(line);
+                else System.out.println("! unknown line");
+        }
+    }
+
+    /** "intent action=doop.answer diveId=…": the action and string extras of a new intent. */
+    private static Intent intent(String[] words) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        for (String word : words) {
+            int eq = word.indexOf('=');
+            if (eq < 0) continue;
+            if (word.startsWith("action=")) intent.setAction(word.substring(7));
+            else intent.putExtra(word.substring(0, eq), word.substring(eq + 1));
+        }
+        return intent;
+    }
+
+    private void rendererGone() {
+        WebView webView = host.activity().getBridge().getWebView();
+        boolean handled = webView.getWebViewClient().onRenderProcessGone(webView, new RenderProcessGoneDetail() {
+            @Override public boolean didCrash() { return true; }
+            @Override public int rendererPriorityAtExit() { return 0; }
+        });
+        System.out.println("  renderer loss handled: " + handled);
+        host.idle();
+    }
+
+    private static void print(List<String> scripts) {
+        for (String script : scripts) {
+            boolean reply = script.startsWith("window.Capacitor");
+            String shown = script.replaceAll("\\s*\\n\\s*", " ");
+            System.out.println("  page <- " + (reply || shown.length() <= 240 ? shown : shown.substring(0, 240) + "…"));
+        }
+    }
+}
