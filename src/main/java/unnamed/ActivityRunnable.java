@@ -38,6 +38,7 @@ public final class ActivityRunnable implements Runnable {
                     activity.bitmap = null;
                 }
                 // Runs after the caller has finished revealing the page.
+                DrawableResolver.revealed = activity;
                 activity.uiHandler.post(() -> DrawableResolver.flushPendingIntent(activity));
                 return;
             }

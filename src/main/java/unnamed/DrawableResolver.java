@@ -13,6 +13,8 @@ import live.doop.app.MainActivity;
  */
 public final class DrawableResolver {
     public static String pendingFeedPost;
+    /** The activity whose page has been revealed (MainActivity's reveal runnable sets it). */
+    public static MainActivity revealed;
 
     private DrawableResolver() {
     }
@@ -28,8 +30,8 @@ public final class DrawableResolver {
 
     public static void flushPendingIntent(MainActivity activity) {
         String post = pendingFeedPost;
-        // The startup overlay goes away once the page is shown; until then the link waits.
-        if (post == null || activity.getBridge() == null || activity.overlayFrame != null) {
+        // Until this activity's page has been revealed and its startup overlay is gone, the link waits.
+        if (post == null || activity.getBridge() == null || revealed != activity || activity.overlayFrame != null) {
             return;
         }
         pendingFeedPost = null;

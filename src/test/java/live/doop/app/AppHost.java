@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowWebView;
 public final class AppHost {
     public final ActivityController<MainActivity> controller;
     private int readScripts;
+    /** The MainActivity the system made last: after a recreate it is a new one. */
+    private static MainActivity current;
+    private static android.app.Application tracked;
 
     private AppHost(ActivityController<MainActivity> controller) {
         this.controller = controller;
@@ -43,6 +46,24 @@ public final class AppHost {
     }
 
     public static AppHost launch(Intent intent, boolean online) {
+        return launch(intent, online, true);
+    }
+
+    /** Launches MainActivity; without a WebView the device has no Android System WebView. */
+    public static AppHost launch(Intent intent, boolean online, boolean webView) {
+        ShadowPageWebView.unavailable = !webView;
+        if (tracked != RuntimeEnvironment.getApplication()) {
+            tracked = RuntimeEnvironment.getApplication();
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(android.app.Activity a, android.os.Bundle b) { if (a instanceof MainActivity) current = (MainActivity) a; }
+                @Override public void onActivityStarted(android.app.Activity a) {}
+                @Override public void onActivityResumed(android.app.Activity a) {}
+                @Override public void onActivityPaused(android.app.Activity a) {}
+                @Override public void onActivityStopped(android.app.Activity a) {}
+                @Override public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle b) {}
+                @Override public void onActivityDestroyed(android.app.Activity a) {}
+            });
+        }
         PackageInfo webViewPackage = new PackageInfo();
         webViewPackage.packageName = "com.google.android.webview";
         webViewPackage.versionName = "140.0.7339.0";
@@ -60,7 +81,7 @@ public final class AppHost {
     }
 
     public MainActivity activity() {
-        return controller.get();
+        return current;
     }
 
     public void idle() {
@@ -146,6 +167,9 @@ public final class AppHost {
     /** The texts and buttons a person sees on the native views, top to bottom. */
     public List<String> screen() {
         List<String> seen = new ArrayList<>();
+        if (activity().getBridge() != null) {
+            seen.add("web view: " + Shadows.shadowOf(activity().getBridge().getWebView()).getLastLoadedUrl());
+        }
         collect(activity().getWindow().getDecorView(), seen);
         return seen;
     }

@@ -9,6 +9,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * The start command (README): launches MainActivity under Robolectric, then plays the host's part
@@ -37,7 +38,7 @@ public class StartRunner {
     private void step(String line) throws Exception {
         String[] words = line.split("\\s+");
         if (words[0].equals("launch")) {
-            host = AppHost.launch(intent(words), !line.contains(" offline"));
+            host = AppHost.launch(intent(words), !line.contains(" offline"), !line.contains(" no-webview"));
             return;
         }
         if (host == null) host = AppHost.launch();
@@ -55,6 +56,8 @@ public class StartRunner {
             case "page-ready": System.out.println(host.pageReady() ? "  page answered the readiness probe" : "  no readiness probe to answer"); break;
             case "page-loaded": host.pageLoaded(words[1]); break;
             case "renderer-gone": rendererGone(); break;
+            case "started": started(); break;
+            case "install-webview": ShadowPageWebView.unavailable = false; break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
@@ -81,6 +84,14 @@ public class StartRunner {
         });
         System.out.println("  renderer loss handled: " + handled);
         host.idle();
+    }
+
+    /** The activities the app has asked the system to start since the last look. */
+    private void started() {
+        Intent next;
+        while ((next = Shadows.shadowOf(host.activity()).getNextStartedActivity()) != null) {
+            System.out.println("  started: " + next + (next.getData() != null ? " " + next.getData() : ""));
+        }
     }
 
     private static void print(List<String> scripts) {
