@@ -3,9 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.UUID;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -42,5 +45,41 @@ public final class ConnectionEvent {
             generation++;
         }
         startupPageFile(context).delete();
+    }
+
+    /** The user's page data go (clearPage): the saved page is dropped and writes begun before are voided. */
+    public static void resetCaches(Context context) {
+        synchronized (ConnectionEvent.class) {
+            generation++;
+            startupPageFile(context).delete();
+        }
+    }
+
+    /** A fresh tag for one save; its temporary file is named by it, so two saves never share one. */
+    public static String policyToken() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * Saves the startup page {html, policy}. It is written beside the store first and then put in
+     * its place, so a reader never sees half a page; a reset since generation was read drops it.
+     */
+    public static void writeStartupPage(Context context, String html, String policy, String owner, int generation) throws IOException, JSONException {
+        File target = startupPageFile(context);
+        File part = new File(target.getParentFile(), "startup-page." + owner + ".tmp");
+        JSONObject page = new JSONObject();
+        page.put("html", html);
+        page.put("policy", policy);
+        Files.write(part.toPath(), page.toString().getBytes(StandardCharsets.UTF_8));
+        synchronized (ConnectionEvent.class) {
+            if (generation != ConnectionEvent.generation) {
+                part.delete();
+                return;
+            }
+            if (!part.renameTo(target)) {
+                part.delete();
+                throw new IOException("Could not store the startup page");
+            }
+        }
     }
 }

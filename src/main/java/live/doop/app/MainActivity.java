@@ -157,7 +157,7 @@ public class MainActivity extends BridgeActivity {
         // pending: this.addPlugin(DoopNativeComposerPlugin.class);
         // pending: this.addPlugin(DoopDiveAudioPlugin.class);
         // pending: this.addPlugin(DoopFeedAudioPlugin.class);
-        // pending: this.addPlugin(DoopNativeThemePlugin.class);
+        this.registerPlugin(DoopNativeThemePlugin.class);
         // pending: this.addPlugin(DoopWatchPlayerPlugin.class);
         // pending: this.addPlugin(DoopWatchEditorPlugin.class);
         this.registerPlugin(DoopPhotoLibraryPlugin.class);

@@ -18,6 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.getcapacitor.JSObject;
+import com.getcapacitor.Plugin;
+import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
 import com.getcapacitor.annotation.CapacitorPlugin;
 
@@ -25,46 +28,43 @@ import java.nio.charset.StandardCharsets;
 
 import unnamed.ConnectionEvent;
 import unnamed.DrawableResolver;
-import unnamed.aj1;
-import unnamed.jf2;
-import unnamed.kf2;
 
 /**
  * Component and thermal callbacks are registered in load and released in handleOnDestroy.
  */
 @CapacitorPlugin(name = "DoopNativeTheme")
-public class DoopNativeThemePlugin extends jf2 implements ComponentCallbacks2 {
+public class DoopNativeThemePlugin extends Plugin implements ComponentCallbacks2 {
   /**
    * This is a deadline in elapsedRealtime milliseconds. It is written from system callbacks and
    * read on plugin calls.
    */
   private volatile long memoryPressureUntil;
   private PowerManager.OnThermalStatusChangedListener thermalListener;
-  @PluginMethod public void getClockPreference(kf2 call) {
-    aj1 result = new aj1();
-    result.i("hour12", !DateFormat.is24HourFormat(getContext()));
-    call.j(result);
+  @PluginMethod public void getClockPreference(PluginCall call) {
+    JSObject result = new JSObject();
+    result.put("hour12", !DateFormat.is24HourFormat(getContext()));
+    call.resolve(result);
   }
 
-  private aj1 performanceSignals() {
+  private JSObject performanceSignals() {
     ActivityManager activity = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
     ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
     if (activity != null) activity.getMemoryInfo(memory);
     PowerManager power = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
     // Thermal status exists only from API 29; older devices report none.
     int thermal = Build.VERSION.SDK_INT >= 29 && power != null ? power.getCurrentThermalStatus() : PowerManager.THERMAL_STATUS_NONE;
-    aj1 result = new aj1();
-    result.i("lowMemory", memory.lowMemory || SystemClock.elapsedRealtime() < memoryPressureUntil);
-    result.i("powerSaving", power != null && power.isPowerSaveMode());
+    JSObject result = new JSObject();
+    result.put("lowMemory", memory.lowMemory || SystemClock.elapsedRealtime() < memoryPressureUntil);
+    result.put("powerSaving", power != null && power.isPowerSaveMode());
     // Severe and worse thermal states are all reported as 3
-    result.d(thermal >= PowerManager.THERMAL_STATUS_SEVERE ? 3 : thermal >= PowerManager.THERMAL_STATUS_MODERATE ? 2 : thermal, "thermal");
+    result.put("thermal", thermal >= PowerManager.THERMAL_STATUS_SEVERE ? 3 : thermal >= PowerManager.THERMAL_STATUS_MODERATE ? 2 : thermal);
     // Converts bytes to GiB, for example 4294967296 gives 4.0.
-    result.g("memoryGB", memory.totalMem / 1073741824.0);
-    result.d(Runtime.getRuntime().availableProcessors(), "cores");
+    result.put("memoryGB", memory.totalMem / 1073741824.0);
+    result.put("cores", Runtime.getRuntime().availableProcessors());
     return result;
   }
 
-  @PluginMethod public void getPerformanceSignals(kf2 call) { call.j(performanceSignals()); }
+  @PluginMethod public void getPerformanceSignals(PluginCall call) { call.resolve(performanceSignals()); }
 
   @Override public void onTrimMemory(int level) {
     // Running-low, running-critical and every level from background upward count as pressure.
@@ -101,67 +101,67 @@ public class DoopNativeThemePlugin extends jf2 implements ComponentCallbacks2 {
     super.handleOnDestroy();
   }
 
-  @PluginMethod public void getPushEnvironment(kf2 call) {
-    aj1 result = new aj1();
-    result.h("environment", "production");
-    result.i("backgroundBadge", true);
+  @PluginMethod public void getPushEnvironment(PluginCall call) {
+    JSObject result = new JSObject();
+    result.put("environment", "production");
+    result.put("backgroundBadge", true);
     // getIdentifier returns 0 when no such string resource exists in the package.
-    result.i("configured", getContext().getResources().getIdentifier("google_app_id", "string", getContext().getPackageName()) != 0);
-    call.j(result);
+    result.put("configured", getContext().getResources().getIdentifier("google_app_id", "string", getContext().getPackageName()) != 0);
+    call.resolve(result);
   }
 
-  @PluginMethod public void setTheme(kf2 call) {
-    String theme = call.g("theme", null);
+  @PluginMethod public void setTheme(PluginCall call) {
+    String theme = call.getString("theme", null);
     // Only dark or light are accepted, and null is rejected. The preference is stored before the
     // colours are applied.
     if (!"dark".equals(theme) && !"light".equals(theme)) {
-      call.h("Invalid theme", null, null);
+      call.reject("Invalid theme");
       return;
     }
     getContext().getSharedPreferences("doop-shell", 0).edit().putString("theme", theme).apply();
     getActivity().runOnUiThread(() -> setThemeBody(theme, call));
   }
 
-  private void setThemeBody(String theme, kf2 call) {
+  private void setThemeBody(String theme, PluginCall call) {
     MainActivity activity = (MainActivity) getActivity();
     activity.applyThemeColors(theme);
-    call.i();
+    call.resolve();
   }
 
-  @PluginMethod public void ready(kf2 call) {
+  @PluginMethod public void ready(PluginCall call) {
     getActivity().runOnUiThread(() -> readyBody(call));
   }
 
-  private void readyBody(kf2 call) {
+  private void readyBody(PluginCall call) {
     if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).reloadCurrentPage();
-    call.i();
+    call.resolve();
   }
 
-  @PluginMethod public void openExternalUrl(kf2 call) {
-    String raw = call.g("url", null);
+  @PluginMethod public void openExternalUrl(PluginCall call) {
+    String raw = call.getString("url", null);
     // Null or URLs over 2048 characters are rejected before parsing.
     if (raw == null || raw.length() > 2048) {
-      call.h("Invalid URL", null, null);
+      call.reject("Invalid URL");
       return;
     }
     Uri uri = Uri.parse(raw);
     boolean secureHttp = "https".equals(uri.getScheme()) || "http".equals(uri.getScheme());
     // Only http or https URLs with a host and no user-info part are opened.
     if (!secureHttp || uri.getHost() == null || uri.getUserInfo() != null) {
-      call.h("Invalid URL", null, null);
+      call.reject("Invalid URL");
       return;
     }
     getActivity().runOnUiThread(() -> openExternalUrlBody(call, uri));
   }
 
-  private void openExternalUrlBody(kf2 call, Uri uri) {
+  private void openExternalUrlBody(PluginCall call, Uri uri) {
     try {
       // Find the default browser; the system chooser or this app itself does not count
       Intent browser = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://example.com"));
       browser.addCategory(android.content.Intent.CATEGORY_BROWSABLE);
       ResolveInfo resolved = getContext().getPackageManager().resolveActivity(browser, PackageManager.MATCH_DEFAULT_ONLY);
       if (resolved == null || resolved.activityInfo == null || "android".equals(resolved.activityInfo.packageName) || getContext().getPackageName().equals(resolved.activityInfo.packageName)) {
-        call.h("Choose a default web browser in your device settings.", null, null);
+        call.reject("Choose a default web browser in your device settings.");
         return;
       }
       Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
@@ -170,40 +170,40 @@ public class DoopNativeThemePlugin extends jf2 implements ComponentCallbacks2 {
       // link.
       intent.setPackage(resolved.activityInfo.packageName);
       getActivity().startActivity(intent);
-      call.i();
+      call.resolve();
     } catch (Exception exception) {
-      call.h("Could not open browser", null, null);
+      call.reject("Could not open browser");
     }
   }
 
-  @PluginMethod public void openPermissionSettings(kf2 call) {
+  @PluginMethod public void openPermissionSettings(PluginCall call) {
     getActivity().runOnUiThread(() -> openPermissionSettingsBody(call));
   }
 
-  private void openPermissionSettingsBody(kf2 call) {
+  private void openPermissionSettingsBody(PluginCall call) {
     try {
       // Any permission other than notifications opens the app details page.
-      Intent intent = "notifications".equals(call.g("permission", null))
+      Intent intent = "notifications".equals(call.getString("permission", null))
         ? new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, getContext().getPackageName())
         : new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getContext().getPackageName()));
       getActivity().startActivity(intent);
-      call.i();
+      call.resolve();
     } catch (Exception exception) {
-      call.h("Could not open notification settings", null, exception);
+      call.reject("Could not open notification settings", null, exception);
     }
   }
 
-  @PluginMethod public void clearPage(kf2 call) {
+  @PluginMethod public void clearPage(PluginCall call) {
     getActivity().runOnUiThread(() -> clearPageBody(call));
   }
 
-  private void clearPageBody(kf2 call) {
+  private void clearPageBody(PluginCall call) {
     MainActivity activity = (MainActivity) getActivity();
-    Runnable reveal = activity.pageReadyRunnable;
+    Runnable reveal = activity.pendingRunnable;
     // A cover already showing is kept, and a zero-sized web view gets none. Caches are reset in
     // every case.
     if (activity.splashImage == null) {
-      View webView = activity.K.k;
+      View webView = activity.getBridge().getWebView();
       if (webView.getWidth() > 0 && webView.getHeight() > 0) {
         // Cover the web view with a static snapshot of its current content
         try {
@@ -225,26 +225,26 @@ public class DoopNativeThemePlugin extends jf2 implements ComponentCallbacks2 {
       }
     }
     ConnectionEvent.resetCaches(getContext());
-    call.i();
+    call.resolve();
   }
 
-  @PluginMethod public void savePage(kf2 call) {
-    String html = call.g("html", null);
-    String policy = call.g("policy", null);
+  @PluginMethod public void savePage(PluginCall call) {
+    String html = call.getString("html", null);
+    String policy = call.getString("policy", null);
     // 20 MiB, 20971520 bytes, measured as UTF-8 bytes rather than characters.
     final int maximumBytes = 20 * 1024 * 1024;
     if (html == null || html.getBytes(StandardCharsets.UTF_8).length > maximumBytes || !html.contains("dashboard-page") || policy == null || policy.isEmpty()) {
-      call.h("Invalid startup page", null, null);
+      call.reject("Invalid startup page");
       return;
     }
     getActivity().runOnUiThread(() -> savePageBody(call, html, policy));
   }
 
-  private void savePageBody(kf2 call, String html, String policy) {
-    Uri current = Uri.parse(getBridge().k.getUrl());
+  private void savePageBody(PluginCall call, String html, String policy) {
+    Uri current = Uri.parse(getBridge().getWebView().getUrl());
     // Saving is allowed only while the web view shows the dashboard path on the expected host.
     if (!"app.example".equals(current.getHost()) || !"/dashboard".equals(current.getPath())) {
-      call.h("Invalid page origin", null, null);
+      call.reject("Invalid page origin");
       return;
     }
     int generation;
@@ -256,38 +256,38 @@ public class DoopNativeThemePlugin extends jf2 implements ComponentCallbacks2 {
     new Thread(() -> saveStartupPageBody(html, policy, owner, generation, call), "doop-startup-save").start();
   }
 
-  @PluginMethod public void setBadge(kf2 call) {
+  @PluginMethod public void setBadge(PluginCall call) {
     getActivity().runOnUiThread(() -> setBadgeBody(call));
   }
 
-  private void setBadgeBody(kf2 call) {
-    DrawableResolver.setBadgeCount(getContext(), call.e(0, "count"), null);
-    call.i();
+  private void setBadgeBody(PluginCall call) {
+    DrawableResolver.setBadgeCount(getContext(), call.getInt("count", 0), null);
+    call.resolve();
   }
 
-  @PluginMethod public void setNavigationMotion(kf2 call) {
-    boolean active = call.c("active", false);
-    String owner = call.g("owner", "legacy");
+  @PluginMethod public void setNavigationMotion(PluginCall call) {
+    boolean active = call.getBoolean("active", false);
+    String owner = call.getString("owner", "legacy");
     // Owner defaults to legacy, and owners over 64 characters are rejected. The flag key gets a
     // web: prefix.
     if (owner.length() > 64) {
-      call.h("Invalid motion owner", null, null);
+      call.reject("Invalid motion owner");
       return;
     }
     getActivity().runOnUiThread(() -> setNavigationMotionBody(owner, active, call));
   }
 
-  private void setNavigationMotionBody(String owner, boolean active, kf2 call) {
+  private void setNavigationMotionBody(String owner, boolean active, PluginCall call) {
     if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).setTrackedFlag("web:" + owner, active);
-    call.i();
+    call.resolve();
   }
 
-  private void saveStartupPageBody(String html, String policy, String owner, int generation, kf2 call) {
+  private void saveStartupPageBody(String html, String policy, String owner, int generation, PluginCall call) {
     try {
       ConnectionEvent.writeStartupPage(getContext(), html, policy, owner, generation);
-      call.i();
+      call.resolve();
     } catch (Exception exception) {
-      call.h("Could not save startup page", null, exception);
+      call.reject("Could not save startup page", null, exception);
     }
   }
 }
