@@ -185,4 +185,67 @@ public final class AppHost {
         }
         return null;
     }
+
+    /** The system trims memory: as ActivityThread does, the activity and the application hear it. */
+    public void trimMemory(int level) {
+        activity().onTrimMemory(level);
+        RuntimeEnvironment.getApplication().onTrimMemory(level);
+        idle();
+    }
+
+    /** The WebView asks the app's WebViewClient for a main-frame GET of url, as it does before loading it. */
+    public android.webkit.WebResourceResponse request(String url) {
+        android.webkit.WebView webView = activity().getBridge().getWebView();
+        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+            @Override public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        return webView.getWebViewClient().shouldInterceptRequest(webView, request);
+    }
+
+    /** The activities the app has started since the last call (the browser, settings screens), oldest first. */
+    public List<Intent> startedActivities() {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, next);
+        return started;
+    }
+
+    /** A browser app is installed and is the default for web links. */
+    public void installBrowser(String packageName) {
+        android.content.pm.ActivityInfo activityInfo = new android.content.pm.ActivityInfo();
+        activityInfo.packageName = packageName;
+        activityInfo.name = packageName + ".BrowserActivity";
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = activityInfo;
+        Intent web = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.com")).addCategory(Intent.CATEGORY_BROWSABLE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, info);
+    }
+
+    /** The notifications the app shows now, as "tag: title (number N)". */
+    public List<String> notifications() {
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> shown = new ArrayList<>();
+        for (android.service.notification.StatusBarNotification posted : manager.getActiveNotifications()) {
+            shown.add(posted.getTag() + ": " + posted.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " (number " + posted.getNotification().number + ")");
+        }
+        return shown;
+    }
+
+    /** The window's and the web view's background colours, the web view's layer type and URL. */
+    public String webViewState() {
+        android.webkit.WebView webView = activity().getBridge().getWebView();
+        android.graphics.drawable.Drawable window = activity().getWindow().getDecorView().getBackground();
+        int page = Shadows.shadowOf(webView).getBackgroundColor();
+        String[] layers = {"none", "software", "hardware"};
+        return "window " + color(window) + ", web view " + String.format("#%06x", page & 0xffffff) + ", layer " + layers[webView.getLayerType()] + ", url " + webView.getUrl();
+    }
+
+    private static String color(android.graphics.drawable.Drawable drawable) {
+        return drawable instanceof android.graphics.drawable.ColorDrawable
+            ? String.format("#%06x", ((android.graphics.drawable.ColorDrawable) drawable).getColor() & 0xffffff) : String.valueOf(drawable);
+    }
 }

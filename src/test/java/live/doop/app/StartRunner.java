@@ -55,6 +55,12 @@ public class StartRunner {
             case "page-ready": System.out.println(host.pageReady() ? "  page answered the readiness probe" : "  no readiness probe to answer"); break;
             case "page-loaded": host.pageLoaded(words[1]); break;
             case "renderer-gone": rendererGone(); break;
+            case "trim": host.trimMemory(Integer.parseInt(words[1])); break;
+            case "request": request(words[1]); break;
+            case "started": for (Intent started : host.startedActivities()) System.out.println("  started: " + started.toUri(0)); break;
+            case "browser": host.installBrowser(words[1]); break;
+            case "notifications": System.out.println("  notifications: " + String.join(" | ", host.notifications())); break;
+            case "webview": System.out.println("  " + host.webViewState()); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
@@ -81,6 +87,17 @@ public class StartRunner {
         });
         System.out.println("  renderer loss handled: " + handled);
         host.idle();
+    }
+
+    /** "request URL": the WebView asks the app for URL; prints what the app serves, if anything. */
+    private void request(String url) throws java.io.IOException {
+        android.webkit.WebResourceResponse response = host.request(url);
+        if (response == null) {
+            System.out.println("  served by the network (the app returned nothing)");
+            return;
+        }
+        String body = response.getData() == null ? "" : new String(response.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        System.out.println("  served " + response.getStatusCode() + " " + response.getMimeType() + " " + response.getResponseHeaders() + ": " + (body.length() <= 240 ? body : body.substring(0, 240) + "…"));
     }
 
     private static void print(List<String> scripts) {
