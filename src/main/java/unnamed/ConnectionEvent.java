@@ -43,4 +43,22 @@ public final class ConnectionEvent {
         }
         startupPageFile(context).delete();
     }
+
+    /**
+     * Records where the media with this key was saved, in the StringSet "doop-saved-media"/key
+     * that DoopWatchEditorPlugin.savedMediaStatus reads back. A key that is not 64 lower-case hex
+     * characters (or none) records nothing.
+     */
+    public static void recordSavedMedia(Context context, String mediaKey, android.net.Uri uri) {
+        if (mediaKey == null || !mediaKey.matches("[a-f0-9]{64}")) {
+            return;
+        }
+        synchronized (ConnectionEvent.class) {
+            android.content.SharedPreferences preferences = context.getSharedPreferences("doop-saved-media", Context.MODE_PRIVATE);
+            // The set getStringSet returns must not be changed in place, so a copy is written.
+            java.util.Set<String> entries = new java.util.HashSet<>(preferences.getStringSet(mediaKey, java.util.Collections.emptySet()));
+            entries.add(uri.toString());
+            preferences.edit().putStringSet(mediaKey, entries).apply();
+        }
+    }
 }

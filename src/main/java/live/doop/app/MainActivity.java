@@ -166,7 +166,7 @@ public class MainActivity extends BridgeActivity {
         // pending: this.addPlugin(DoopNativeCallPlugin.class);
         // pending: this.addPlugin(DoopDiveMediaPlugin.class);
         // pending: this.addPlugin(DoopOpenDivePlugin.class);
-        // pending: this.addPlugin(DoopPictureDownloadsPlugin.class);
+        this.registerPlugin(DoopPictureDownloadsPlugin.class);
         // pending: this.addPlugin(DoopGoogleBillingPlugin.class);
         super.onCreate(savedInstanceState);
         Configuration configuration = this.getResources().getConfiguration();

@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
+import androidx.activity.result.ActivityResult;
 import androidx.core.content.FileProvider;
 
+import com.getcapacitor.JSObject;
+import com.getcapacitor.Plugin;
+import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
 import com.getcapacitor.annotation.ActivityCallback;
 import com.getcapacitor.annotation.CapacitorPlugin;
@@ -21,17 +25,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ConnectionEvent;
-import unnamed.aj1;
-import unnamed.f4;
-import unnamed.jf2;
-import unnamed.kf2;
 
 /**
  * Saves, copies or shares a Base64 picture through cache files; decoding and file writes run on
  * one background thread, so they never overlap.
  */
 @CapacitorPlugin(name = "DoopPictureDownloads")
-public class DoopPictureDownloadsPlugin extends jf2 {
+public class DoopPictureDownloadsPlugin extends Plugin {
     private static final int MAX_BYTES = 10 * 1024 * 1024;
     private final ExecutorService io = Executors.newSingleThreadExecutor();
     private final AtomicBoolean saving = new AtomicBoolean(false);
@@ -43,30 +43,30 @@ public class DoopPictureDownloadsPlugin extends jf2 {
     }
 
     @PluginMethod
-    public void save(kf2 call) {
-        String data = call.g("data", null);
-        String mimeType = call.g("mimeType", "");
-        String fileName = call.g("fileName", "picture.jpg").replaceAll("[\\\\/\\p{Cntrl}]", "").trim();
+    public void save(PluginCall call) {
+        String data = call.getString("data", null);
+        String mimeType = call.getString("mimeType", "");
+        String fileName = call.getString("fileName", "picture.jpg").replaceAll("[\\\\/\\p{Cntrl}]", "").trim();
         // The call is read back later in pictureDestination, so only the cache file name is kept
         // in it, not the picture text.
-        call.e.remove("data");
+        call.getData().remove("data");
         // Longest Base64 text that can decode to MAX_BYTES
         if (data == null || data.isEmpty() || data.length() > (MAX_BYTES + 2) / 3 * 4
                 || fileName.isEmpty() || fileName.length() > 180
                 || !(mimeType.equals("image/jpeg") || mimeType.equals("image/png")
                         || mimeType.equals("image/webp") || mimeType.equals("image/gif"))) {
-            call.h("Use a JPG, PNG, WebP or GIF picture up to 10 MB.", null, null);
+            call.reject("Use a JPG, PNG, WebP or GIF picture up to 10 MB.");
             return;
         }
         // Only one save runs at a time; every path that ends a save clears this flag again.
         if (!saving.compareAndSet(false, true)) {
-            call.h("Finish the current picture download first.", null, null);
+            call.reject("Finish the current picture download first.");
             return;
         }
         io.execute(() -> saveDownload(data, call, mimeType, fileName));
     }
 
-    private void saveDownload(String data, kf2 call, String mimeType, String fileName) {
+    private void saveDownload(String data, PluginCall call, String mimeType, String fileName) {
         File tempFile = null;
         try {
             byte[] bytes = Base64.decode(data, Base64.DEFAULT);
@@ -80,7 +80,7 @@ public class DoopPictureDownloadsPlugin extends jf2 {
                 output.write(bytes);
             }
             // The name is stored so it can be recovered after the system picker returns.
-            call.e.h("cacheFile", tempFile.getName());
+            call.getData().put("cacheFile", tempFile.getName());
             File cacheFile = tempFile;
             getActivity().runOnUiThread(() -> openSaveDialog(mimeType, fileName, call, cacheFile));
         } catch (Exception error) {
@@ -88,48 +88,48 @@ public class DoopPictureDownloadsPlugin extends jf2 {
                 tempFile.delete();
             }
             saving.set(false);
-            call.h("This picture could not be prepared for download.", null, null);
+            call.reject("This picture could not be prepared for download.");
         }
     }
 
     @ActivityCallback
-    private void pictureDestination(kf2 call, f4 result) {
+    private void pictureDestination(PluginCall call, ActivityResult result) {
         // With no call there is nothing to answer, but the flag is still cleared so later saves
         // are not blocked.
         if (call == null) {
             saving.set(false);
             return;
         }
-        String cacheFile = call.g("cacheFile", "");
+        String cacheFile = call.getString("cacheFile", "");
         // Only names of the shape createTempFile gave with this prefix are accepted, so the path
         // cannot leave the cache directory.
         if (!cacheFile.matches("doop-download-[A-Za-z0-9]+\\.tmp")) {
             saving.set(false);
-            call.h("The picture download could not be restored. Please try again.", null, null);
+            call.reject("The picture download could not be restored. Please try again.");
             return;
         }
         File tempFile = new File(getContext().getCacheDir(), cacheFile);
-        if (result.k == Activity.RESULT_CANCELED) {
+        if (result.getResultCode() == Activity.RESULT_CANCELED) {
             tempFile.delete();
             saving.set(false);
-            aj1 cancelled = new aj1();
-            cancelled.i("saved", false);
-            cancelled.i("cancelled", true);
-            call.j(cancelled);
+            JSObject cancelled = new JSObject();
+            cancelled.put("saved", false);
+            cancelled.put("cancelled", true);
+            call.resolve(cancelled);
             return;
         }
-        Uri destination = result.l == null ? null : result.l.getData();
+        Uri destination = result.getData() == null ? null : result.getData().getData();
         // Only content URIs from the document picker are written to.
-        if (result.k != Activity.RESULT_OK || destination == null || !"content".equals(destination.getScheme())) {
+        if (result.getResultCode() != Activity.RESULT_OK || destination == null || !"content".equals(destination.getScheme())) {
             tempFile.delete();
             saving.set(false);
-            call.h("Choose a location to save this picture.", null, null);
+            call.reject("Choose a location to save this picture.");
             return;
         }
         io.execute(() -> copyToDestination(tempFile, destination, call));
     }
 
-    private void copyToDestination(File tempFile, Uri destination, kf2 call) {
+    private void copyToDestination(File tempFile, Uri destination, PluginCall call) {
         try {
             try (java.io.FileInputStream input = new java.io.FileInputStream(tempFile);
                     OutputStream output = getContext().getContentResolver().openOutputStream(destination, "w")) {
@@ -144,12 +144,12 @@ public class DoopPictureDownloadsPlugin extends jf2 {
                 output.flush();
             }
             // The media key defaults to null when it was not sent.
-            ConnectionEvent.recordSavedMedia(getContext(), call.g("mediaKey", null), destination);
-            aj1 result = new aj1();
-            result.i("saved", true);
-            call.j(result);
+            ConnectionEvent.recordSavedMedia(getContext(), call.getString("mediaKey", null), destination);
+            JSObject result = new JSObject();
+            result.put("saved", true);
+            call.resolve(result);
         } catch (Exception error) {
-            call.h("Your picture could not be saved. Choose another location and try again.", null, null);
+            call.reject("Your picture could not be saved. Choose another location and try again.");
         } finally {
             // The temp file is removed and the flag cleared whether the copy worked or not.
             tempFile.delete();
@@ -158,26 +158,26 @@ public class DoopPictureDownloadsPlugin extends jf2 {
     }
 
     @PluginMethod
-    public void copy(kf2 call) { preparePhotoAction(call, false); }
+    public void copy(PluginCall call) { preparePhotoAction(call, false); }
 
     @PluginMethod
-    public void share(kf2 call) { preparePhotoAction(call, true); }
+    public void share(PluginCall call) { preparePhotoAction(call, true); }
 
-    private void preparePhotoAction(kf2 call, boolean share) {
-        String data = call.g("data", null);
-        String mimeType = call.g("mimeType", "");
-        call.e.remove("data");
+    private void preparePhotoAction(PluginCall call, boolean share) {
+        String data = call.getString("data", null);
+        String mimeType = call.getString("mimeType", "");
+        call.getData().remove("data");
         // Empty text passes here but decodes to zero bytes and is rejected in writePhotoTemp.
         if (data == null || data.length() > (MAX_BYTES + 2) / 3 * 4
                 || !(mimeType.equals("image/jpeg") || mimeType.equals("image/png")
                         || mimeType.equals("image/webp") || mimeType.equals("image/gif"))) {
-            call.h("Use a JPG, PNG, WebP or GIF photo up to 10 MB.", null, null);
+            call.reject("Use a JPG, PNG, WebP or GIF photo up to 10 MB.");
             return;
         }
         io.execute(() -> writePhotoTemp(data, mimeType, share, call));
     }
 
-    private void writePhotoTemp(String data, String mimeType, boolean share, kf2 call) {
+    private void writePhotoTemp(String data, String mimeType, boolean share, PluginCall call) {
         try {
             byte[] bytes = Base64.decode(data, Base64.DEFAULT);
             if (bytes.length == 0 || bytes.length > MAX_BYTES) {
@@ -209,11 +209,11 @@ public class DoopPictureDownloadsPlugin extends jf2 {
             Uri photoUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", photo);
             getActivity().runOnUiThread(() -> shareOrCopy(share, mimeType, photoUri, call, photo));
         } catch (Exception error) {
-            call.h("This photo could not be prepared.", null, null);
+            call.reject("This photo could not be prepared.");
         }
     }
 
-    private void shareOrCopy(boolean share, String mimeType, Uri photoUri, kf2 call, File photo) {
+    private void shareOrCopy(boolean share, String mimeType, Uri photoUri, PluginCall call, File photo) {
         try {
             if (share) {
                 Intent send = new Intent(Intent.ACTION_SEND);
@@ -229,18 +229,18 @@ public class DoopPictureDownloadsPlugin extends jf2 {
                 clipboard.setPrimaryClip(ClipData.newUri(getContext().getContentResolver(),
                         "Do Social photo", photoUri));
             }
-            call.i();
+            call.resolve();
         } catch (RuntimeException error) {
             // The file is kept on success because the receiving app reads it afterwards.
             photo.delete();
-            call.h("This photo could not be " + (share ? "shared." : "copied."), null, null);
+            call.reject("This photo could not be " + (share ? "shared." : "copied."));
         }
     }
 
     /**
      * Runs on the UI thread; any failure here must release the temp file and the flag itself.
      */
-    private void openSaveDialog(String mimeType, String fileName, kf2 call, File tempFile) {
+    private void openSaveDialog(String mimeType, String fileName, PluginCall call, File tempFile) {
         try {
             Intent picker = new Intent(Intent.ACTION_CREATE_DOCUMENT);
             picker.addCategory(Intent.CATEGORY_OPENABLE);
@@ -250,7 +250,7 @@ public class DoopPictureDownloadsPlugin extends jf2 {
         } catch (RuntimeException error) {
             tempFile.delete();
             saving.set(false);
-            call.h("The system save dialog could not be opened.", null, null);
+            call.reject("The system save dialog could not be opened.");
         }
     }
 }
