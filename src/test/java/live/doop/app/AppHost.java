@@ -1,11 +1,15 @@
 package live.doop.app;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +17,7 @@ import android.webkit.ValueCallback;
 import android.widget.Button;
 import android.widget.TextView;
 import com.getcapacitor.MessageHandler;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
@@ -184,5 +190,55 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * The system's "create document" screen answers the app's pending request for a result, as
+     * the system would: the chosen content URI, whose written bytes go to {@code into}, or a
+     * cancel when uri is null. Returns the request's intent.
+     */
+    public Intent answerDocument(String uri, OutputStream into) throws InterruptedException {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(activity()).getNextStartedActivityForResult();
+        if (request == null) throw new IllegalStateException("no activity started for a result");
+        if (uri == null) {
+            Shadows.shadowOf(activity()).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        } else {
+            Uri chosen = Uri.parse(uri);
+            Shadows.shadowOf(activity().getContentResolver()).registerOutputStream(chosen, into);
+            Shadows.shadowOf(activity()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        }
+        // the copy runs on the plugin's own thread; the reply comes back through the main looper
+        int before = ShadowPageWebView.scripts.size();
+        for (int i = 0; i < 1000 && ShadowPageWebView.scripts.size() == before; i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        return request.intent;
+    }
+
+    /** The activities the app has started since the last call, oldest first. */
+    public List<Intent> startedActivities() {
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = Shadows.shadowOf(activity()).getNextStartedActivity()) != null; ) started.add(0, intent);
+        return started;
+    }
+
+    /** What the clipboard holds, or null. */
+    public ClipData clipboard() {
+        return ((ClipboardManager) activity().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+    }
+
+    /**
+     * The scripts since the last read, once the reply to this callback id is among them (plugin
+     * threads may take a while); waits up to 5 s.
+     */
+    public String awaitReply(String callbackId) throws InterruptedException {
+        StringBuilder read = new StringBuilder();
+        for (int i = 0; i < 1000 && read.indexOf("\"callbackId\":\"" + callbackId + "\"") < 0; i++) {
+            for (String script : newScripts()) read.append(script).append('\n');
+            Thread.sleep(5);
+            idle();
+        }
+        return read.toString();
     }
 }

@@ -1,10 +1,14 @@
 package live.doop.app;
 
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,9 @@ public class StartRunner {
             case "page-ready": System.out.println(host.pageReady() ? "  page answered the readiness probe" : "  no readiness probe to answer"); break;
             case "page-loaded": host.pageLoaded(words[1]); break;
             case "renderer-gone": rendererGone(); break;
+            case "document-result": documentResult(words[1]); break;
+            case "clipboard": System.out.println("  clipboard: " + clip(host.clipboard())); break;
+            case "started": for (Intent started : host.startedActivities()) System.out.println("  started: " + describe(started)); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
@@ -89,5 +96,38 @@ public class StartRunner {
             String shown = script.replaceAll("\\s*\\n\\s*", " ");
             System.out.println("  page <- " + (reply || shown.length() <= 240 ? shown : shown.substring(0, 240) + "…"));
         }
+    }
+
+    /** "document-result URI" or "document-result cancel": the system's create-document screen answers. */
+    private void documentResult(String answer) throws InterruptedException {
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        Intent request = host.answerDocument(answer.equals("cancel") ? null : answer, written);
+        System.out.println("  answered: " + describe(request));
+        if (!answer.equals("cancel")) {
+            System.out.println("  " + answer + " holds " + written.size() + " bytes: " + Base64.getEncoder().encodeToString(written.toByteArray()));
+        }
+    }
+
+    private static String clip(ClipData clip) {
+        if (clip == null) return "empty";
+        StringBuilder shown = new StringBuilder("\"" + clip.getDescription().getLabel() + "\"");
+        for (int i = 0; i < clip.getItemCount(); i++) {
+            ClipData.Item item = clip.getItemAt(i);
+            shown.append(' ').append(item.getUri() != null ? item.getUri() : item.getText());
+        }
+        return shown.toString();
+    }
+
+    private static String describe(Intent intent) {
+        StringBuilder shown = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getType() != null) shown.append(" type=").append(intent.getType());
+        if (intent.getData() != null) shown.append(" data=").append(intent.getData());
+        if (intent.getStringExtra(Intent.EXTRA_TITLE) != null) shown.append(" title=\"").append(intent.getStringExtra(Intent.EXTRA_TITLE)).append('"');
+        if (intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class) != null) shown.append(" stream=").append(intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+        if (intent.getClipData() != null) shown.append(" clip=").append(clip(intent.getClipData()));
+        if ((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0) shown.append(" +read-grant");
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        if (inner != null) shown.append(" -> ").append(describe(inner));
+        return shown.toString();
     }
 }
