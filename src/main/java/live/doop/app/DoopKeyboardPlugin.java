@@ -66,7 +66,11 @@ public class DoopKeyboardPlugin extends Plugin {
 	} else if (this.previousSoftInputMode != null) {
       // Switching to "native" without an earlier "none" changes nothing and just resolves.
       webView.setOnScrollChangeListener(null);
-      getActivity().getWindow().setSoftInputMode(this.previousSoftInputMode);
+      // setSoftInputMode(0) leaves the window's mode as it is (0 means "no mode set"), so the
+      // original, often 0, is written back through the window attributes.
+      WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
+      attributes.softInputMode = this.previousSoftInputMode;
+      getActivity().getWindow().setAttributes(attributes);
       this.previousSoftInputMode = null;
     }
     call.resolve();

@@ -3,12 +3,19 @@ package live.doop.app;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Insets;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.InsetsSource;
+import android.view.InsetsState;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowInsetsAnimation;
+import android.view.animation.PathInterpolator;
 import android.webkit.ValueCallback;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,6 +23,7 @@ import com.getcapacitor.MessageHandler;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -23,6 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the host's part around MainActivity under Robolectric: the launcher, the system
@@ -184,5 +195,69 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * The soft keyboard comes up heightPx high (0: it goes away), as the system tells the app: the
+     * IME inset goes into every app window's insets state and the windows are sent the new state.
+     * With durationMs > 0 the change runs as the system's IME insets animation through the decor
+     * view's animation callback: prepare, the new insets, start, a frame each quarter of the
+     * duration, end.
+     */
+    public void keyboard(int heightPx, long durationMs) {
+        View decor = activity().getWindow().getDecorView();
+        int from = decor.getRootWindowInsets().getInsets(WindowInsets.Type.ime()).bottom;
+        WindowInsetsAnimation animation = new WindowInsetsAnimation(WindowInsets.Type.ime(), new PathInterpolator(0.2f, 0f, 0f, 1f), durationMs);
+        if (durationMs > 0) decor.dispatchWindowInsetsAnimationPrepare(animation);
+        imeInsets(heightPx);
+        if (durationMs <= 0) return;
+        decor.dispatchWindowInsetsAnimationStart(animation, new WindowInsetsAnimation.Bounds(Insets.NONE, Insets.of(0, 0, 0, Math.max(from, heightPx))));
+        idle();
+        for (int frame = 1; frame <= 4; frame++) {
+            waitMillis(durationMs / 4);
+            animation.setFraction(frame / 4f);
+            int bottom = Math.round(from + (heightPx - from) * animation.getInterpolatedFraction());
+            WindowInsets now = new WindowInsets.Builder(decor.getRootWindowInsets()).setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, bottom)).build();
+            decor.dispatchWindowInsetsAnimationProgress(now, List.of(animation));
+            idle();
+        }
+        decor.dispatchWindowInsetsAnimationEnd(animation);
+        idle();
+    }
+
+    // Robolectric's window session keeps each window's insets state (status and navigation bars);
+    // the IME source is added there so every later relayout keeps it, then the windows are told.
+    private void imeInsets(int heightPx) {
+        Object session = ReflectionHelpers.callStaticMethod(ShadowWindowManagerGlobal.class, "getWindowSessionDelegate");
+        Map<?, ?> windows = ReflectionHelpers.getField(session, "windows");
+        for (Object window : windows.values()) {
+            InsetsState state = ReflectionHelpers.getField(window, "insetsState");
+            Rect display = ReflectionHelpers.getField(window, "displayFrame");
+            InsetsSource ime = state.getOrCreateSource(InsetsSource.ID_IME, WindowInsets.Type.ime());
+            ime.setFrame(display.left, display.bottom - heightPx, display.right, display.bottom);
+            ime.setVisible(heightPx > 0);
+        }
+        try {
+            Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+            ReflectionHelpers.callInstanceMethod(session, "notifyInsetsChanges",
+                ClassParameter.from(systemUi, ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay")),
+                ClassParameter.from(Integer.class, null));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+    }
+
+    /** A field in the page takes focus, as when a person taps it: the WebView holds the focus. */
+    public void focus() {
+        activity().getBridge().getWebView().requestFocus();
+        focusChanged();
+    }
+
+    // Robolectric's activity keeps its own record of the focused view, which the window's focus
+    // is copied into.
+    private void focusChanged() {
+        idle();
+        Shadows.shadowOf(activity()).setCurrentFocus(activity().getWindow().getDecorView().findFocus());
     }
 }

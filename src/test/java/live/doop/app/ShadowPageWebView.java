@@ -1,19 +1,27 @@
 package live.doop.app;
 
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The WebView's own part, which Robolectric leaves out: every script the app runs in the page is
- * kept in order (with its callback, which the page would answer), and a visual-state callback
- * fires once the main thread draws the next frame.
+ * kept in order (with its callback, which the page would answer), a visual-state callback
+ * fires once the main thread draws the next frame, and the view takes the frame it is laid out in
+ * and the focus a field in the page gives it (the system WebView hands both to its view group).
  */
 @Implements(WebView.class)
 public class ShadowPageWebView extends ShadowWebView {
@@ -33,5 +41,33 @@ public class ShadowPageWebView extends ShadowWebView {
     @Implementation
     protected void postVisualStateCallback(long requestId, WebView.VisualStateCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(requestId));
+    }
+
+    @RealObject private WebView page;
+
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return Reflector.reflector(ViewFrame.class, page).setFrame(left, top, right, bottom);
+    }
+
+    @Implementation
+    protected boolean requestFocus(int direction, Rect previouslyFocusedRect) {
+        return Reflector.reflector(ViewFocus.class, page).requestFocus(direction, previouslyFocusedRect);
+    }
+
+    @Implementation
+    protected View findFocus() {
+        return Reflector.reflector(ViewFocus.class, page).findFocus();
+    }
+
+    @ForType(View.class)
+    interface ViewFrame {
+        @Direct boolean setFrame(int left, int top, int right, int bottom);
+    }
+
+    @ForType(ViewGroup.class)
+    interface ViewFocus {
+        @Direct boolean requestFocus(int direction, Rect previouslyFocusedRect);
+        @Direct View findFocus();
     }
 }

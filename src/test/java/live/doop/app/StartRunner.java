@@ -1,14 +1,20 @@
 package live.doop.app;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * The start command (README): launches MainActivity under Robolectric, then plays the host's part
@@ -18,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
     private AppHost host;
+    // The script MainActivity.publishKeyboardState runs: the safe-area variables and the keyboard state.
+    private static final Pattern KEYBOARD_STATE = Pattern.compile("inset-top','([^']*)'.*inset-right','([^']*)'.*inset-bottom','([^']*)'.*inset-left','([^']*)'.*var k=(\\{[^}]*\\});.*'doop:native-keyboard'");
 
     @Test
     public void run() throws Exception {
@@ -55,6 +63,10 @@ public class StartRunner {
             case "page-ready": System.out.println(host.pageReady() ? "  page answered the readiness probe" : "  no readiness probe to answer"); break;
             case "page-loaded": host.pageLoaded(words[1]); break;
             case "renderer-gone": rendererGone(); break;
+            case "keyboard": host.keyboard(Integer.parseInt(words[1]), words.length > 2 ? Long.parseLong(words[2]) : 0); break;
+            case "focus": host.focus(); break;
+            case "scroll": scroll(Integer.parseInt(words[1])); break;
+            case "window": window(); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
@@ -83,10 +95,34 @@ public class StartRunner {
         host.idle();
     }
 
+    /** "scroll Y": the page scrolls the WebView to Y, as a page does; prints where it stays. */
+    private void scroll(int y) {
+        WebView webView = host.activity().getBridge().getWebView();
+        webView.scrollTo(0, y);
+        host.idle();
+        System.out.println("  page scroll: " + webView.getScrollY());
+    }
+
+    /** "window": the window's soft-input adjust mode and whether the soft keyboard is up. */
+    private void window() {
+        int adjust = host.activity().getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
+        String[] names = {"unspecified", "resize", "pan", "nothing"};
+        InputMethodManager input = (InputMethodManager) host.activity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        System.out.println("  window: soft input adjust " + names[adjust >> 4] + ", soft keyboard "
+            + (Shadows.shadowOf(input).isSoftInputVisible() ? "shown" : "hidden"));
+    }
+
     private static void print(List<String> scripts) {
         for (String script : scripts) {
             boolean reply = script.startsWith("window.Capacitor");
             String shown = script.replaceAll("\\s*\\n\\s*", " ");
+            Matcher state = KEYBOARD_STATE.matcher(shown);
+            if (state.find()) {
+                // shown whole: the safe-area variables, then the detail of doop:native-keyboard (sent when it changed)
+                reply = true;
+                shown = "--safe-area-inset top " + state.group(1) + " right " + state.group(2) + " bottom " + state.group(3)
+                    + " left " + state.group(4) + "; doop:native-keyboard " + state.group(5);
+            }
             System.out.println("  page <- " + (reply || shown.length() <= 240 ? shown : shown.substring(0, 240) + "…"));
         }
     }
