@@ -17,6 +17,7 @@ import java.util.HashMap;
 import androidx.core.view.ViewCompat;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.BridgeWebViewClient;
+import live.doop.app.DoopNativeComposerPlugin;
 import live.doop.app.MainActivity;
 
 import org.json.JSONException;
@@ -73,10 +74,10 @@ public final class DoopWebViewClient extends BridgeWebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Each navigation clears pageLoaded and resets the composer before the base handler runs.
         this.activity.pageLoaded = false;
-        // pending: DoopNativeComposerPlugin composer = this.activity.composerPlugin;
-        // pending: if (composer != null) {
-            // pending: composer.reset();
-        // pending: }
+        DoopNativeComposerPlugin composer = this.activity.composerPlugin;
+        if (composer != null) {
+            composer.reset();
+        }
 
         super.onPageStarted(view, url, favicon);
     }

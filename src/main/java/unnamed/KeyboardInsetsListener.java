@@ -11,6 +11,7 @@ import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.WindowInsetsCompat;
 import com.getcapacitor.Bridge;
 
+import live.doop.app.DoopNativeComposerPlugin;
 import live.doop.app.MainActivity;
 
 /**
@@ -118,10 +119,10 @@ public final class KeyboardInsetsListener extends WindowInsetsAnimationCompat.Ca
             float range = (float)(this.endHeight - start);
             int current = Math.round(animation.getInterpolatedFraction() * range + (float)start);
             MainActivity activity = this.activity;
-            // pending: DoopNativeComposerPlugin plugin = activity.composerPlugin;
-            // pending: if (plugin != null) {
-               // pending: plugin.keyboardEdge(current);
-            // pending: }
+            DoopNativeComposerPlugin plugin = activity.composerPlugin;
+            if (plugin != null) {
+               plugin.keyboardEdge(current);
+            }
 
             // While the page runs the animation itself, only the height is recorded; otherwise
             // insets are applied on every frame.

@@ -92,7 +92,7 @@ public class MainActivity extends BridgeActivity {
     public boolean reloadPending;
     public AppLockController notificationManager;
     public DoopKeyboardPlugin keyboardPlugin;
-    // pending: public DoopNativeComposerPlugin composerPlugin;
+    public DoopNativeComposerPlugin composerPlugin;
     public boolean keyboardShown;
     /**
      * True while the page owns the keyboard animation (Keyboard.setAnimationOwner).
@@ -154,7 +154,7 @@ public class MainActivity extends BridgeActivity {
         }
         this.registerPlugin(DoopKeyboardPlugin.class);
         this.registerPlugin(PushNotificationsPlugin.class);
-        // pending: this.addPlugin(DoopNativeComposerPlugin.class);
+        this.registerPlugin(DoopNativeComposerPlugin.class);
         // pending: this.addPlugin(DoopDiveAudioPlugin.class);
         // pending: this.addPlugin(DoopFeedAudioPlugin.class);
         // pending: this.addPlugin(DoopNativeThemePlugin.class);
@@ -895,12 +895,12 @@ public class MainActivity extends BridgeActivity {
         int hiddenBottom = 0;
         // Negative bottoms are clamped to 0, and the stored value replaces the initial -1.
         int keyboardEdge = this.keyboardEdgeHeight = Math.max(0, keyboardBottom);
-        // pending: DoopNativeComposerPlugin composerPlugin = this.composerPlugin;
+        DoopNativeComposerPlugin composerPlugin = this.composerPlugin;
         // The composer gets the edge in pixels, and only when not animating, so it is not called
         // on every animation frame.
-        // pending: if (composerPlugin != null && !animating) {
-            // pending: composerPlugin.keyboardEdge(keyboardEdge);
-        // pending: }
+        if (composerPlugin != null && !animating) {
+            composerPlugin.keyboardEdge(keyboardEdge);
+        }
         // Pixels become dp by dividing by density and rounding: 840 px at density 2.625 gives 320.
         int keyboardHeight = Math.round(this.keyboardEdgeHeight / density);
         boolean visible = keyboardHeight > 0;

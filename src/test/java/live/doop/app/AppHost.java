@@ -9,15 +9,19 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.InsetsSource;
 import android.view.InsetsState;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 import android.view.animation.PathInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.ValueCallback;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.getcapacitor.MessageHandler;
 import java.time.Duration;
@@ -163,6 +167,17 @@ public final class AppHost {
 
     private static void collect(View view, List<String> seen) {
         if (view.getVisibility() != View.VISIBLE) return;
+        // a text field shows its text in quotes, or its hint in parentheses while empty
+        if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            seen.add("field " + (field.length() > 0 ? "\"" + field.getText().toString().replace("\n", " / ") + "\"" : "(" + field.getHint() + ")")
+                + (field.isEnabled() ? "" : " (disabled)"));
+            return;
+        }
+        // a drawn button (no text of its own) shows its content description
+        if (!(view instanceof ViewGroup) && !(view instanceof TextView) && view.isClickable() && view.getContentDescription() != null) {
+            seen.add("[" + view.getContentDescription() + (view.isEnabled() ? "" : " (disabled)") + "]");
+        }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
@@ -259,5 +274,61 @@ public final class AppHost {
     private void focusChanged() {
         idle();
         Shadows.shadowOf(activity()).setCurrentFocus(activity().getWindow().getDecorView().findFocus());
+    }
+
+    /**
+     * A person taps the visible view with this text, hint or content description: a touch down
+     * and up at its centre, sent through the window, so whatever lies on top there gets it.
+     */
+    public void tap(String text) {
+        View view = findView(activity().getWindow().getDecorView(), text);
+        if (view == null) throw new IllegalStateException("no view " + text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View decor = activity().getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        focusChanged();
+    }
+
+    /** The soft keyboard types this text into the focused field, through the field's input connection. */
+    public void type(String text) {
+        View field = activity().getWindow().getDecorView().findFocus();
+        if (field == null || !field.onCheckIsTextEditor()) throw new IllegalStateException("no focused field");
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        idle();
+    }
+
+    /** Where the visible view with this text, hint or content description is on the screen. */
+    public Rect where(String text) {
+        View view = findView(activity().getWindow().getDecorView(), text);
+        if (view == null) throw new IllegalStateException("no view " + text);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** A new page starts loading in the WebView, as the WebView reports it. */
+    public void pageStarted(String url) {
+        android.webkit.WebView webView = activity().getBridge().getWebView();
+        webView.getWebViewClient().onPageStarted(webView, url, null);
+        idle();
+    }
+
+    // The last visible view, in drawing order, with this text, hint or content description.
+    private static View findView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        View found = null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount() && found == null; i++) found = findView(group.getChildAt(group.getChildCount() - 1 - i), text);
+        }
+        if (found != null) return found;
+        boolean named = text.contentEquals(String.valueOf(view.getContentDescription()))
+            || view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())));
+        return named ? view : null;
     }
 }

@@ -67,6 +67,10 @@ public class StartRunner {
             case "focus": host.focus(); break;
             case "scroll": scroll(Integer.parseInt(words[1])); break;
             case "window": window(); break;
+            case "tap": host.tap(line.substring(4)); break;
+            case "type": host.type(line.substring(5)); break;
+            case "where": System.out.println("  " + line.substring(6) + ": " + host.where(line.substring(6)).toShortString() + " on screen"); break;
+            case "page-started": host.pageStarted(words[1]); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
