@@ -6,21 +6,33 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Insets;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InsetsSource;
+import android.view.InsetsState;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowInsetsAnimation;
+import android.view.animation.PathInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.ValueCallback;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.getcapacitor.MessageHandler;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -29,6 +41,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the host's part around MainActivity under Robolectric: the launcher, the system
@@ -182,6 +197,17 @@ public final class AppHost {
 
     private static void collect(View view, List<String> seen) {
         if (view.getVisibility() != View.VISIBLE) return;
+        // a text field shows its text in quotes, or its hint in parentheses while empty
+        if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            seen.add("field " + (field.length() > 0 ? "\"" + field.getText().toString().replace("\n", " / ") + "\"" : "(" + field.getHint() + ")")
+                + (field.isEnabled() ? "" : " (disabled)"));
+            return;
+        }
+        // a drawn button (no text of its own) shows its content description
+        if (!(view instanceof ViewGroup) && !(view instanceof TextView) && view.isClickable() && view.getContentDescription() != null) {
+            seen.add("[" + view.getContentDescription() + (view.isEnabled() ? "" : " (disabled)") + "]");
+        }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
@@ -320,5 +346,125 @@ public final class AppHost {
             idle();
         }
         return read.toString();
+    }
+
+    /**
+     * The soft keyboard comes up heightPx high (0: it goes away), as the system tells the app: the
+     * IME inset goes into every app window's insets state and the windows are sent the new state.
+     * With durationMs > 0 the change runs as the system's IME insets animation through the decor
+     * view's animation callback: prepare, the new insets, start, a frame each quarter of the
+     * duration, end.
+     */
+    public void keyboard(int heightPx, long durationMs) {
+        View decor = activity().getWindow().getDecorView();
+        int from = decor.getRootWindowInsets().getInsets(WindowInsets.Type.ime()).bottom;
+        WindowInsetsAnimation animation = new WindowInsetsAnimation(WindowInsets.Type.ime(), new PathInterpolator(0.2f, 0f, 0f, 1f), durationMs);
+        if (durationMs > 0) decor.dispatchWindowInsetsAnimationPrepare(animation);
+        imeInsets(heightPx);
+        if (durationMs <= 0) return;
+        decor.dispatchWindowInsetsAnimationStart(animation, new WindowInsetsAnimation.Bounds(Insets.NONE, Insets.of(0, 0, 0, Math.max(from, heightPx))));
+        idle();
+        for (int frame = 1; frame <= 4; frame++) {
+            waitMillis(durationMs / 4);
+            animation.setFraction(frame / 4f);
+            int bottom = Math.round(from + (heightPx - from) * animation.getInterpolatedFraction());
+            WindowInsets now = new WindowInsets.Builder(decor.getRootWindowInsets()).setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, bottom)).build();
+            decor.dispatchWindowInsetsAnimationProgress(now, List.of(animation));
+            idle();
+        }
+        decor.dispatchWindowInsetsAnimationEnd(animation);
+        idle();
+    }
+
+    // Robolectric's window session keeps each window's insets state (status and navigation bars);
+    // the IME source is added there so every later relayout keeps it, then the windows are told.
+    private void imeInsets(int heightPx) {
+        Object session = ReflectionHelpers.callStaticMethod(ShadowWindowManagerGlobal.class, "getWindowSessionDelegate");
+        Map<?, ?> windows = ReflectionHelpers.getField(session, "windows");
+        for (Object window : windows.values()) {
+            InsetsState state = ReflectionHelpers.getField(window, "insetsState");
+            Rect display = ReflectionHelpers.getField(window, "displayFrame");
+            InsetsSource ime = state.getOrCreateSource(InsetsSource.ID_IME, WindowInsets.Type.ime());
+            ime.setFrame(display.left, display.bottom - heightPx, display.right, display.bottom);
+            ime.setVisible(heightPx > 0);
+        }
+        try {
+            Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+            ReflectionHelpers.callInstanceMethod(session, "notifyInsetsChanges",
+                ClassParameter.from(systemUi, ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay")),
+                ClassParameter.from(Integer.class, null));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+    }
+
+    /** A field in the page takes focus, as when a person taps it: the WebView holds the focus. */
+    public void focus() {
+        activity().getBridge().getWebView().requestFocus();
+        focusChanged();
+    }
+
+    // Robolectric's activity keeps its own record of the focused view, which the window's focus
+    // is copied into.
+    private void focusChanged() {
+        idle();
+        Shadows.shadowOf(activity()).setCurrentFocus(activity().getWindow().getDecorView().findFocus());
+    }
+
+    /**
+     * A person taps the visible view with this text, hint or content description: a touch down
+     * and up at its centre, sent through the window, so whatever lies on top there gets it.
+     */
+    public void tap(String text) {
+        View view = findView(activity().getWindow().getDecorView(), text);
+        if (view == null) throw new IllegalStateException("no view " + text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View decor = activity().getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        focusChanged();
+    }
+
+    /** The soft keyboard types this text into the focused field, through the field's input connection. */
+    public void type(String text) {
+        View field = activity().getWindow().getDecorView().findFocus();
+        if (field == null || !field.onCheckIsTextEditor()) throw new IllegalStateException("no focused field");
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        idle();
+    }
+
+    /** Where the visible view with this text, hint or content description is on the screen. */
+    public Rect where(String text) {
+        View view = findView(activity().getWindow().getDecorView(), text);
+        if (view == null) throw new IllegalStateException("no view " + text);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** A new page starts loading in the WebView, as the WebView reports it. */
+    public void pageStarted(String url) {
+        android.webkit.WebView webView = activity().getBridge().getWebView();
+        webView.getWebViewClient().onPageStarted(webView, url, null);
+        idle();
+    }
+
+    // The last visible view, in drawing order, with this text, hint or content description.
+    private static View findView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        View found = null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount() && found == null; i++) found = findView(group.getChildAt(group.getChildCount() - 1 - i), text);
+        }
+        if (found != null) return found;
+        boolean named = text.contentEquals(String.valueOf(view.getContentDescription()))
+            || view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())));
+        return named ? view : null;
     }
 }
