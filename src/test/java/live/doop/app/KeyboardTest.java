@@ -98,4 +98,19 @@ public class KeyboardTest {
         assertFalse(scripts.contains("doop:native-keyboard-animation"));
         assertTrue(scripts.contains("visible:true,animating:true"));
     }
+
+    @Test
+    public void theMeasuringPopupCountsOnlyHeightsPast64dpAsAKeyboard() {
+        // the popup's visible frame is the device's part: its measured height reaches the watcher's listener
+        java.util.function.IntConsumer measured = host.activity().insetsListener.heightListener;
+        host.newScripts();
+        measured.accept(192);
+        host.idle();
+        assertFalse(String.join("\n", host.newScripts()).contains("keyboardWillShow"));
+        measured.accept(900);
+        host.idle();
+        String shown = String.join("\n", host.newScripts());
+        assertTrue(shown.contains("triggerEvent(\"keyboardWillShow\", \"window\", {\"keyboardHeight\":300})"));
+        assertTrue(shown.contains("triggerEvent(\"keyboardDidShow\", \"window\", {\"keyboardHeight\":300})"));
+    }
 }
