@@ -252,15 +252,19 @@ public final class AppHost {
     /** The WebView asks the app's WebViewClient for a main-frame GET of url, as it does before loading it. */
     public android.webkit.WebResourceResponse request(String url) {
         android.webkit.WebView webView = activity().getBridge().getWebView();
-        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+        return webView.getWebViewClient().shouldInterceptRequest(webView, webRequest(url, true));
+    }
+
+    /** A GET of url as the WebView describes it to its client. */
+    public static android.webkit.WebResourceRequest webRequest(String url, boolean mainFrame) {
+        return new android.webkit.WebResourceRequest() {
             @Override public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isForMainFrame() { return mainFrame; }
             @Override public boolean isRedirect() { return false; }
             @Override public boolean hasGesture() { return false; }
             @Override public String getMethod() { return "GET"; }
             @Override public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
         };
-        return webView.getWebViewClient().shouldInterceptRequest(webView, request);
     }
 
     /** The activities the app has started since the last call (the browser, settings screens), oldest first. */

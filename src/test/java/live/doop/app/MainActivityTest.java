@@ -18,7 +18,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -109,7 +108,7 @@ public class MainActivityTest {
     public void mainFrameErrorsReloadOnceThenShowTheConnectionScreen() {
         AppHost host = AppHost.launch();
         WebView webView = host.activity().getBridge().getWebView();
-        WebResourceRequest page = request("https://app.example/dashboard", true);
+        WebResourceRequest page = AppHost.webRequest("https://app.example/dashboard", true);
         WebResourceError error = new WebResourceError() {
             @Override public int getErrorCode() { return android.webkit.WebViewClient.ERROR_HOST_LOOKUP; }
             @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
@@ -132,21 +131,10 @@ public class MainActivityTest {
         Files.writeString(saved.toPath(), "{\"html\":\"<main class=dashboard-page>\",\"policy\":\"default-src 'self'\"}");
         WebView webView = activity.getBridge().getWebView();
         WebResourceResponse missing = new WebResourceResponse("text/html", "UTF-8", 404, "Not Found", Collections.emptyMap(), null);
-        webView.getWebViewClient().onReceivedHttpError(webView, request("https://www.app.example/_next/static/app.js", false), missing);
+        webView.getWebViewClient().onReceivedHttpError(webView, AppHost.webRequest("https://www.app.example/_next/static/app.js", false), missing);
         assertTrue(saved.exists());
         host.waitMillis(400);
         assertFalse(saved.exists());
         assertEquals(1, Shadows.shadowOf(webView).getReloadInvocations());
-    }
-
-    static WebResourceRequest request(String url, boolean mainFrame) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return mainFrame; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
     }
 }
