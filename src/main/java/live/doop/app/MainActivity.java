@@ -573,6 +573,7 @@ public class MainActivity extends BridgeActivity {
         String colorString = isDark ? "#18191b" : "#eceff4";
         int backgroundColor = Color.parseColor(colorString);
         ColorDrawable backgroundDrawable = new ColorDrawable(backgroundColor);
+        this.getTheme().applyStyle(isDark ? R.style.ShellWindow_Dark : R.style.ShellWindow_Light, true);
         Window window = this.getWindow();
         window.setBackgroundDrawable(backgroundDrawable);
         int androidContentId = android.R.id.content;

@@ -97,6 +97,8 @@ public final class AppHost {
         intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent));
         host.controller.setup();
+        // the system gives the new window focus once it is up
+        host.controller.windowFocusChanged(true);
         host.idle();
         return host;
     }
@@ -191,7 +193,12 @@ public final class AppHost {
         if (activity().getBridge() != null) {
             seen.add("web view: " + Shadows.shadowOf(activity().getBridge().getWebView()).getLastLoadedUrl());
         }
-        collect(activity().getWindow().getDecorView(), seen);
+        View decor = activity().getWindow().getDecorView();
+        // a frame is drawn unless a pre-draw listener (the splash screen's keep condition) holds it back
+        seen.add(decor.getViewTreeObserver().dispatchOnPreDraw() ? "splash up" : "splash gone");
+        boolean barsHidden = (decor.getWindowInsetsController().getRequestedVisibleTypes() & WindowInsets.Type.systemBars()) == 0;
+        seen.add(barsHidden ? "system bars hidden" : "system bars shown");
+        collect(decor, seen);
         return seen;
     }
 

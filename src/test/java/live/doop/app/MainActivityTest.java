@@ -30,7 +30,7 @@ public class MainActivityTest {
     @Test
     public void launchLoadsTheStartUrlUnderTheStartupOverlay() {
         AppHost host = AppHost.launch();
-        assertEquals(List.of("web view: " + START, "DO MORE TOGETHER"), host.screen());
+        assertEquals(List.of("web view: " + START, "splash gone", "system bars hidden", "DO MORE TOGETHER"), host.screen());
         WebView webView = host.activity().getBridge().getWebView();
         assertTrue(webView.getWebViewClient() instanceof unnamed.DoopWebViewClient);
         assertTrue(host.newScripts().stream().anyMatch(s -> s.contains("data-doop-native-app")));
@@ -64,7 +64,7 @@ public class MainActivityTest {
         host.pageLoaded("https://app-one.example/dashboard");
         assertFalse(host.newScripts().stream().anyMatch(s -> s.contains("doop:native-feed-post")));
         host.pageReady();
-        assertEquals(List.of("web view: " + START), host.screen());
+        assertEquals(List.of("web view: " + START, "splash gone", "system bars hidden"), host.screen());
         assertTrue(host.newScripts().contains("window.Capacitor.triggerEvent(\"doop:native-feed-post\", \"window\", {\"id\":\"post-7\"})"));
         host.controller.newIntent(new Intent().putExtra("doopFeedPost", ""));
         host.idle();

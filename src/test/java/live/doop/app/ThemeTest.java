@@ -57,6 +57,13 @@ public class ThemeTest {
     }
 
     @Test
+    public void savedLightThemeHoldsForTheWindowAfterANewStart() throws Exception {
+        call(AppHost.launch(), "setTheme", "{\"theme\":\"light\"}");
+        AppHost host = AppHost.launch();
+        assertTrue(host.webViewState(), host.webViewState().startsWith("window #eceff4, web view #eceff4"));
+    }
+
+    @Test
     public void savedPageIsServedOnceOnTheNextStartUntilCleared() throws Exception {
         AppHost host = AppHost.launch();
         String save = "{\"html\":\"<main class='dashboard-page'>Hi</main>\",\"policy\":\"default-src 'self'\"}";
