@@ -33,7 +33,7 @@ import live.doop.app.R;
  * device-credential fallback. Results from both paths end in onAuthResult.
  */
 @SuppressWarnings("deprecation")
-public final class AppLockController {
+public final class AppLockController implements PlaybackBlocker {
     public final MainActivity activity;
     public final SharedPreferences prefs;
     public final LauncherCallback credentialLauncher;
@@ -330,6 +330,12 @@ public final class AppLockController {
         activity.getBridge().getWebView().setImportantForAccessibility(
                 View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
         );
+    }
+
+    /** Watch playback waits while the lock overlay covers the app (MainActivity's playbackBlocker). */
+    @Override
+    public final boolean isBlocking() {
+        return overlayView != null && overlayView.getVisibility() == View.VISIBLE;
     }
 
     /**

@@ -66,6 +66,19 @@ public class DoopPictureDownloadsPlugin extends Plugin {
         io.execute(() -> saveDownload(data, call, mimeType, fileName));
     }
 
+    /** The save, start-save and temp-file steps as the merged tasks (MediaTask 2 and 3, DeferredCall 1) call them. */
+    public static void runSave(DoopPictureDownloadsPlugin plugin, String mimeType, String fileName, PluginCall call, File tempFile) {
+        plugin.openSaveDialog(mimeType, fileName, call, tempFile);
+    }
+
+    public static void runStartSave(DoopPictureDownloadsPlugin plugin, String data, PluginCall call, String mimeType, String fileName) {
+        plugin.saveDownload(data, call, mimeType, fileName);
+    }
+
+    public static void writePhotoTempFile(DoopPictureDownloadsPlugin plugin, String data, String mimeType, boolean share, PluginCall call) {
+        plugin.writePhotoTemp(data, mimeType, share, call);
+    }
+
     private void saveDownload(String data, PluginCall call, String mimeType, String fileName) {
         File tempFile = null;
         try {

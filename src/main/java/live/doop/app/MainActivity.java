@@ -70,6 +70,8 @@ import unnamed.DoopWebViewClient;
 import unnamed.CircleIconDrawable;
 import unnamed.KeyboardRevealTask;
 import unnamed.WindowInsetsApplier;
+import unnamed.PermissionChromeClient;
+import unnamed.PlaybackBlocker;
 
 public class MainActivity extends BridgeActivity {
     public static final int DEFAULT_VALUE;
@@ -102,7 +104,8 @@ public class MainActivity extends BridgeActivity {
     public SoftKeyboardWatcher insetsListener;
     public ScriptHandler documentStartScript;
     public FlagTracker webViewState;
-    // pending: public DoopWatchPlayerPlugin watchPlayerPlugin;
+    public DoopWatchPlayerPlugin watchPlayerPlugin;
+    public PlaybackBlocker playbackBlocker;
     public final ActivityRunnable pendingRunnable = new ActivityRunnable(this, 0);
     public boolean pageLoaded = false;
     public boolean pageError = false;
@@ -155,19 +158,19 @@ public class MainActivity extends BridgeActivity {
         this.registerPlugin(DoopKeyboardPlugin.class);
         this.registerPlugin(PushNotificationsPlugin.class);
         this.registerPlugin(DoopNativeComposerPlugin.class);
-        // pending: this.addPlugin(DoopDiveAudioPlugin.class);
-        // pending: this.addPlugin(DoopFeedAudioPlugin.class);
+        this.registerPlugin(DoopDiveAudioPlugin.class);
+        this.registerPlugin(DoopFeedAudioPlugin.class);
         this.registerPlugin(DoopNativeThemePlugin.class);
-        // pending: this.addPlugin(DoopWatchPlayerPlugin.class);
-        // pending: this.addPlugin(DoopWatchEditorPlugin.class);
+        this.registerPlugin(DoopWatchPlayerPlugin.class);
+        this.registerPlugin(DoopWatchEditorPlugin.class);
         this.registerPlugin(DoopPhotoLibraryPlugin.class);
         this.registerPlugin(DoopContactsPlugin.class);
-        // pending: this.addPlugin(DoopAppSecurityPlugin.class);
-        // pending: this.addPlugin(DoopNativeCallPlugin.class);
-        // pending: this.addPlugin(DoopDiveMediaPlugin.class);
-        // pending: this.addPlugin(DoopOpenDivePlugin.class);
+        this.registerPlugin(DoopAppSecurityPlugin.class);
+        this.registerPlugin(DoopNativeCallPlugin.class);
+        this.registerPlugin(DoopDiveMediaPlugin.class);
+        this.registerPlugin(DoopOpenDivePlugin.class);
         this.registerPlugin(DoopPictureDownloadsPlugin.class);
-        // pending: this.addPlugin(DoopGoogleBillingPlugin.class);
+        this.registerPlugin(DoopGoogleBillingPlugin.class);
         super.onCreate(savedInstanceState);
         Configuration configuration = this.getResources().getConfiguration();
         MediaUtils.applyConfiguration(this, configuration);
@@ -206,8 +209,8 @@ public class MainActivity extends BridgeActivity {
         WebView webView = webHost.getWebView();
         WebView.setWebContentsDebuggingEnabled(false);
         webView.setHapticFeedbackEnabled(false);
-        // pending: PermissionChromeClient chromeClient = new PermissionChromeClient(webHost);
-        // pending: webView.setWebChromeClient(chromeClient);
+        PermissionChromeClient chromeClient = new PermissionChromeClient(webHost);
+        webView.setWebChromeClient(chromeClient);
         SharedPreferences shellPrefs = this.getSharedPreferences("doop-shell", 0);
         String theme = shellPrefs.getString("theme", "dark");
         this.applyThemeColors(theme);
@@ -431,6 +434,7 @@ public class MainActivity extends BridgeActivity {
         Objects.requireNonNull(resultLauncher);
         LauncherCallback launcherCallback = new LauncherCallback(1, resultLauncher);
         this.notificationManager = new AppLockController(this, launcherCallback);
+        this.playbackBlocker = this.notificationManager;
     }
 
     @Override
@@ -495,19 +499,19 @@ public class MainActivity extends BridgeActivity {
             }
         }
         super.onPause();
-        // pending: DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
-        // pending: if (watchPlayerPlugin != null) {
-            // pending: watchPlayerPlugin.refreshPictureInPicture();
-        // pending: }
+        DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
+        if (watchPlayerPlugin != null) {
+            watchPlayerPlugin.refreshPictureInPicture();
+        }
     }
 
     @Override
     public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
-        // pending: DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
-        // pending: if (watchPlayerPlugin != null) {
-            // pending: watchPlayerPlugin.pictureInPictureChanged(isInPictureInPictureMode);
-        // pending: }
+        DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
+        if (watchPlayerPlugin != null) {
+            watchPlayerPlugin.pictureInPictureChanged(isInPictureInPictureMode);
+        }
     }
 
     @Override
@@ -545,10 +549,10 @@ public class MainActivity extends BridgeActivity {
 
     @Override
     public final void onStop() {
-        // pending: DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
-        // pending: if (watchPlayerPlugin != null) {
-            // pending: watchPlayerPlugin.pictureInPictureStopped();
-        // pending: }
+        DoopWatchPlayerPlugin watchPlayerPlugin = this.watchPlayerPlugin;
+        if (watchPlayerPlugin != null) {
+            watchPlayerPlugin.pictureInPictureStopped();
+        }
         super.onStop();
     }
 
@@ -583,7 +587,7 @@ public class MainActivity extends BridgeActivity {
         }
         // host must be non-null here; onCreate calls this only after checking it.
         WebView webView = this.bridge.getWebView();
-        boolean hasSurfaces = false; // pending: DoopWatchPlayerPlugin.hasSurfaces
+        boolean hasSurfaces = DoopWatchPlayerPlugin.hasSurfaces;
         // Leave the web view transparent while native video surfaces are shown behind it.
         int webViewColor = hasSurfaces ? 0 : backgroundColor;
         webView.setBackgroundColor(webViewColor);

@@ -94,6 +94,9 @@ public final class AppHost {
         ShadowPageWebView.scripts.clear();
         ShadowPageWebView.callbacks.clear();
         setCapabilities(online);
+        // installed by hand (no store recorded the install), as the system tells the app
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+            .setInstallSourceInfo(RuntimeEnvironment.getApplication().getPackageName(), null, null);
         intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent));
         host.controller.setup();
@@ -115,16 +118,32 @@ public final class AppHost {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The person answers the system's permission dialog for the app's last request. */
+    public void answerPermissions(boolean grant) throws InterruptedException {
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity()).getLastRequestedPermission();
+        if (request == null) throw new IllegalStateException("no permission request");
+        if (grant) Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    /** Lets the plugin threads run and their replies come back through the main looper. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(5);
+            idle();
+        }
+    }
+
     /** Posts a message as the page's JavaScript posts it to the androidBridge interface. */
     public void post(String message) throws InterruptedException {
         MessageHandler handler = (MessageHandler) Shadows.shadowOf(activity().getBridge().getWebView())
             .getJavascriptInterface("androidBridge");
         handler.postMessage(message);
         // plugin methods run on Capacitor's plugin thread; replies come back through the main looper
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(5);
-            idle();
-        }
+        settle();
     }
 
     /** The scripts the app has run in the page since the last call. */

@@ -84,6 +84,7 @@ public class StartRunner {
             case "type": host.type(line.substring(5)); break;
             case "where": System.out.println("  " + line.substring(6) + ": " + host.where(line.substring(6)).toShortString() + " on screen"); break;
             case "page-started": host.pageStarted(words[1]); break;
+            case "permission": host.answerPermissions(words[1].equals("grant")); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");

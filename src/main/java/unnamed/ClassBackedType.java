@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Peer of Kotlin's ClassBasedDeclarationContainer: a class reference backed by a Java class.
+ */
+public interface ClassBackedType extends yl1 {
+    /** getJClass. */
+    Class<?> jvmClass();
+}

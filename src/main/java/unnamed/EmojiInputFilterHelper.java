@@ -1,0 +1,36 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * kotlinx-serialization helpers the JSON element serializers use: buildSerialDescriptor, and the
+ * checks that a Decoder or Encoder belongs to the Json format (JsonElementSerializersKt).
+ */
+public final class EmojiInputFilterHelper {
+    private EmojiInputFilterHelper() {
+    }
+
+    /** buildSerialDescriptor: a descriptor of that name and kind, its elements added by builderAction. */
+    public static ElementDescriptor buildDescriptor(String serialName, e64 kind, SerialDescriptor[] typeParameters, Function1 builderAction) {
+        if (serialName.trim().isEmpty()) {
+            throw new IllegalArgumentException("Blank serial names are prohibited");
+        }
+        DescriptorBuilder builder = new DescriptorBuilder(serialName);
+        builderAction.invoke(builder);
+        return new ElementDescriptor(serialName, kind, typeParameters, builder);
+    }
+
+    public static JsonDecoder asJsonDecoder(Decoder decoder) {
+        if (decoder instanceof JsonDecoder) {
+            return (JsonDecoder) decoder;
+        }
+        throw new IllegalStateException("This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got " + decoder.getClass());
+    }
+
+    public static JsonEncoder verifyJsonEncoder(Encoder encoder) {
+        if (encoder instanceof JsonEncoder) {
+            return (JsonEncoder) encoder;
+        }
+        throw new IllegalStateException("This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got " + encoder.getClass());
+    }
+}

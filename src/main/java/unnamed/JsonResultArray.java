@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.getcapacitor.JSArray;
+
+/**
+ * Capacitor's JSArray under the name the billing plugin uses.
+ */
+public class JsonResultArray extends JSArray {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** kotlinx-serialization's generated-code helpers under the name the decompiled models use (others add members). */
+public final class SerialDescriptorHelper {
+    private SerialDescriptorHelper() {
+    }
+
+    /** Throws kotlinx's MissingFieldException for the required fields (golden mask) not seen. */
+    public static void throwMissingFieldException(int seen, int goldenMask, SerialDescriptor descriptor) {
+        Serializers.throwMissingFields(seen, goldenMask, descriptor);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/** kotlinx-serialization's buildSerialDescriptor: a descriptor of that name and kind, its elements added by builderAction (may be null). */
+public final class SurfaceKt {
+    private SurfaceKt() {
+    }
+
+    public static y33 buildSerialDescriptor(String serialName, e64 kind, y33[] typeParameters, Function1 builderAction) {
+        if (serialName.trim().isEmpty()) {
+            throw new IllegalArgumentException("Blank serial names are prohibited");
+        }
+        GeneratedDescriptor descriptor = new GeneratedDescriptor(serialName, kind);
+        if (builderAction != null) {
+            builderAction.invoke(descriptor);
+        }
+        return descriptor;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The state SplashScreenController's task constructor keeps (only stored). */
+public interface TaskState extends java.io.Serializable {
+}

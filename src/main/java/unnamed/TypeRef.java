@@ -1,0 +1,7 @@
+package unnamed;
+
+import kotlin.reflect.KClass;
+
+/** A Kotlin class reference (KClass) under the name its callers give it; see KotlinClassReference. */
+public interface TypeRef extends KClass {
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import androidx.media3.common.audio.ChannelMixingMatrix;
+
+/**
+ * Media3's ChannelMixingMatrix with its coefficients as a field: gains[input * outputChannel +
+ * output].
+ */
+public final class VolumeMatrix {
+    public final int inputChannel;
+    public final int outputChannel;
+    public final float[] gains;
+
+    public VolumeMatrix(int inputChannel, int outputChannel, float[] gains) {
+        this.inputChannel = inputChannel;
+        this.outputChannel = outputChannel;
+        this.gains = gains;
+    }
+
+    /** The constant-gain mixing matrix for these channel counts. */
+    public static VolumeMatrix create(int inputChannel, int outputChannel) {
+        ChannelMixingMatrix matrix = ChannelMixingMatrix.createForConstantGain(inputChannel, outputChannel);
+        float[] gains = new float[inputChannel * outputChannel];
+        for (int input = 0; input < inputChannel; input++) {
+            for (int output = 0; output < outputChannel; output++) {
+                gains[input * outputChannel + output] = matrix.getMixingCoefficient(input, output);
+            }
+        }
+        return new VolumeMatrix(inputChannel, outputChannel, gains);
+    }
+
+    public final ChannelMixingMatrix toMatrix() {
+        return new ChannelMixingMatrix(inputChannel, outputChannel, gains);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * A datatransport scheduler step under its obfuscated name; kind 1 stores the decorated event for
+ * its transport context.
+ */
+public final class ho implements Runnable {
+    public final yd0 scheduler;
+    public final oi transportContext;
+    public final wh event;
+    public final int kind;
+
+    public ho(yd0 scheduler, oi transportContext, wh event, int kind) {
+        this.scheduler = scheduler;
+        this.transportContext = transportContext;
+        this.event = event;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        scheduler.d.persist(transportContext, event);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+
+/**
+ * androidx emoji2's DefaultEmojiCompatConfig under its obfuscated name: h(context) is create, null
+ * when the device has no emoji font provider.
+ */
+public final class i14 {
+    private i14() {
+    }
+
+    public static f21 h(Context context) {
+        FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(context);
+        return config == null ? null : new f21(new e21(config));
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.media3.common.MediaItem;
+
+/**
+ * Peer of Media3's MediaItem.LiveConfiguration under its obfuscated name, built from iv1.
+ */
+public final class jv1 {
+    public final MediaItem.LiveConfiguration config;
+
+    public jv1(iv1 builder) {
+        this.config = builder.builder.build();
+    }
+}

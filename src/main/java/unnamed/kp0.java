@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.emoji2.text.MetadataRepo;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Passes a font load's result to the loader callback, then shuts the loading executor down.
+ */
+public final class kp0 extends js3 {
+    public final js3 callback;
+    public final ThreadPoolExecutor executor;
+
+    public kp0(js3 callback, ThreadPoolExecutor executor) {
+        this.callback = callback;
+        this.executor = executor;
+    }
+
+    @Override
+    public void onLoaded(MetadataRepo metadataRepo) {
+        try {
+            callback.onLoaded(metadataRepo);
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    @Override
+    public void onFailed(Throwable error) {
+        try {
+            callback.onFailed(error);
+        } finally {
+            executor.shutdown();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.media3.common.util.Util;
+
+/**
+ * Media3 Util under its obfuscated name: R = msToUs.
+ */
+public final class ks3 {
+    /** Util.DEVICE_DEBUG_INFO (read by DispatchRunnable3 0, H5). */
+    public static final String a = Util.DEVICE_DEBUG_INFO;
+
+    private ks3() {
+    }
+
+    public static long R(long timeMs) {
+        return Util.msToUs(timeMs);
+    }
+}

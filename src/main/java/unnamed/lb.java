@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.media3.datasource.DataSource;
+
+/**
+ * Media3's DataSource.Factory under its obfuscated name: G() = createDataSource.
+ */
+public final class lb {
+    public final DataSource.Factory factory;
+
+    public lb(DataSource.Factory factory) {
+        this.factory = factory;
+    }
+
+    public final u70 G() {
+        return new u70(factory.createDataSource());
+    }
+}

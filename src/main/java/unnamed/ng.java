@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.media3.common.Player;
+
+/**
+ * A listener event of the watch player's ExoPlayer peer (ex0.n.e). Kind 15: the track selection
+ * parameters changed to value.
+ */
+public final class ng {
+    public final int kind;
+    public final Object value;
+
+    public ng(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    public final void invoke(Player.Listener listener) {
+        switch (kind) {
+            case 15:
+            default:
+                listener.onTrackSelectionParametersChanged(((te0) value).params);
+                return;
+        }
+    }
+}

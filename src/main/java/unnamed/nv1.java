@@ -1,0 +1,37 @@
+package unnamed;
+
+import androidx.media3.common.MediaItem;
+
+import java.util.ArrayList;
+
+/**
+ * Peer of Media3's MediaItem under its obfuscated name. The constructor takes the pieces in
+ * MediaItem's own order (media id, clipping, local configuration, live configuration, metadata,
+ * request metadata); item is the real MediaItem they make.
+ */
+public final class nv1 {
+    public final MediaItem item;
+
+    public nv1(String mediaId, hv1 clipping, kv1 local, jv1 live, rv1 metadata, lv1 requestMetadata) {
+        MediaItem.Builder builder = new MediaItem.Builder()
+            .setMediaId(mediaId)
+            .setClippingConfiguration(clipping.config)
+            .setLiveConfiguration(live.config)
+            .setMediaMetadata(metadata.metadata)
+            .setRequestMetadata(requestMetadata.metadata);
+        if (local != null) {
+            builder.setUri(local.uri)
+                .setMimeType(local.mimeType)
+                .setStreamKeys(new ArrayList<>(local.streamKeys))
+                .setCustomCacheKey(local.customCacheKey)
+                .setSubtitleConfigurations(new ArrayList<>((java.util.List) local.subtitleConfigurations))
+                .setImageDurationMs(local.imageDurationMs);
+        }
+        this.item = builder.build();
+    }
+
+    /** The local configuration's URI, or null without one. */
+    public final android.net.Uri uri() {
+        return item.localConfiguration == null ? null : item.localConfiguration.uri;
+    }
+}

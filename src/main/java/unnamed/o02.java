@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.squareup.wire.ProtoAdapter;
+import okio.ByteString;
+
+/**
+ * Peer of Wire's com.squareup.wire.Message under its obfuscated name: a() gives the unknown
+ * fields and m caches the hash code (0 = not yet computed). These messages have no builders, so
+ * newBuilder() fails as Wire's own Kotlin output does.
+ */
+public abstract class o02 extends com.squareup.wire.Message {
+    public transient int m;
+
+    protected o02(ProtoAdapter adapter, ByteString unknownFields) {
+        super(adapter, unknownFields);
+    }
+
+    /** The unknown fields (Wire's unknownFields()). */
+    public final gq a() {
+        return gq.of(unknownFields());
+    }
+
+    @Override
+    public com.squareup.wire.Message.Builder newBuilder() {
+        throw new AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Peer of Media3's PlaybackInfo under its obfuscated name, with the two members the callers read:
+ * o = playbackParameters and g(parameters) = copyWithPlaybackParameters. isLoading mirrors the
+ * player's loading flag when the snapshot was taken.
+ */
+public final class pe2 {
+    public final qe2 o;
+    public final boolean isLoading;
+
+    public pe2(qe2 playbackParameters, boolean isLoading) {
+        this.o = playbackParameters;
+        this.isLoading = isLoading;
+    }
+
+    /** copyWithPlaybackParameters. */
+    public final pe2 g(qe2 playbackParameters) {
+        return new pe2(playbackParameters, isLoading);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Google datatransport's TransportBackend under its obfuscated name.
+ */
+public interface ql3 {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A datatransport backend under its obfuscated name: a(event) decorates an event before it is
+ * stored; this one sends it unchanged.
+ */
+public class ts implements ql3 {
+    public wh a(wh event) {
+        return event;
+    }
+}

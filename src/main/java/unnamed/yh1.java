@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.media3.common.util.Assertions;
+
+/**
+ * Media3 Assertions under its obfuscated name: O = checkArgument, a0 = checkState,
+ * T = checkNotNull with a message.
+ */
+public final class yh1 {
+    private yh1() {
+    }
+
+    public static void O(boolean expression) {
+        Assertions.checkArgument(expression);
+    }
+
+    public static void a0(boolean expression) {
+        Assertions.checkState(expression);
+    }
+
+    public static <T> T T(T reference, Object errorMessage) {
+        return Assertions.checkNotNull(reference, errorMessage);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for WebRTC's native engine (org.webrtc): the encoder factory type.
+package org.webrtc;
+
+public interface VideoEncoderFactory {
+}
