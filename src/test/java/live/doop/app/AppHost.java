@@ -118,6 +118,14 @@ public final class AppHost {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Firebase hands the app's messaging service a data push, as the FCM SDK does when one arrives. */
+    public void push(Map<String, String> data) {
+        com.google.firebase.messaging.RemoteMessage message =
+            new com.google.firebase.messaging.RemoteMessage.Builder("doop@fcm.googleapis.com").setData(data).build();
+        org.robolectric.Robolectric.buildService(DoopMessagingService.class).create().get().onMessageReceived(message);
+        idle();
+    }
+
     /** The person answers the system's permission dialog for the app's last request. */
     public void answerPermissions(boolean grant) throws InterruptedException {
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity()).getLastRequestedPermission();

@@ -85,10 +85,21 @@ public class StartRunner {
             case "where": System.out.println("  " + line.substring(6) + ": " + host.where(line.substring(6)).toShortString() + " on screen"); break;
             case "page-started": host.pageStarted(words[1]); break;
             case "permission": host.answerPermissions(words[1].equals("grant")); break;
+            case "push": host.push(extras(words)); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
         }
+    }
+
+    /** "push eventType=… key=value …": the data of a push. */
+    private static java.util.Map<String, String> extras(String[] words) {
+        java.util.Map<String, String> data = new java.util.LinkedHashMap<>();
+        for (String word : words) {
+            int eq = word.indexOf('=');
+            if (eq > 0) data.put(word.substring(0, eq), word.substring(eq + 1));
+        }
+        return data;
     }
 
     /** "intent action=doop.answer diveId=…": the action and string extras of a new intent. */
