@@ -272,7 +272,7 @@ public final class DispatchRunnable3 implements Runnable {
                 DoopGoogleBillingPlugin.handleWithCallback((DoopGoogleBillingPlugin) this.options, (PluginCall) this.third, (Runnable) this.second);
                 return;
             case 13:
-                PluginBodies.handleKeyboardCall((DoopKeyboardPlugin) this.options, (String) this.third, (PluginCall) this.second);
+                DoopKeyboardPlugin.handleKeyboardCall((DoopKeyboardPlugin) this.options, (String) this.third, (PluginCall) this.second);
                 return;
             case 14:
                 DoopNativeCallPlugin.handleCallData((DoopNativeCallPlugin) this.options, (aj1) this.third, (PluginCall) this.second);
@@ -281,10 +281,10 @@ public final class DispatchRunnable3 implements Runnable {
                 DoopNativeCallPlugin.handleCallValue((DoopNativeCallPlugin) this.options, (String) this.third, (PluginCall) this.second);
                 return;
             case 16:
-                PluginBodies.handleThemeValue((DoopNativeThemePlugin) this.options, (String) this.third, (PluginCall) this.second);
+                DoopNativeThemePlugin.handleThemeValue((DoopNativeThemePlugin) this.options, (String) this.third, (PluginCall) this.second);
                 return;
             case 17:
-                PluginBodies.handleThemeUri((DoopNativeThemePlugin) this.options, (PluginCall) this.third, (Uri) this.second);
+                DoopNativeThemePlugin.handleThemeUri((DoopNativeThemePlugin) this.options, (PluginCall) this.third, (Uri) this.second);
                 return;
             case 18:
                 DoopOpenDivePlugin.handleDiveData((DoopOpenDivePlugin) this.options, (String) this.third, (aj1) this.second);

@@ -51,6 +51,11 @@ public class DoopKeyboardPlugin extends Plugin {
     if (!"none".equals(mode) && !"native".equals(mode)) { call.reject("Unsupported keyboard resize mode"); return; }
     getActivity().runOnUiThread(() -> setResizeModeNow(mode, call));
   }
+  /** setResizeMode's UI-thread step as the merged runnable (DispatchRunnable3 13) calls it. */
+  public static void handleKeyboardCall(DoopKeyboardPlugin plugin, String mode, PluginCall call) {
+    plugin.setResizeModeNow(mode, call);
+  }
+
   private void setResizeModeNow(String mode, PluginCall call) {
 	WebView webView = this.bridge.getWebView();
     if ("none".equals(mode)) {

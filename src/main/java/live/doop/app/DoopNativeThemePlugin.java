@@ -122,6 +122,15 @@ public class DoopNativeThemePlugin extends Plugin implements ComponentCallbacks2
     getActivity().runOnUiThread(() -> setThemeBody(theme, call));
   }
 
+  /** setTheme's and openExternalUrl's UI-thread steps as the merged runnable (DispatchRunnable3 16, 17) calls them. */
+  public static void handleThemeValue(DoopNativeThemePlugin plugin, String theme, PluginCall call) {
+    plugin.setThemeBody(theme, call);
+  }
+
+  public static void handleThemeUri(DoopNativeThemePlugin plugin, PluginCall call, Uri uri) {
+    plugin.openExternalUrlBody(call, uri);
+  }
+
   private void setThemeBody(String theme, PluginCall call) {
     MainActivity activity = (MainActivity) getActivity();
     activity.applyThemeColors(theme);
