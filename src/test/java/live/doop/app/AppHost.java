@@ -226,6 +226,9 @@ public final class AppHost {
         boolean barsHidden = (decor.getWindowInsetsController().getRequestedVisibleTypes() & WindowInsets.Type.systemBars()) == 0;
         seen.add(barsHidden ? "system bars hidden" : "system bars shown");
         collect(decor, seen);
+        // the system's biometric prompt, while one is up, shows over the app
+        android.hardware.biometrics.BiometricPrompt prompt = org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt();
+        if (prompt != null) seen.add("system prompt: " + prompt.getTitle() + " / " + prompt.getSubtitle());
         return seen;
     }
 
@@ -504,5 +507,21 @@ public final class AppHost {
         boolean named = text.contentEquals(String.valueOf(view.getContentDescription()))
             || view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())));
         return named ? view : null;
+    }
+
+    /**
+     * The system's biometric prompt (the app's last authenticate) answers, as the biometric service
+     * does through the prompt's callback: "success", "fail" (a touch or face that does not match;
+     * the prompt stays up) or "cancel" (the person dismisses the prompt).
+     */
+    public void auth(String answer) {
+        switch (answer) {
+            case "success": org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); break;
+            case "fail": org.robolectric.shadows.ShadowBiometricPrompt.failCurrentSessionOnce(); break;
+            case "cancel": org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(
+                android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Authentication canceled by user"); break;
+            default: throw new IllegalArgumentException("auth success, fail or cancel");
+        }
+        idle();
     }
 }

@@ -86,6 +86,7 @@ public class StartRunner {
             case "page-started": host.pageStarted(words[1]); break;
             case "permission": host.answerPermissions(words[1].equals("grant")); break;
             case "push": host.push(extras(words)); break;
+            case "auth": host.auth(words[1]); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
