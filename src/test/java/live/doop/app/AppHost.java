@@ -133,7 +133,12 @@ public final class AppHost {
         if (grant) Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, grant ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
-        activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // the system's answer comes back as the permission screen's result, which ends the request
+        Intent answer = new Intent().putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+            .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity(), "dispatchActivityResult",
+            ClassParameter.from(String.class, "@android:requestPermissions:"), ClassParameter.from(int.class, request.requestCode),
+            ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, answer), ClassParameter.from(String.class, "permission"));
         settle();
     }
 
@@ -504,5 +509,69 @@ public final class AppHost {
         boolean named = text.contentEquals(String.valueOf(view.getContentDescription()))
             || view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())));
         return named ? view : null;
+    }
+
+    /**
+     * The page asks for capture (getUserMedia) as the WebView asks its chrome client: a request
+     * from the page's origin for these PermissionRequest resources. Its answer, "granted …" or
+     * "denied", is added to answers when the app gives it.
+     */
+    public void pageCapture(List<String> answers, String... resources) {
+        activity().getBridge().getWebView().getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://vela.example/"); }
+            @Override public String[] getResources() { return resources; }
+            @Override public void grant(String[] granted) { answers.add("granted " + String.join(" ", granted)); }
+            @Override public void deny() { answers.add("denied"); }
+        });
+        idle();
+    }
+
+    /**
+     * The page opens a file input that accepts this type ({@code <input type=file accept=…>}, with
+     * {@code multiple} or not) as the WebView asks its chrome client; what the input receives
+     * (null: nothing) is added to received.
+     */
+    public void pageChoosesFile(String accept, boolean multiple, List<Uri[]> received) {
+        android.webkit.WebView webView = activity().getBridge().getWebView();
+        webView.getWebChromeClient().onShowFileChooser(webView, received::add, new android.webkit.WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return multiple ? MODE_OPEN_MULTIPLE : MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {accept}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            // as the system WebView makes it: openable documents of the first accepted type
+            @Override public Intent createIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(accept);
+            }
+        });
+        idle();
+    }
+
+    /**
+     * The system's file picker answers the app's pending request: the person picks documents with
+     * these contents (none: a cancel). Waits up to 5 s for the page's file input to receive
+     * something (the app copies on a thread of its own). Returns the request's intent.
+     */
+    public Intent answerPicker(List<byte[]> documents, List<Uri[]> received) throws InterruptedException {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(activity()).getNextStartedActivityForResult();
+        if (request == null) throw new IllegalStateException("no activity started for a result");
+        int before = received.size();
+        if (documents.isEmpty()) {
+            Shadows.shadowOf(activity()).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        } else {
+            Intent picked = new Intent();
+            for (int i = 0; i < documents.size(); i++) {
+                Uri document = Uri.parse("content://com.android.providers.media.documents/document/video%3A" + (i + 1));
+                Shadows.shadowOf(activity().getContentResolver()).registerInputStream(document, new java.io.ByteArrayInputStream(documents.get(i)));
+                if (i == 0) picked.setData(document).setClipData(new ClipData("picked", new String[] {"video/*"}, new ClipData.Item(document)));
+                else picked.getClipData().addItem(new ClipData.Item(document));
+            }
+            Shadows.shadowOf(activity()).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        }
+        for (int i = 0; i < 1000 && received.size() == before; i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        return request.intent;
     }
 }

@@ -43,6 +43,7 @@ public class StartRunner {
                 System.out.println("! " + e);
             }
             if (host != null) print(host.newScripts());
+            printPage();
         }
     }
 
@@ -86,9 +87,53 @@ public class StartRunner {
             case "page-started": host.pageStarted(words[1]); break;
             case "permission": host.answerPermissions(words[1].equals("grant")); break;
             case "push": host.push(extras(words)); break;
+            case "page-capture": pageCapture(words); break;
+            case "page-file": host.pageChoosesFile(words[1], line.endsWith(" multiple"), inputs); break;
+            case "picked": picked(words); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
+        }
+    }
+
+    private final List<String> captures = new java.util.ArrayList<>();
+    private final List<Uri[]> inputs = new java.util.ArrayList<>();
+    private int toasts;
+
+    /** "page-capture camera microphone": the page asks for the camera and the microphone (getUserMedia). */
+    private void pageCapture(String[] words) {
+        List<String> resources = new java.util.ArrayList<>();
+        for (String word : words) {
+            if (word.equals("camera")) resources.add(android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+            if (word.equals("microphone")) resources.add(android.webkit.PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+        }
+        Object asked = Shadows.shadowOf(host.activity()).getLastRequestedPermission();
+        host.pageCapture(captures, resources.toArray(new String[0]));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest now = Shadows.shadowOf(host.activity()).getLastRequestedPermission();
+        if (now != asked) System.out.println("  the app asks Android for " + String.join(", ", now.requestedPermissions));
+    }
+
+    /** "picked FILE…", "picked empty" or "picked cancel": the system's file picker answers. */
+    private void picked(String[] words) throws Exception {
+        List<byte[]> documents = new java.util.ArrayList<>();
+        for (int i = 1; i < words.length && !words[1].equals("cancel"); i++) {
+            documents.add(words[i].equals("empty") ? new byte[0] : Files.readAllBytes(Paths.get(words[i])));
+        }
+        System.out.println("  answered: " + describe(host.answerPicker(documents, inputs)));
+        java.io.File[] imports = new java.io.File(host.activity().getCacheDir(), "watch-imports").listFiles();
+        StringBuilder shown = new StringBuilder("  cache/watch-imports:");
+        for (java.io.File file : imports == null ? new java.io.File[0] : imports) shown.append(' ').append(file.getName()).append(" (").append(file.length()).append(" bytes)");
+        System.out.println(shown);
+    }
+
+    /** What the page's capture requests and file inputs got since the last line, and new toasts. */
+    private void printPage() {
+        for (String answer : captures) System.out.println("  page's capture request " + answer);
+        for (Uri[] files : inputs) System.out.println("  page's file input <- " + (files == null ? "nothing" : java.util.Arrays.toString(files)));
+        captures.clear();
+        inputs.clear();
+        for (; toasts < org.robolectric.shadows.ShadowToast.shownToastCount(); toasts++) {
+            System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
     }
 
