@@ -75,6 +75,7 @@ public final class AppHost {
         ShadowPageWebView.unavailable = !webView;
         if (tracked != RuntimeEnvironment.getApplication()) {
             tracked = RuntimeEnvironment.getApplication();
+            startFirebase();
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityCreated(android.app.Activity a, android.os.Bundle b) { if (a instanceof MainActivity) current = (MainActivity) a; }
                 @Override public void onActivityStarted(android.app.Activity a) {}
@@ -504,5 +505,25 @@ public final class AppHost {
         boolean named = text.contentEquals(String.valueOf(view.getContentDescription()))
             || view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())));
         return named ? view : null;
+    }
+
+    /**
+     * Firebase as a device sets it up at the app's start: the merged manifest lists the libraries'
+     * component registrars (and Google Play services' token, here the stand-in in stubs/), and
+     * FirebaseInitProvider starts the default app with the google-services values.
+     */
+    private static void startFirebase() {
+        android.content.pm.ServiceInfo discovery = new android.content.pm.ServiceInfo();
+        discovery.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        discovery.name = com.google.firebase.components.ComponentDiscoveryService.class.getName();
+        discovery.metaData = new android.os.Bundle();
+        for (Class<?> registrar : List.of(com.google.firebase.messaging.FirebaseMessagingRegistrar.class,
+                com.google.firebase.installations.FirebaseInstallationsRegistrar.class, com.google.firebase.iid.PlayServicesInstanceId.class)) {
+            discovery.metaData.putString("com.google.firebase.components:" + registrar.getName(), "com.google.firebase.components.ComponentRegistrar");
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateService(discovery);
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new com.google.firebase.FirebaseOptions.Builder()
+            .setApplicationId("1:100000000000:android:d00bd00bd00bd00b").setApiKey("stand-in-api-key").setProjectId("doop-stand-in").setGcmSenderId("100000000000").build());
     }
 }
