@@ -119,10 +119,12 @@ public final class AppHost {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Firebase hands the app's messaging service a data push, as the FCM SDK does when one arrives. */
+    private static int pushes;
+
+    /** Firebase hands the app's messaging service a data push (with its message id), as the FCM SDK does when one arrives. */
     public void push(Map<String, String> data) {
         com.google.firebase.messaging.RemoteMessage message =
-            new com.google.firebase.messaging.RemoteMessage.Builder("doop@fcm.googleapis.com").setData(data).build();
+            new com.google.firebase.messaging.RemoteMessage.Builder("doop@fcm.googleapis.com").setMessageId("0:" + ++pushes + "%d00b").setData(data).build();
         org.robolectric.Robolectric.buildService(DoopMessagingService.class).create().get().onMessageReceived(message);
         idle();
     }
