@@ -143,6 +143,11 @@ object IterableUtils {
 object CollectionUtils {
     @JvmStatic
     fun listOf(items: Array<out Any?>): List<Any?> = items.toList()
+
+    /** Guava's Iterables.any: whether any item satisfies predicate. */
+    @JvmStatic
+    fun any(items: Iterable<Any?>, predicate: com.google.common.base.Predicate<Any?>): Boolean =
+        com.google.common.collect.Iterables.any(items, predicate)
 }
 
 /** The AudioSwitch's states (STARTED, ACTIVATED, STOPPED, kept as ordinal + 1) as switch cases: STOPPED starts it. */

@@ -12,10 +12,17 @@ import kotlinx.serialization.modules.SerializersModule;
 /**
  * Shared static helpers of the decompiled callers (library helpers merged under one name):
  * kotlinx-serialization's parameter-serializer lookup, okio's offset/count check and a long hash.
- * Some decompiled classes extend it; it holds no state.
+ * Some decompiled classes extend it; it holds no state but the intent callback a subclass passes.
  */
 public class ArrayBoundsChecker {
     public ArrayBoundsChecker() {
+    }
+
+    /** The intent callback a subclass (ServiceIntentFactory) is built with. */
+    public IntentCallback intentCallback;
+
+    public ArrayBoundsChecker(IntentCallback intentCallback) {
+        this.intentCallback = intentCallback;
     }
 
     /**

@@ -143,6 +143,15 @@ public class SessionContext extends ForwardingPlayer {
         super.release();
     }
 
+    /** ExoPlayerImpl's sendRendererMessage: the message goes to every renderer of trackType. */
+    public final void dispatchEvent(int trackType, int messageType, Object payload) {
+        for (int i = 0; i < exo.getRendererCount(); i++) {
+            if (exo.getRendererType(i) == trackType) {
+                exo.createMessage(exo.getRenderer(i)).setType(messageType).setPayload(payload).send();
+            }
+        }
+    }
+
     /** The part of ExoPlayerImpl's PlaybackInfo the callers read. */
     public static final class PlaybackInfo {
         public PlaybackException error;

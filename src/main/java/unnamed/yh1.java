@@ -1,10 +1,11 @@
 package unnamed;
 
 import androidx.media3.common.util.Assertions;
+import com.google.common.base.Preconditions;
 
 /**
  * Media3 Assertions under its obfuscated name: O = checkArgument, a0 = checkState,
- * T = checkNotNull with a message.
+ * T = checkNotNull with a message; R = Guava's checkElementIndex, V = checkPositionIndexes.
  */
 public final class yh1 {
     private yh1() {
@@ -20,5 +21,13 @@ public final class yh1 {
 
     public static <T> T T(T reference, Object errorMessage) {
         return Assertions.checkNotNull(reference, errorMessage);
+    }
+
+    public static int R(int index, int size) {
+        return Preconditions.checkElementIndex(index, size);
+    }
+
+    public static void V(int start, int end, int size) {
+        Preconditions.checkPositionIndexes(start, end, size);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class KeyMatchPredicate implements Callback {
     public final int matchKind;
     public final KeyedEntry expected;

@@ -15,7 +15,7 @@ public final class CallbackIntConsumer implements IntConsumer {
   public final void accept(int i) {
     SessionContext context = host.context;
 
-    if (context.closed) {
+    if (context.released) {
       return;
     }
     // Each value is sent with the fixed arguments 1 and 19. Nothing is sent once closed.

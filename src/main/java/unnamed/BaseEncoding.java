@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.math.IntMath;
 import java.math.RoundingMode;
 import java.util.Arrays;
 
@@ -27,7 +28,7 @@ public final class BaseEncoding {
         try {
             int length = alphabet.length;
             RoundingMode mode = RoundingMode.UNNECESSARY;
-            this.bitsPerChar = DrawableResolver.log2(length);
+            this.bitsPerChar = IntMath.log2(length, mode);
         } catch (ArithmeticException e) {
             throw new IllegalArgumentException("Illegal alphabet length " + alphabet.length, e);
         }
@@ -41,7 +42,7 @@ public final class BaseEncoding {
         boolean[] validPadding = new boolean[this.bytesPerChunk];
         for (int i2 = 0; i2 < this.charsPerChunk; i2++) {
             RoundingMode mode = RoundingMode.CEILING;
-            validPadding[DrawableResolver.divide(i2 * 8, this.bitsPerChar)] = true;
+            validPadding[IntMath.divide(i2 * 8, this.bitsPerChar, mode)] = true;
         }
 
         this.usesPadding = usesPadding;

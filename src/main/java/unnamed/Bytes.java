@@ -13,7 +13,7 @@ public abstract class Bytes {
         Charset.forName("ISO-8859-1");
         EMPTY_BYTES = new byte[0];
         ByteBuffer.wrap(EMPTY_BYTES);
-        final ByteReader byteReader = new ByteReader(EMPTY_BYTES, 0, 0, false);
+        final CodedReader byteReader = new CodedReader(EMPTY_BYTES, 0, 0, false);
         try {
             byteReader.pushLimit(0);
         } catch (InvalidLimitException e) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The observer SessionObserver extends without adding to it. */
+public interface BaseObserver {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The callback a ServiceIntentFactory is built with. */
+public interface IntentCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner a timed selection (TimedSelection, TimedSelectionAlt) belongs to. */
+public interface SelectionOwner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The contract a ServiceEntryBase serves under. */
+public interface ServiceContract {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The state a ServiceEntry keeps. */
+public class ServiceState {
+}

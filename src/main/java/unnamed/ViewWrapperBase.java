@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of ViewWrapper, which adds nothing to it. */
+public abstract class ViewWrapperBase {
+}
