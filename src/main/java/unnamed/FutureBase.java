@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 /**
  * Peer of Guava's / androidx.concurrent's AbstractFuture: value is set once through
  * atomicHelper.casValue (null means not yet set, NULL_RESULT a null result, a Failure an
- * exception), then complete() releases waiters and runs the listeners.
+ * exception, a CancelledResult a cancellation), then complete() releases waiters, runs an
+ * Interruptible's after-done step and runs the listeners.
  */
 public abstract class FutureBase implements Future<Object> {
     public static final Object NULL_RESULT = new Object();
@@ -26,6 +27,9 @@ public abstract class FutureBase implements Future<Object> {
 
     public static void complete(FutureBase future) {
         future.done.countDown();
+        if (future instanceof Interruptible) {
+            ((Interruptible) future).interruptRunner();
+        }
         List<Runnable> pending;
         synchronized (future.listeners) {
             pending = new ArrayList<>(future.listeners);
@@ -55,7 +59,7 @@ public abstract class FutureBase implements Future<Object> {
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
-        if (atomicHelper.casValue(this, null, new Failure(new CancellationException("Future.cancel() was called.")))) {
+        if (atomicHelper.casValue(this, null, new CancelledResult(mayInterruptIfRunning, new CancellationException("Future.cancel() was called.")))) {
             complete(this);
             return true;
         }
@@ -64,8 +68,7 @@ public abstract class FutureBase implements Future<Object> {
 
     @Override
     public boolean isCancelled() {
-        Object current = value;
-        return current instanceof Failure && ((Failure) current).exception instanceof CancellationException;
+        return value instanceof CancelledResult;
     }
 
     @Override
@@ -87,12 +90,22 @@ public abstract class FutureBase implements Future<Object> {
 
     private Object result() throws ExecutionException {
         Object current = value;
+        if (current instanceof CancelledResult) {
+            CancellationException exception = new CancellationException("Task was cancelled.");
+            exception.initCause(((CancelledResult) current).cause);
+            throw exception;
+        }
         if (current instanceof Failure) {
             Throwable exception = ((Failure) current).exception;
             if (exception instanceof CancellationException) throw (CancellationException) exception;
             throw new ExecutionException(exception);
         }
         return current == NULL_RESULT ? null : current;
+    }
+
+    /** Guava's pendingToString: what a pending future adds to its description (nothing here). */
+    public String describeState() {
+        return null;
     }
 
     public static final class Failure {

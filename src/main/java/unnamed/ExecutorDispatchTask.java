@@ -7,9 +7,9 @@ public final class ExecutorDispatchTask implements Runnable {
 	public final int index;
 	public final ExecutorHolder owner;
 	public final Runnable task;
-	public final Listener listener;
+	public final ScheduleCompleter listener;
 
-	public ExecutorDispatchTask(ExecutorHolder owner, Runnable task, Listener listener, int index) {
+	public ExecutorDispatchTask(ExecutorHolder owner, Runnable task, ScheduleCompleter listener, int index) {
 		this.index = index;
 		this.owner = owner;
 		this.task = task;
@@ -19,7 +19,7 @@ public final class ExecutorDispatchTask implements Runnable {
 	@Override
 	public final void run() {
 		int index = this.index;
-		Listener listener = this.listener;
+		ScheduleCompleter listener = this.listener;
 		Runnable task = this.task;
 		ExecutorHolder owner = this.owner;
 		// index picks the mode passed on to the wrapped task

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.locks.LockSupport;
 
-public final class InterruptibleFutureTask extends FutureBase implements RunnableFuture, Interruptible {
+public final class InterruptibleFutureTask extends FutureBase implements RunnableFuture<Object>, Interruptible {
     public volatile FutureRunner runner;
 
     public InterruptibleFutureTask(Callable callable) {
@@ -16,9 +16,9 @@ public final class InterruptibleFutureTask extends FutureBase implements Runnabl
     public final void interruptRunner() {
         FutureRunner futureRunner;
         // Only a cancellation that asked for interruption gets this far.
-        if ((this.outcome instanceof Cancellation) && ((Cancellation) this.outcome).interrupted && (futureRunner = this.runner) != null) {
-            Sentinel sentinel = FutureRunner.DONE;
-            Sentinel sentinel2 = FutureRunner.INTERRUPTED;
+        if ((this.value instanceof CancelledResult) && ((CancelledResult) this.value).interrupted && (futureRunner = this.runner) != null) {
+            Runnable sentinel = FutureRunner.DONE;
+            Runnable sentinel2 = FutureRunner.INTERRUPTED;
             Runnable runnable = (Runnable) futureRunner.get();
             Thread thread = runnable instanceof Thread ? (Thread) runnable : null;
             if (thread != null) {
@@ -45,7 +45,7 @@ public final class InterruptibleFutureTask extends FutureBase implements Runnabl
 
     @Override
     public final boolean isCancelled() {
-        return this.outcome instanceof Cancellation;
+        return this.value instanceof CancelledResult;
     }
 
     @Override
