@@ -7,11 +7,19 @@ package unnamed;
 public class DialogController {
     public Object delegate;
     public Object session;
+    /** Cordova's dialog result as ConfirmClickListener reports it: the value typed (null for a confirm) and whether it was confirmed. */
+    public String resultValue;
+    public boolean confirmed;
 
     public DialogController() {
     }
 
     public DialogController(Object delegate) {
         this.delegate = delegate;
+    }
+
+    public void onDialogResult(String value, boolean confirmed) {
+        this.resultValue = value;
+        this.confirmed = confirmed;
     }
 }

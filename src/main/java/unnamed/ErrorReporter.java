@@ -10,4 +10,9 @@ public final class ErrorReporter {
     public static void report(String message) {
         throw new IllegalStateException(message);
     }
+
+    /** A failure that has no message of its own travels as a RuntimeException carrying it. */
+    public static void report(Throwable cause) {
+        throw new RuntimeException(cause);
+    }
 }

@@ -10,7 +10,7 @@ public final class ValueWriter implements SerializableEvent {
     }
 
     @Override
-    public final void write(Object obj, Object obj2) throws IOException {
+    public final void encode(Object obj, Object obj2) throws IOException {
         // Kind 0 writes obj as a String, any other kind as a Boolean. A mismatched type throws
         // ClassCastException.
         switch (this.kind) {

@@ -32,7 +32,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Window.Callback windowCallback = owner.windowCallback;
         // Clicks are ignored until a window callback exists and the menu has been prepared.
-        if (windowCallback == null || !owner.menuPrepared) return;
+        if (windowCallback == null || !owner.isMenuPrepared) return;
 
         windowCallback.onMenuItemSelected(0, menu);
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal open class FileByteReader(
     val file: File
-) : ByteReader {
+) : ByteReadScope {
     val closed = AtomicBoolean(false)
 
     override suspend fun readAll(): ByteReadResult {

@@ -45,8 +45,8 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                         result = true;
                     }
                 } catch (Exception e) {
-                    // Any failure, including one thrown by the invoked method, is reported and the
-                    // click treated as unhandled.
+                    // Any failure, including one thrown by the invoked method, is rethrown (RuntimeException);
+                    // the click is never treated as unhandled.
                     ErrorReporter.report(e);
                     result = false;
                 }

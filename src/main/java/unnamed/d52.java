@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Datatransport CCT's abstract NetworkConnectionInfo, the type NetworkConnectionInfo's equals accepts. */
+public abstract class d52 {
+}
