@@ -6,8 +6,8 @@ public final class StateUpdateRequest extends BaseRequest {
     public final ServiceOwner owner;
 
     public StateUpdateRequest(ServiceOwner owner, int i, Bundle bundle) {
-        this.owner = owner;
         super(owner, i, bundle);
+        this.owner = owner;
     }
 
     @Override

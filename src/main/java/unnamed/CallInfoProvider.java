@@ -8,14 +8,14 @@ import java.util.regex.Pattern;
 
 public final class CallInfoProvider {
     public static WeakReference lastRef;
-    public MessageQueue queue;
+    public TopicsQueue queue;
 
     /**
      * Parses the head of the queue as two parts separated by '!', or returns null.
      */
     public final synchronized CallIdentifier currentCallId() {
         String peeked;
-        MessageQueue queue = this.queue;
+        TopicsQueue queue = this.queue;
 
         // The deque is locked only for the peek; the split runs after the lock is released.
         synchronized ((ArrayDeque) queue.entries) {

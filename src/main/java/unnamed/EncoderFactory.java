@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.datatransport.Encoding;
+
 import java.util.Set;
 
 /**
- * Builds MessageQueue encoders that all share one secret source and buffer pool. Only the
+ * Builds TransportImpl encoders that all share one secret source and buffer pool. Only the
  * encodings in the set given at construction are accepted.
  */
 public final class EncoderFactory implements EncoderProvider {
@@ -17,11 +19,11 @@ public final class EncoderFactory implements EncoderProvider {
         this.bufferPool = bufferPool;
     }
 
-    public final MessageQueue createEncoder(String passphrase, Encoding encoding, EncoderOptions encoderOptions) {
+    public final TransportImpl createEncoder(String passphrase, Encoding encoding, EncoderOptions encoderOptions) {
         // An unsupported encoding fails immediately, and the message lists the supported set.
         if (!this.supportedEncodings.contains(encoding)) {
             throw new IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.", new Object[]{encoding, this.supportedEncodings}));
         }
-        return new MessageQueue(this.secretSource, passphrase, encoding, encoderOptions, this.bufferPool);
+        return new TransportImpl(this.secretSource, passphrase, encoding, encoderOptions, this.bufferPool);
     }
 }

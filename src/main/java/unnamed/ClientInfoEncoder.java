@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.ClientInfo.ClientType;
+
 import java.io.IOException;
 
 public final class ClientInfoEncoder implements Serializer2
@@ -18,7 +21,7 @@ public final class ClientInfoEncoder implements Serializer2
     public final void encode(final Object o, final Object o2) throws IOException {
         // Both casts throw ClassCastException on other argument types.
         final ClientInfo clientInfo = (ClientInfo)o;
-        final EncoderContext context = (EncoderContext)o2;
+        final ValueEncoder context = (ValueEncoder)o2;
         ((ClientInfoImpl)clientInfo).getClass();
         // The client type is always ANDROID_FIREBASE; nothing in the input selects it.
         context.add(ClientInfoEncoder.CLIENT_TYPE_KEY, ClientType.ANDROID_FIREBASE);

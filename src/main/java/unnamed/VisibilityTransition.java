@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * kind selects the behaviour: kind 0 sets a view's visibility, and kind 1 counts completions
- * against owner.a.
+ * against owner.animators.
  */
 public final class VisibilityTransition extends t24 {
     public int count;
@@ -22,7 +22,7 @@ public final class VisibilityTransition extends t24 {
         finished = false;
     }
 
-    public VisibilityTransition(xv3 owner) {
+    public VisibilityTransition(ViewAnimatorSet owner) {
         kind = 1;
         this.owner = owner;
         finished = false;
@@ -41,13 +41,13 @@ public final class VisibilityTransition extends t24 {
         switch (kind) {
             case 0 -> ((fj3)owner).a.setVisibility(View.VISIBLE);
             default -> {
-                xv3 owner = (xv3)this.owner;
+                ViewAnimatorSet owner = (ViewAnimatorSet)this.owner;
 
                 // listener.b fires at most once until c() resets finished after the last
                 // completion.
                 if (!finished) {
                     finished = true;
-                    yv3 listener = owner.d;
+                    yv3 listener = owner.listener;
 
                     if (listener != null) {
                         listener.b();
@@ -66,17 +66,17 @@ public final class VisibilityTransition extends t24 {
                 }
             }
             default -> {
-                xv3 owner = (xv3)this.owner;
+                ViewAnimatorSet owner = (ViewAnimatorSet)this.owner;
                 // When count reaches owner.a.size(), listener.c fires, and count, finished and
                 // owner.e reset for the next run.
-                if (++count == owner.a.size()) {
-                    yv3 listener = owner.d;
+                if (++count == owner.animators.size()) {
+                    yv3 listener = owner.listener;
                     if (listener != null) {
                         listener.c();
                     }
                     count = 0;
                     finished = false;
-                    owner.e = false;
+                    owner.started = false;
                 }
             }
         }

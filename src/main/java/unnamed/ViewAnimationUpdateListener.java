@@ -4,9 +4,9 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 public final class ViewAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final PermissionNames owner;
+    public final ActionBarHost owner;
 
-    public ViewAnimationUpdateListener(PermissionNames permissionNames, View view) {
+    public ViewAnimationUpdateListener(ActionBarHost permissionNames, View view) {
         this.owner = permissionNames;
     }
 

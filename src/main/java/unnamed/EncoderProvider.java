@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Datatransport's TransportFactory as EncoderFactory implements it. */
+public interface EncoderProvider {
+}
