@@ -14,6 +14,8 @@ public class SeekableStream extends ByteOrderedDataInputStream {
     public SeekableStream(InputStream inputStream) {
         super(inputStream);
         this.inputStream = inputStream;
+        // Marked as far as the stream may go, so reset can come back to the start from anywhere.
+        this.in.mark(Integer.MAX_VALUE);
     }
 
     public final void seek(long target) throws IOException {
