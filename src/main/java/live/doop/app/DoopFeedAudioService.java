@@ -312,9 +312,11 @@ public class DoopFeedAudioService extends Service {
     /**
      * Skip-to-next is offered only when a next index exists. Previous is always offered because it
      * falls back to a seek to 0. State is buffering when play-when-ready is set but not playing.
+     * Once playback has finished nothing more is sent: the player's late events would post the
+     * removed notification again and follow the page's ended event.
      */
     public final void updateMediaState(boolean metadata) {
-        if (player == null) return;
+        if (player == null || stopped) return;
         DoopFeedAudioPlugin.emit(playbackEvent());
         long actions = PlaybackState.ACTION_PLAY | PlaybackState.ACTION_PAUSE | PlaybackState.ACTION_STOP |
             PlaybackState.ACTION_SEEK_TO | PlaybackState.ACTION_SKIP_TO_PREVIOUS | PlaybackState.ACTION_PLAY_PAUSE;

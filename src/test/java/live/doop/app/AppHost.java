@@ -115,7 +115,31 @@ public final class AppHost {
     }
 
     public void waitMillis(long millis) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        // Time passes in 10 ms steps. While a media player runs, its playback thread keeps up with
+        // each step, and the clock keeps to real time, as a device's does: the player's loading and
+        // its audio clock run in real time.
+        long start = System.nanoTime();
+        for (long passed = 0; passed < millis; ) {
+            long step = Math.min(10, millis - passed);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            passed += step;
+            boolean playing = false;
+            for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+                if (looper.getThread().getName().startsWith("ExoPlayer:Playback") && looper.getThread().isAlive()) {
+                    Shadows.shadowOf(looper).idle();
+                    playing = true;
+                }
+            }
+            long ahead = passed - (System.nanoTime() - start) / 1_000_000;
+            if (playing && ahead > 0) {
+                try {
+                    Thread.sleep(ahead);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        idle();
     }
 
     /** Firebase hands the app's messaging service a data push, as the FCM SDK does when one arrives. */
@@ -504,5 +528,105 @@ public final class AppHost {
         boolean named = text.contentEquals(String.valueOf(view.getContentDescription()))
             || view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())));
         return named ? view : null;
+    }
+
+    private final Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private int startIds;
+
+    /**
+     * The system runs the services the app has started since the last look: it creates each one
+     * once and hands it each start intent in turn; a service that stopped itself is destroyed.
+     */
+    public void runServices() throws ClassNotFoundException {
+        for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            destroyStopped();
+            Class<? extends android.app.Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            Intent first = intent;
+            services.computeIfAbsent(type.getName(), name -> Robolectric.buildService(type, first).create()).withIntent(intent).startCommand(0, ++startIds);
+            idle();
+        }
+        destroyStopped();
+    }
+
+    private void destroyStopped() {
+        services.values().removeIf(service -> Shadows.shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
+        idle();
+    }
+
+    /** The media notification (title, text, buttons) and the media sessions, as the lock screen's player shows them. */
+    public List<String> media() {
+        List<String> seen = new ArrayList<>();
+        android.app.Notification shown = mediaNotification();
+        if (shown != null) {
+            StringBuilder line = new StringBuilder("notification \"" + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" / \""
+                + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"" + ((shown.flags & android.app.Notification.FLAG_ONGOING_EVENT) != 0 ? " ongoing" : "")
+                + (shown.getLargeIcon() != null ? " with picture" : ""));
+            for (android.app.Notification.Action action : shown.actions) line.append(" [").append(action.title).append(']');
+            seen.add(line.toString());
+        }
+        String[] states = {"none", "stopped", "paused", "playing", "fast-forwarding", "rewinding", "buffering", "error"};
+        for (ShadowSystemMediaSession session : ShadowSystemMediaSession.sessions) {
+            StringBuilder line = new StringBuilder("session " + session.tag + (session.active ? "" : " (inactive)"));
+            if (session.state != null) line.append(": ").append(states[session.state.getState()]).append(" at ").append(session.state.getPosition() / 1000.0)
+                .append(" s").append((session.state.getActions() & android.media.session.PlaybackState.ACTION_SKIP_TO_NEXT) != 0 ? ", next offered" : ", no next");
+            if (session.metadata != null) {
+                android.graphics.Bitmap art = session.metadata.getBitmap(android.media.MediaMetadata.METADATA_KEY_ALBUM_ART);
+                line.append("; \"").append(session.metadata.getString(android.media.MediaMetadata.METADATA_KEY_TITLE)).append("\" by \"")
+                    .append(session.metadata.getString(android.media.MediaMetadata.METADATA_KEY_ARTIST)).append("\", ")
+                    .append(session.metadata.getLong(android.media.MediaMetadata.METADATA_KEY_DURATION) / 1000.0).append(" s")
+                    .append(art != null ? ", art " + art.getWidth() + "x" + art.getHeight() : ", no art");
+            }
+            seen.add(line.toString());
+        }
+        return seen;
+    }
+
+    private static android.app.Notification mediaNotification() {
+        android.app.NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        for (android.service.notification.StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (posted.getNotification().extras.containsKey(android.app.Notification.EXTRA_MEDIA_SESSION)) return posted.getNotification();
+        }
+        return null;
+    }
+
+    /** A person taps the media notification's button with this text; the system runs what it starts. */
+    public void mediaAction(String text) throws Exception {
+        android.app.Notification shown = mediaNotification();
+        for (android.app.Notification.Action action : shown == null ? new android.app.Notification.Action[0] : shown.actions) {
+            if (text.contentEquals(action.title)) {
+                action.actionIntent.send();
+                runServices();
+                return;
+            }
+        }
+        throw new IllegalStateException("no button " + text);
+    }
+
+    /** A person taps the media notification: the system brings the activity it opens to the front with its intent. */
+    public void mediaTap() throws Exception {
+        android.app.Notification shown = mediaNotification();
+        if (shown == null) throw new IllegalStateException("no media notification");
+        shown.contentIntent.send();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!MainActivity.class.getName().equals(opened.getComponent().getClassName())) throw new IllegalStateException("opened " + opened);
+        controller.newIntent(opened);
+        idle();
+    }
+
+    /** The system sends the active media session a transport control (a headset button, the lock screen's player). */
+    public void mediaButton(String name, long positionMs) throws Exception {
+        for (ShadowSystemMediaSession session : ShadowSystemMediaSession.sessions) {
+            if (!session.active) continue;
+            Object stub = ReflectionHelpers.getField(session.session, "mCbStub");
+            List<ClassParameter<?>> from = new ArrayList<>(List.of(ClassParameter.from(String.class, "com.android.systemui"),
+                ClassParameter.from(int.class, 1000), ClassParameter.from(int.class, 1000)));
+            if (name.equals("seek")) from.add(ClassParameter.from(long.class, positionMs));
+            String method = Map.of("play", "onPlay", "pause", "onPause", "next", "onNext", "previous", "onPrevious", "seek", "onSeekTo", "stop", "onStop").get(name);
+            ReflectionHelpers.callInstanceMethod(stub, method, from.toArray(new ClassParameter<?>[0]));
+            idle();
+            runServices();
+            return;
+        }
+        throw new IllegalStateException("no active media session");
     }
 }

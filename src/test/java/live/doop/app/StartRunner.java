@@ -35,10 +35,14 @@ public class StartRunner {
     public void run() throws Exception {
         for (String raw : Files.readAllLines(Paths.get(System.getProperty("start.calls")))) {
             String line = raw.trim();
+            // {media}: the address of the media stand-in (stubs/standin), where the page's tracks live
+            if (line.contains("{media}")) line = line.replace("{media}", standin.MediaServer.start());
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             try {
                 step(line);
+                // the system runs the services the app started (and ends those that stopped themselves)
+                if (host != null) host.runServices();
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
@@ -86,6 +90,10 @@ public class StartRunner {
             case "page-started": host.pageStarted(words[1]); break;
             case "permission": host.answerPermissions(words[1].equals("grant")); break;
             case "push": host.push(extras(words)); break;
+            case "media": System.out.println("  media: " + (host.media().isEmpty() ? "none" : String.join("\n  media: ", host.media()))); break;
+            case "media-action": host.mediaAction(line.substring(13)); break;
+            case "media-tap": host.mediaTap(); break;
+            case "media-button": host.mediaButton(words[1], words.length > 2 ? Long.parseLong(words[2]) : 0); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
