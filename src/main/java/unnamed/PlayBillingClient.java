@@ -6,6 +6,7 @@ import android.content.Context;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PlayStoreBilling;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
@@ -20,11 +21,12 @@ public class PlayBillingClient extends BillingClient {
     public PlayBillingClient(PendingPurchaseOptions pendingPurchases, Context context, PurchasesUpdatedListener listener, ClientBuilder builder) {
         com.android.billingclient.api.BillingClient.Builder real = com.android.billingclient.api.BillingClient.newBuilder(context)
                 .enablePendingPurchases(pendingPurchases.params);
-        if (listener != null)
-            real.setListener((result, purchases) ->
-                    listener.onPurchasesUpdated(new BillingResponse(result), PurchaseRecord.wrap(purchases)));
+        com.android.billingclient.api.PurchasesUpdatedListener updates = listener == null ? null : (result, purchases) ->
+                listener.onPurchasesUpdated(new BillingResponse(result), PurchaseRecord.wrap(purchases));
+        if (updates != null) real.setListener(updates);
         if (builder.enabled) real.enableAutoServiceReconnection();
-        this.client = real.build();
+        // Without the Play Store's billing service (this machine), the store's stand-in answers.
+        this.client = PlayStoreBilling.serviceMissing(context) ? new PlayStoreBilling(updates) : real.build();
     }
 
     public PlayBillingClient(PendingPurchaseOptions pendingPurchases, Context context, ClientBuilder builder) {

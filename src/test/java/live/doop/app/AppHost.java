@@ -97,6 +97,7 @@ public final class AppHost {
         // installed by hand (no store recorded the install), as the system tells the app
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
             .setInstallSourceInfo(RuntimeEnvironment.getApplication().getPackageName(), null, null);
+        updateStandIn();
         intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent));
         host.controller.setup();
@@ -504,5 +505,26 @@ public final class AppHost {
         boolean named = text.contentEquals(String.valueOf(view.getContentDescription()))
             || view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())));
         return named ? view : null;
+    }
+
+    /**
+     * The update server's stand-in (stubs/updates/UpdateServer) runs on this machine; the installed app
+     * carries the signing certificate its updates are signed with, as a release build does.
+     */
+    private static void updateStandIn() {
+        try {
+            updates.UpdateServer.start();
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            try (java.io.FileInputStream in = new java.io.FileInputStream("stubs/updates/update-signer.p12")) {
+                keys.load(in, "changeit".toCharArray());
+            }
+            android.content.pm.SigningInfo signing = org.robolectric.shadow.api.Shadow.newInstanceOf(android.content.pm.SigningInfo.class);
+            ((org.robolectric.shadows.ShadowSigningInfo) org.robolectric.shadow.api.Shadow.extract(signing)).setSignatures(
+                new android.content.pm.Signature[] {new android.content.pm.Signature(keys.getCertificate("update").getEncoded())});
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signingInfo = signing;
+        } catch (Exception e) {
+            System.err.println("! the update server's stand-in is not running: " + e);
+        }
     }
 }

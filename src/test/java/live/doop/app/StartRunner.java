@@ -86,6 +86,8 @@ public class StartRunner {
             case "page-started": host.pageStarted(words[1]); break;
             case "permission": host.answerPermissions(words[1].equals("grant")); break;
             case "push": host.push(extras(words)); break;
+            case "updates": updates.UpdateServer.mode = words[1]; break;
+            case "await": await(words[1]); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
@@ -150,6 +152,18 @@ public class StartRunner {
         InputMethodManager input = (InputMethodManager) host.activity().getSystemService(Context.INPUT_METHOD_SERVICE);
         System.out.println("  window: soft input adjust " + names[adjust >> 4] + ", soft keyboard "
             + (Shadows.shadowOf(input).isSoftInputVisible() ? "shown" : "hidden"));
+    }
+
+    /** "await ID": waits (up to 20 s) for the reply to callback ID from a plugin's own thread, printing what comes. */
+    private void await(String id) throws InterruptedException {
+        for (int i = 0; i < 4000; i++) {
+            List<String> fresh = host.newScripts();
+            print(fresh);
+            if (String.join("\n", fresh).contains("\"callbackId\":\"" + id + "\"")) return;
+            Thread.sleep(5);
+            host.idle();
+        }
+        System.out.println("  no reply to " + id + " yet");
     }
 
     private static void print(List<String> scripts) {
