@@ -1,8 +1,11 @@
 #!/usr/bin/env bash
 # Stand-in tooling, not app code: makes what the updates.example stand-in (UpdateServer.java) uses:
-# doop-update.apk, a bare package of live.doop.app, versionCode 97 (aapt), signed (v1, JAR: Robolectric cannot read the v2/v3 blocks; hence targetSdk 29) by
-# apksigner with update-signer.p12; server.p12, the server's self-signed certificate for
-# updates.example; and ../truststore.p12, the trust store that holds it (-Djavax.net.ssl.trustStore).
+# doop-update.apk, a bare package of live.doop.app, versionCode 97 (aapt), signed by apksigner with
+# update-signer.p12 with a v1 (JAR) signature only: Robolectric cannot run the platform's v2/v3
+# readers, and a test shadow reads v1 with the JDK; hence targetSdk 29, for which the platform
+# accepts v1. server.p12 is the server's self-signed certificate for updates.example, and
+# ../truststore.p12 the trust store that holds it (-Djavax.net.ssl.trustStore).
+# Needs aapt, apksigner, keytool and Debian's android-framework-res.
 set -euo pipefail
 cd "$(dirname "$0")"
 pass=changeit

@@ -518,11 +518,10 @@ public final class AppHost {
             try (java.io.FileInputStream in = new java.io.FileInputStream("stubs/updates/update-signer.p12")) {
                 keys.load(in, "changeit".toCharArray());
             }
-            android.content.pm.SigningInfo signing = org.robolectric.shadow.api.Shadow.newInstanceOf(android.content.pm.SigningInfo.class);
-            ((org.robolectric.shadows.ShadowSigningInfo) org.robolectric.shadow.api.Shadow.extract(signing)).setSignatures(
-                new android.content.pm.Signature[] {new android.content.pm.Signature(keys.getCertificate("update").getEncoded())});
             Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signingInfo = signing;
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signingInfo =
+                new android.content.pm.SigningInfo(new android.content.pm.SigningDetails(new android.content.pm.Signature[] {
+                    new android.content.pm.Signature(keys.getCertificate("update").getEncoded())}, 1));
         } catch (Exception e) {
             System.err.println("! the update server's stand-in is not running: " + e);
         }

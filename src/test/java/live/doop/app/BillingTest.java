@@ -98,6 +98,25 @@ public class BillingTest {
     }
 
     @Test
+    public void aDownloadedUpdatePassesTheChecksAndInstallingItAsksForUnknownSources() throws Exception {
+        assertTrue(call("downloadUpdate", "{}").contains("\"data\":{\"version\":\"1.0.97\"}"));
+        assertTrue(call("installUpdate", "{}").contains("\"data\":{\"permissionRequired\":true}"));
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction().equals("android.settings.MANAGE_UNKNOWN_APP_SOURCES"));
+    }
+
+    @Test
+    public void anUpdateSignedByAnotherKeyIsRejected() throws Exception {
+        java.security.KeyStore other = java.security.KeyStore.getInstance("PKCS12");
+        try (java.io.FileInputStream in = new java.io.FileInputStream("stubs/updates/server.p12")) {
+            other.load(in, "changeit".toCharArray());
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("live.doop.app").signingInfo =
+            new android.content.pm.SigningInfo(new android.content.pm.SigningDetails(new android.content.pm.Signature[] {
+                new android.content.pm.Signature(other.getCertificate("server").getEncoded())}, 1));
+        assertTrue(call("downloadUpdate", "{}").contains("Update signature verification failed."));
+    }
+
+    @Test
     public void installUpdateWithNothingDownloadedRejects() throws Exception {
         assertTrue(call("installUpdate", "{}").contains("The update could not be installed. Download it again and retry."));
     }
