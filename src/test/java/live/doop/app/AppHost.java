@@ -98,6 +98,7 @@ public final class AppHost {
         // installed by hand (no store recorded the install), as the system tells the app
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
             .setInstallSourceInfo(RuntimeEnvironment.getApplication().getPackageName(), null, null);
+        updateStandIn();
         intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent));
         host.controller.setup();
@@ -739,5 +740,25 @@ public final class AppHost {
             return;
         }
         throw new IllegalStateException("no active media session");
+    }
+
+    /**
+     * The update server's stand-in (stubs/updates/UpdateServer) runs on this machine; the installed app
+     * carries the signing certificate its updates are signed with, as a release build does.
+     */
+    private static void updateStandIn() {
+        try {
+            updates.UpdateServer.start();
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            try (java.io.FileInputStream in = new java.io.FileInputStream("stubs/updates/update-signer.p12")) {
+                keys.load(in, "changeit".toCharArray());
+            }
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signingInfo =
+                new android.content.pm.SigningInfo(new android.content.pm.SigningDetails(new android.content.pm.Signature[] {
+                    new android.content.pm.Signature(keys.getCertificate("update").getEncoded())}, 1));
+        } catch (Exception e) {
+            System.err.println("! the update server's stand-in is not running: " + e);
+        }
     }
 }
