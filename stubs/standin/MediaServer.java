@@ -20,8 +20,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the media hosts the feed's tracks name (the page hands the app each track's audio
  * and cover URL): a plain HTTPS server on 127.0.0.1 with media made here. /audio/N.wav is N seconds
  * of a 440 Hz tone (16-bit PCM, 8 kHz mono); /cover.bmp is a 64x64 picture; any other path is 404.
- * Its certificate (media.p12 beside this file, for 127.0.0.1, made with keytool -genkeypair) is
- * the one the tests' trust store setting names (javax.net.ssl.trustStore).
+ * Its key and certificate (media.p12 beside this file, for 127.0.0.1, made with keytool -genkeypair)
+ * are trusted through the tests' trust store setting (javax.net.ssl.trustStore, stubs/truststore.p12).
  */
 public final class MediaServer {
     private static String base;
@@ -33,8 +33,8 @@ public final class MediaServer {
     public static synchronized String start() throws Exception {
         if (base != null) return base;
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+        char[] password = "standin".toCharArray();
+        try (InputStream in = new FileInputStream(new java.io.File(new java.io.File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(), "standin/media.p12"))) {
             keys.load(in, password);
         }
         KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
