@@ -6,10 +6,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 
 /**
- * kind 0 reads and allocates q00; every other kind reads and allocates w61.
+ * kind 0 reads and allocates ConnectionTelemetryConfiguration; every other kind reads and allocates w61.
  */
 public final class ParcelCreator2 implements Parcelable.Creator {
     public final int kind;
@@ -23,40 +26,40 @@ public final class ParcelCreator2 implements Parcelable.Creator {
      * binder; otherwise the reader keeps its null default.
      */
     public static void writeToParcel(w61 request, Parcel parcel, int i) {
-        int headerStart = bi1.Z(parcel, 20293);
+        int headerStart = ParcelWriter.Z(parcel, 20293);
         int field1 = request.k;
         // Ints and booleans each get a header declaring 4 bytes. Booleans are written as 1 or 0.
-        bi1.Y(parcel, 1, 4);
+        ParcelWriter.Y(parcel, 1, 4);
         parcel.writeInt(field1);
         int field2 = request.l;
-        bi1.Y(parcel, 2, 4);
+        ParcelWriter.Y(parcel, 2, 4);
         parcel.writeInt(field2);
         int field3 = request.m;
-        bi1.Y(parcel, 3, 4);
+        ParcelWriter.Y(parcel, 3, 4);
         parcel.writeInt(field3);
-        bi1.U(parcel, 4, request.n);
+        ParcelWriter.U(parcel, 4, request.n);
         IBinder iBinder = request.o;
         if (iBinder != null) {
-            int binderStart = bi1.Z(parcel, 5);
+            int binderStart = ParcelWriter.Z(parcel, 5);
             parcel.writeStrongBinder(iBinder);
-            bi1.a0(parcel, binderStart);
+            ParcelWriter.a0(parcel, binderStart);
         }
-        bi1.V(parcel, 6, request.p, i);
-        bi1.S(parcel, 7, request.q);
-        bi1.T(parcel, 8, request.r, i);
-        bi1.V(parcel, 10, request.s, i);
-        bi1.V(parcel, 11, request.t, i);
+        ParcelWriter.V(parcel, 6, request.p, i);
+        ParcelWriter.S(parcel, 7, request.q);
+        ParcelWriter.T(parcel, 8, request.r, i);
+        ParcelWriter.V(parcel, 10, request.s, i);
+        ParcelWriter.V(parcel, 11, request.t, i);
         boolean field12 = request.u;
-        bi1.Y(parcel, 12, 4);
+        ParcelWriter.Y(parcel, 12, 4);
         parcel.writeInt(field12 ? 1 : 0);
         int field13 = request.v;
-        bi1.Y(parcel, 13, 4);
+        ParcelWriter.Y(parcel, 13, 4);
         parcel.writeInt(field13);
         boolean field14 = request.w;
-        bi1.Y(parcel, 14, 4);
+        ParcelWriter.Y(parcel, 14, 4);
         parcel.writeInt(field14 ? 1 : 0);
-        bi1.U(parcel, 15, request.x);
-        bi1.a0(parcel, headerStart);
+        ParcelWriter.U(parcel, 15, request.x);
+        ParcelWriter.a0(parcel, headerStart);
     }
 
     @Override
@@ -69,7 +72,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 boolean field2 = false;
                 boolean field3 = false;
                 int field5 = 0;
-                it2 field1 = null;
+                RootTelemetryConfiguration field1 = null;
                 int[] field4 = null;
                 int[] field6 = null;
                 while (parcel.dataPosition() < end) {
@@ -77,7 +80,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     // The field id is the low 16 bits of the header, taken by the char cast.
                     switch ((char) header) {
                         case 1:
-                            field1 = (it2) ai1.q(parcel, header, it2.CREATOR);
+                            field1 = (RootTelemetryConfiguration) ai1.q(parcel, header, RootTelemetryConfiguration.CREATOR);
                             break;
                         case 2:
                             field2 = ai1.K(parcel, header);
@@ -121,7 +124,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 }
                 // Called with the block end once every field has been read.
                 ai1.t(parcel, end);
-                return new q00(field1, field2, field3, field4, field5, field6);
+                return new ConnectionTelemetryConfiguration(field1, field2, field3, field4, field5, field6);
             }
             default: {
                 int end = ai1.X(parcel);
@@ -130,7 +133,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 // Scopes and both feature arrays default to the static w61.y and w61.z when their
                 // fields are absent.
                 Scope[] scopes = w61.y;
-                my0[] features10 = w61.z;
+                Feature[] features10 = w61.z;
                 int field1 = 0;
                 int field2 = 0;
                 int field3 = 0;
@@ -143,7 +146,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 String field15 = null;
                 // Field 11 also defaults to w61.z, because it copies features10 before the loop
                 // runs.
-                my0[] features11 = features10;
+                Feature[] features11 = features10;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
@@ -182,10 +185,10 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                             account = (Account) ai1.q(parcel, header, Account.CREATOR);
                             break;
                         case 10:
-                            features10 = (my0[]) ai1.s(parcel, header, my0.CREATOR);
+                            features10 = (Feature[]) ai1.s(parcel, header, Feature.CREATOR);
                             break;
                         case 11:
-                            features11 = (my0[]) ai1.s(parcel, header, my0.CREATOR);
+                            features11 = (Feature[]) ai1.s(parcel, header, Feature.CREATOR);
                             break;
                         case 12:
                             field12 = ai1.K(parcel, header);
@@ -216,7 +219,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
     public final Object[] newArray(int i) {
         switch (this.kind) {
             case 0:
-                return new q00[i];
+                return new ConnectionTelemetryConfiguration[i];
             default:
                 return new w61[i];
         }

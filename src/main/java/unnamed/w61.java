@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Scope;
+
+/**
+ * Play services' GetServiceRequest under its obfuscated name: the library keeps its constructor and
+ * fields package-private, so its creator's fields are here (k..x), with the empty defaults y and z.
+ */
+public final class w61 {
+    public static final Scope[] y = new Scope[0];
+    public static final Feature[] z = new Feature[0];
+    public final int k;
+    public final int l;
+    public final int m;
+    public String n;
+    public IBinder o;
+    public Scope[] p;
+    public Bundle q;
+    public Account r;
+    public Feature[] s;
+    public Feature[] t;
+    public final boolean u;
+    public final int v;
+    public boolean w;
+    public final String x;
+
+    public w61(int k, int l, int m, String n, IBinder o, Scope[] p, Bundle q, Account r, Feature[] s, Feature[] t, boolean u, int v, boolean w, String x) {
+        this.k = k;
+        this.l = l;
+        this.m = m;
+        this.n = n;
+        this.o = o;
+        this.p = p;
+        this.q = q;
+        this.r = r;
+        this.s = s;
+        this.t = t;
+        this.u = u;
+        this.v = v;
+        this.w = w;
+        this.x = x;
+    }
+}
