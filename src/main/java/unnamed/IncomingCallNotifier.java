@@ -62,7 +62,7 @@ public abstract class IncomingCallNotifier {
             if (!enabled || !matches) return;
             try {
                 String diveId = UUID.fromString((String) payload.get("diveId")).toString();
-                DateFormat formatter = new SimpleDateFormat("", Locale.US);
+                DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
                 formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 long expiresAt = formatter.parse((String) payload.get("expiresAt")).getTime();
                 if (expiresAt <= System.currentTimeMillis()
@@ -286,7 +286,7 @@ public abstract class IncomingCallNotifier {
         try {
             JSONObject call = new JSONObject(prefs(context).getString("call:" + diveId, "{}"));
             if (call.has("diveId")) {
-                call.put("", UUID.randomUUID().toString());
+                call.put("id", UUID.randomUUID().toString());
                 call.put("action", action);
                 context.getSharedPreferences(PREFS, 0).edit().putString("pending", call.toString()).apply();
             }

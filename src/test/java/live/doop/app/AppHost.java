@@ -52,6 +52,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class AppHost {
     public final ActivityController<MainActivity> controller;
+    /** The incoming-call side: the call screen, Telecom's calls, the backend stand-in. */
+    public final CallHost calls = new CallHost(this);
     private int readScripts;
     /** The MainActivity the system made last: after a recreate it is a new one. */
     private static MainActivity current;
@@ -98,6 +100,7 @@ public final class AppHost {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
             .setInstallSourceInfo(RuntimeEnvironment.getApplication().getPackageName(), null, null);
         intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        CallHost.acceptCalls();
         AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent));
         host.controller.setup();
         // the system gives the new window focus once it is up
@@ -138,7 +141,7 @@ public final class AppHost {
     }
 
     /** Lets the plugin threads run and their replies come back through the main looper. */
-    private void settle() throws InterruptedException {
+    void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(5);
             idle();
@@ -216,6 +219,7 @@ public final class AppHost {
 
     /** The texts and buttons a person sees on the native views, top to bottom. */
     public List<String> screen() {
+        if (calls.screenUp()) return calls.screen();
         List<String> seen = new ArrayList<>();
         if (activity().getBridge() != null) {
             seen.add("web view: " + Shadows.shadowOf(activity().getBridge().getWebView()).getLastLoadedUrl());
@@ -229,7 +233,7 @@ public final class AppHost {
         return seen;
     }
 
-    private static void collect(View view, List<String> seen) {
+    static void collect(View view, List<String> seen) {
         if (view.getVisibility() != View.VISIBLE) return;
         // a text field shows its text in quotes, or its hint in parentheses while empty
         if (view instanceof EditText) {
@@ -257,7 +261,7 @@ public final class AppHost {
 
     /** Clicks the visible button with this text, as a person would. */
     public void click(String text) {
-        Button button = find(activity().getWindow().getDecorView(), text);
+        Button button = find((calls.screenUp() ? calls.screen.get() : activity()).getWindow().getDecorView(), text);
         if (button == null) throw new IllegalStateException("no button " + text);
         button.performClick();
         idle();

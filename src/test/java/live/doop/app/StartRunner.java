@@ -40,7 +40,7 @@ public class StartRunner {
             try {
                 step(line);
             } catch (RuntimeException e) {
-                System.out.println("! " + e);
+                System.out.println("! " + e + (e.getCause() == null ? "" : " (" + e.getCause() + ")"));
             }
             if (host != null) print(host.newScripts());
         }
@@ -86,6 +86,12 @@ public class StartRunner {
             case "page-started": host.pageStarted(words[1]); break;
             case "permission": host.answerPermissions(words[1].equals("grant")); break;
             case "push": host.push(extras(words)); break;
+            case "follow": for (String opened : host.calls.follow()) System.out.println("  opened: " + opened); break;
+            case "backend": for (String got : host.calls.backend()) System.out.println("  backend received: " + got); break;
+            case "telecom":
+                if (words.length > 2) host.calls.telecom(words[1], words[2]);
+                System.out.println("  telecom calls: " + String.join(" | ", host.calls.telecomCalls()));
+                break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");

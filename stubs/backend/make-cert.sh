@@ -1,0 +1,11 @@
+#!/usr/bin/env bash
+# Makes the backend stand-in's self-signed certificate (service.example, calls.example) and the
+# trust store that holds it, in $1. Run by the build (generate-test-resources).
+set -euo pipefail
+dir=$1
+[ -f "$dir/trust.p12" ] && exit 0
+mkdir -p "$dir"
+keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=service.example \
+  -ext SAN=dns:service.example,dns:calls.example -keystore "$dir/backend.p12" -storetype PKCS12 -storepass stand-in -keypass stand-in
+keytool -exportcert -alias backend -keystore "$dir/backend.p12" -storepass stand-in -file "$dir/backend.cer"
+keytool -importcert -noprompt -alias backend -file "$dir/backend.cer" -keystore "$dir/trust.p12" -storetype PKCS12 -storepass stand-in
