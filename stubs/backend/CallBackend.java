@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (https://service.example, with the web session of calls.example):
  * it records the call reports it receives (declines, delivery receipts, busy replies, ends) and
  * serves a caller avatar (a 16x16 PNG made here). Started on 127.0.0.1:443 by the tests and the
- * runner; the hosts file beside it points both host names at this machine and the build makes its
+ * runner, in a JVM of its own (main), which prints each request it gets; the hosts file beside it points both host names at this machine and the build makes its
  * self-signed certificate (make-cert.sh) and the trust store the JVM uses, so the code's URLs stay.
  */
 package backend;
@@ -24,12 +24,38 @@ public final class CallBackend {
         "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAPElEQVR42mP4cMCBJMSAxtfrDkdD+DRgqsbUw0BQNZoeBmJUI+thIFI1XM+I1UBysJITceQkDXISHzEIAMsOZ5Dpu2xVAAAAAElFTkSuQmCC");
     private static final List<String> received = new ArrayList<>();
     private static HttpsServer server;
+    private static Process process;
 
     private CallBackend() {}
 
-    /** Starts the stand-in once per process (keystore: -Dstub.backend.keystore, password "stand-in"). */
+    /** Starts the stand-in's JVM once per process and collects what it reports receiving. */
     public static synchronized void start() throws Exception {
-        if (server != null) return;
+        if (process != null) return;
+        String self = CallBackend.class.getClassLoader().getResource("backend/CallBackend.class").toURI().getPath();
+        String classes = self.substring(0, self.length() - "backend/CallBackend.class".length());
+        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classes,
+            "-Dstub.backend.keystore=" + System.getProperty("stub.backend.keystore"), CallBackend.class.getName())
+            .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        java.io.BufferedReader lines = new java.io.BufferedReader(new java.io.InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+        if (!"ready".equals(lines.readLine())) throw new IllegalStateException("the backend stand-in did not start");
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = lines.readLine()) != null; ) {
+                    synchronized (received) {
+                        received.add(line);
+                    }
+                }
+            } catch (java.io.IOException ended) {
+                // the stand-in's JVM has gone
+            }
+        }, "backend-stand-in");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    /** The stand-in's own JVM: serves until it is stopped; prints "ready", then one line a request. */
+    public static void main(String[] args) throws Exception {
         char[] password = "stand-in".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12", "SUN");
         try (FileInputStream in = new FileInputStream(System.getProperty("stub.backend.keystore"))) {
@@ -52,8 +78,9 @@ public final class CallBackend {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            synchronized (received) {
-                received.add(exchange.getRequestMethod() + " " + path + (body.isEmpty() ? "" : " " + body));
+            synchronized (System.out) {
+                System.out.println(exchange.getRequestMethod() + " " + path + (body.isEmpty() ? "" : " " + body));
+                System.out.flush();
             }
             if (path.matches("/api/conversations/[0-9a-f-]+/avatar")) {
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
@@ -67,6 +94,8 @@ public final class CallBackend {
             exchange.close();
         });
         server.start();
+        System.out.println("ready");
+        System.out.flush();
     }
 
     /** What the stand-in received since the last look, oldest first. */

@@ -108,8 +108,12 @@ public final class CallHost {
         return null;
     }
 
-    /** What the backend stand-in received since the last look. */
-    public List<String> backend() {
+    /** What the backend stand-in received since the last look (the app's reports run on their own threads: 2 s for them). */
+    public List<String> backend() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            host.idle();
+        }
         return backend.CallBackend.received();
     }
 

@@ -39,6 +39,7 @@ public class CallsTest {
         data.put("recipientUserId", account);
         data.put("expiresAt", expiresAt);
         data.put("callerName", "Robin");
+        data.put("conversationId", diveId);
         host.push(data);
     }
 
@@ -64,7 +65,8 @@ public class CallsTest {
         push(host, "aaaaaaaa-0000-4000-8000-000000000104", ACCOUNT, LATER);
         assertEquals("[aaaaaaaa-0000-4000-8000-000000000104: Robin (number 0)]", host.notifications().toString());
         host.calls.follow();
-        assertTrue(host.screen().containsAll(java.util.List.of("call screen", "Robin", "[Decline]", "[Answer]")));
+        assertTrue(host.calls.backend().contains("GET /api/conversations/aaaaaaaa-0000-4000-8000-000000000104/avatar"));
+        assertTrue(host.screen().containsAll(java.util.List.of("call screen", "avatar 16x16", "Robin", "[Decline]", "[Answer]")));
     }
 
     @Test
@@ -82,6 +84,7 @@ public class CallsTest {
         host.calls.follow();
         assertFalse(host.calls.screenUp());
         assertFalse(host.calls.telecomCalls().toString().contains("000000000106"));
+        assertTrue(host.calls.backend().toString().contains("000000000106/events {\"event\":\"declined\""));
     }
 
     @Test
@@ -113,6 +116,8 @@ public class CallsTest {
         host.calls.telecom("reject", "aaaaaaaa-0000-4000-8000-000000000109");
         host.calls.telecom("disconnect", "aaaaaaaa-0000-4000-8000-000000000108");
         assertFalse(host.calls.telecomCalls().toString().matches(".*00000000010[89].*"));
+        String reports = host.calls.backend().toString();
+        assertTrue(reports.contains("000000000109/events {\"event\":\"declined\"") && reports.contains("000000000108/events {\"event\":\"ended\""));
         assertTrue(host.notifications().isEmpty());
     }
 }
