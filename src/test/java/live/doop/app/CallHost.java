@@ -48,7 +48,9 @@ public final class CallHost {
      * MainActivity (a singleTop screen already up gets the new intent); an intent for MainActivity
      * (singleTask) brings it back to the front with that intent. Returns what it opened.
      */
-    public List<String> follow() {
+    public List<String> follow() throws InterruptedException {
+        // the switch takes the system a few frames: what the app posted meanwhile runs first
+        host.settle();
         List<String> opened = new ArrayList<>();
         for (Intent next : host.startedActivities()) {
             String target = next.getComponent() == null ? "" : next.getComponent().getClassName();
@@ -115,6 +117,13 @@ public final class CallHost {
             host.idle();
         }
         return backend.CallBackend.received();
+    }
+
+    /** The device locks, or the person unlocks it (a pending dismiss request of the app then succeeds). */
+    public void keyguard(boolean locked) {
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+        Shadows.shadowOf(keyguard).setKeyguardLocked(locked);
+        host.idle();
     }
 
     /** Telecom's calls of the app: dive id and connection state. */

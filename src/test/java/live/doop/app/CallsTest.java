@@ -75,7 +75,10 @@ public class CallsTest {
         call(host, "addListener", "{\"eventName\":\"action\"}");
         push(host, "aaaaaaaa-0000-4000-8000-000000000105", ACCOUNT, LATER);
         host.calls.follow();
+        host.calls.keyguard(true);
         host.click("Answer");
+        assertTrue(host.calls.follow().isEmpty());
+        host.calls.keyguard(false);
         assertTrue(host.calls.follow().contains(".MainActivity doop.answer diveId=aaaaaaaa-0000-4000-8000-000000000105"));
         assertTrue(String.join("\n", host.newScripts()).contains("\"callbackId\":\"9\",\"pluginId\":\"DoopNativeCall\",\"methodName\":\"addListener\",\"success\":true,\"data\":{}"));
         call(host, "presentIncoming", "{\"call\":{\"eventType\":\"call.incoming\",\"diveId\":\"aaaaaaaa-0000-4000-8000-000000000106\",\"recipientUserId\":\"" + ACCOUNT + "\",\"expiresAt\":\"" + LATER + "\"}}");
