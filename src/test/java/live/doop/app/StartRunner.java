@@ -44,7 +44,7 @@ public class StartRunner {
                 // the system runs the services the app started (and ends those that stopped themselves)
                 if (host != null) host.runServices();
             } catch (RuntimeException e) {
-                System.out.println("! " + e);
+                System.out.println("! " + e + (e.getCause() == null ? "" : " (" + e.getCause() + ")"));
             }
             if (host != null) print(host.newScripts());
             printPage();
@@ -101,6 +101,13 @@ public class StartRunner {
             case "media-button": host.mediaButton(words[1], words.length > 2 ? Long.parseLong(words[2]) : 0); break;
             case "updates": updates.UpdateServer.mode = words[1]; break;
             case "await": await(words[1]); break;
+            case "follow": for (String opened : host.calls.follow()) System.out.println("  opened: " + opened); break;
+            case "backend": for (String got : host.calls.backend()) System.out.println("  backend received: " + got); break;
+            case "keyguard": host.calls.keyguard(words[1].equals("lock")); break;
+            case "telecom":
+                if (words.length > 2) host.calls.telecom(words[1], words[2]);
+                System.out.println("  telecom calls: " + String.join(" | ", host.calls.telecomCalls()));
+                break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
