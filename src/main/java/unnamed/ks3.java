@@ -12,6 +12,11 @@ public final class ks3 {
     private ks3() {
     }
 
+    /** Util.intToStringMaxRadix (Size's bundle keys). */
+    public static String J(int i) {
+        return Util.intToStringMaxRadix(i);
+    }
+
     public static long R(long timeMs) {
         return Util.msToUs(timeMs);
     }

@@ -985,6 +985,45 @@ public static void invokeWatch(DoopWatchEditorPlugin plugin, ExportTask task) {
     plugin.watch(task);
 }
 
+/** The io-thread bodies of the plugin methods, as WatchEditorTask runs them by kind. */
+public static void invokeBegin(DoopWatchEditorPlugin plugin, PluginCall call) {
+    plugin.doBegin(call);
+}
+
+public static void invokeBeginCopy(DoopWatchEditorPlugin plugin, PluginCall call) {
+    plugin.doBeginCopy(call);
+}
+
+public static void invokeStartEncode(DoopWatchEditorPlugin plugin, PluginCall call) {
+    plugin.doStartEncode(call);
+}
+
+public static void invokeRead(DoopWatchEditorPlugin plugin, PluginCall call) {
+    plugin.doRead(call);
+}
+
+public static void invokeReleaseCurrent(DoopWatchEditorPlugin plugin, PluginCall call) {
+    plugin.doReleaseCurrent(call);
+}
+
+public static void invokeSaveCopy(DoopWatchEditorPlugin plugin, PluginCall call) {
+    plugin.doSaveCopy(call);
+}
+
+public static void invokeSavedMediaStatus(DoopWatchEditorPlugin plugin, PluginCall call) {
+    plugin.doSavedMediaStatus(call);
+}
+
+public static void invokeReleaseCopy(DoopWatchEditorPlugin plugin, PluginCall call) {
+    plugin.doReleaseCopy(call);
+}
+
+/** What doSaveDialog queues on the io thread when the save dialog can't be opened. */
+public static void invokeSaveDialogFailure(DoopWatchEditorPlugin plugin, PluginCall call) {
+    plugin.copyFinishing = false;
+    call.reject("The system save dialog could not be opened.", null, (Exception) null);
+}
+
 private void complete(ExportTask task, ExportResult result) {
     // A late callback for a released or replaced task changes nothing.
     if (current != task || task.cancelled) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
+
 /**
  * Metadata identified only by presentation time in microseconds; equality and hash use that value
  * alone.
  */
-public final class ThumbnailMetadata implements Metadata {
+public final class ThumbnailMetadata implements Metadata.Entry {
    public final long presentationTimeUs;
 
    public ThumbnailMetadata(long presentationTimeUs) {

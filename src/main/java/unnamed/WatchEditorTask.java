@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
 import live.doop.app.DoopWatchEditorPlugin;
 
 /**
@@ -8,9 +9,9 @@ import live.doop.app.DoopWatchEditorPlugin;
 public final class WatchEditorTask implements Runnable {
     public final int kind;
     public final DoopWatchEditorPlugin plugin;
-    public final kf2 call;
+    public final PluginCall call;
 
-    public WatchEditorTask(DoopWatchEditorPlugin plugin, kf2 call, int kind) {
+    public WatchEditorTask(DoopWatchEditorPlugin plugin, PluginCall call, int kind) {
         this.kind = kind;
         this.plugin = plugin;
         this.call = call;
