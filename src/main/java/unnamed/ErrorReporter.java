@@ -11,6 +11,11 @@ public final class ErrorReporter {
         throw new IllegalStateException(message);
     }
 
+    /** A state no case handles (Media3 throws a bare IllegalStateException). */
+    public static void reportUnexpected() {
+        throw new IllegalStateException();
+    }
+
     /** A failure that has no message of its own travels as a RuntimeException carrying it. */
     public static void report(Throwable cause) {
         throw new RuntimeException(cause);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.TrackOutput;
+
 /**
  * Until set, frameType and nalUnitLengthFieldLength are 0, and both output flags are false.
  */
