@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.util.SparseArray;
+import androidx.media3.container.ParsableNalUnitBitArray;
+import androidx.media3.extractor.TrackOutput;
 
 public final class H264StreamParser {
     public final TrackOutput bitSource;
@@ -13,7 +15,7 @@ public final class H264StreamParser {
     public final SparseArray ppsArray;
     public SpsData currentSps;
     public SpsData previousSps;
-    public final BitWriter bitWriter;
+    public final ParsableNalUnitBitArray bitWriter;
     public byte[] scratchBuffer;
     public boolean seenKeyFrame;
     public boolean sawSlice;
@@ -34,7 +36,7 @@ public final class H264StreamParser {
         this.previousSps = new SpsData();
         byte[] buffer = new byte[128];
         this.scratchBuffer = buffer;
-        this.bitWriter = new BitWriter(buffer, 0, 0);
+        this.bitWriter = new ParsableNalUnitBitArray(buffer, 0, 0);
         this.sawIdr = false;
         this.sawSlice = false;
         // Start with a cleared slice state
