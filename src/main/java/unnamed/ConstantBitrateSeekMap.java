@@ -1,18 +1,20 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 import java.math.RoundingMode;
 
 /** Seek map for a stream of fixed-size frames at a constant rate. */
 public final class ConstantBitrateSeekMap implements SeekMap {
 
-  public final Clock2 format;
+  public final WavFormat format;
   public final int bitrate;
   public final long startTimeUs;
   public final long frameCount;
   public final long durationUs;
 
   public ConstantBitrateSeekMap(
-      Clock2 format, int bitrate, long firstFrameBytePosition, long dataSize) {
+      WavFormat format, int bitrate, long firstFrameBytePosition, long dataSize) {
     this.format = format;
     this.bitrate = bitrate;
     startTimeUs = firstFrameBytePosition;
