@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+
 /**
  * Pairs a matched string with its index range. Both fields are compared and hashed, so neither may
  * be null.
  */
 public final class MatchGroup {
-   public final IndexRange range;
+   public final IntRange range;
    public final String value;
 
-   public MatchGroup(String value, IndexRange range) {
+   public MatchGroup(String value, IntRange range) {
       this.value = value;
       this.range = range;
    }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The event loop bound to one thread (kotlinx-coroutines' EventLoopImplPlatform): subclasses give the thread. */
+public abstract class CarrierBase extends gv0 {
+}
