@@ -7,6 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.RandomAccess;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableIterable;
 
 public abstract class MutableCollectionsKt
   extends MutableCollectionsBase
@@ -41,8 +44,8 @@ public abstract class MutableCollectionsKt
   public static void filterInPlace(List list, Callback callback) {
     list.getClass();
     if (!(list instanceof RandomAccess)) {
-      if ((list instanceof KMutableIterableMarker) && !(list instanceof KMappedMarker)) {
-          Intrinsics.typeCastFailure(list, "kotlin.collections.MutableIterable");
+      if ((list instanceof KMutableIterable) && !(list instanceof KMappedMarker)) {
+          TypeIntrinsics.throwCce(list, "kotlin.collections.MutableIterable");
           throw null;
         }
         // A list without random access is filtered through its iterator's remove.
