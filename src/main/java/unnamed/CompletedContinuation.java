@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancelHandler;
+
 /**
  * Immutable record of a finished continuation. equals and hashCode cover all five fields and
  * accept nulls.
