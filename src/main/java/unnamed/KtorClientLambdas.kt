@@ -18,16 +18,8 @@ import okhttp3.OkHttpClient
  */
 object KtorClientLambdas {
 
-    private fun call(className: String, methodName: String, parameterType: Class<*>, argument: Any?): Any? {
-        val method = Class.forName(className).getDeclaredMethod(methodName, parameterType)
-        method.isAccessible = true
-        try {
-            return method.invoke(null, argument)
-        } catch (e: java.lang.reflect.InvocationTargetException) {
-            // What the lambda threw reaches the caller as it would from the lambda itself.
-            throw e.targetException
-        }
-    }
+    private fun call(className: String, methodName: String, parameterType: Class<*>, argument: Any?): Any? =
+        KtorLambdas.call(className, methodName, parameterType, argument)
 
     private val pluginBuilder = ClientPluginBuilder::class.java
 

@@ -17,7 +17,7 @@ import io.ktor.serialization.ContentConverter
  */
 object KtorLambdas {
 
-    private fun call(className: String, methodName: String, parameterType: Class<*>, argument: Any?): Any? {
+    internal fun call(className: String, methodName: String, parameterType: Class<*>, argument: Any?): Any? {
         val method = Class.forName(className).getDeclaredMethod(methodName, parameterType)
         method.isAccessible = true
         try {
