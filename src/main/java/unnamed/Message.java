@@ -10,6 +10,9 @@ import okio.ByteString;
  */
 public abstract class Message extends com.squareup.wire.Message {
 
+    /** The hash code cache under the name some generated messages use (0 = not yet computed). */
+    public transient int memoizedHashCode;
+
     protected Message(ProtoAdapter adapter, ByteString unknownFields) {
         super(adapter, unknownFields);
     }
@@ -17,6 +20,11 @@ public abstract class Message extends com.squareup.wire.Message {
     @Override
     public UnknownFields unknownFields() {
         return UnknownFields.of(super.unknownFields());
+    }
+
+    /** The unknown fields under their obfuscated accessor name (o02's a()). */
+    public final gq a() {
+        return gq.of(super.unknownFields());
     }
 
     @Override

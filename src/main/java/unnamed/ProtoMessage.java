@@ -11,6 +11,8 @@ import okio.ByteString;
  */
 public abstract class ProtoMessage extends com.squareup.wire.Message {
     public transient int memoizedHashCode;
+    /** The same cache under the name some generated messages use. */
+    public transient int cachedHashCode;
 
     protected ProtoMessage(ProtoAdapter adapter, ByteString unknownFields) {
         super(adapter, unknownFields);

@@ -13,6 +13,11 @@ public class gq extends UnknownFields {
         super(data);
     }
 
+    /** The number of bytes (ByteString's size()). */
+    public final int d() {
+        return size();
+    }
+
     /** The same bytes as a gq (the value itself when it already is one). */
     public static gq of(ByteString bytes) {
         if (bytes instanceof gq) {

@@ -1,14 +1,11 @@
 package unnamed;
 
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KClass;
-
-/** Kotlin's Reflection.getOrCreateKotlinClass under its obfuscated name. */
+/** Kotlin's Reflection.getOrCreateKotlinClass under its obfuscated name (the reference answers to each KClass name the callers use). */
 public final class vp2 {
     private vp2() {
     }
 
-    public static KClass a(Class type) {
-        return Reflection.getOrCreateKotlinClass(type);
+    public static KotlinClassReference a(Class type) {
+        return new KotlinClassReference(type);
     }
 }

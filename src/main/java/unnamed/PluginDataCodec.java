@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
+import kotlin.reflect.KClass;
+
 public final class PluginDataCodec extends km2 {
     @Override
     public final Object c(vi2 reader) {
@@ -58,7 +62,7 @@ public final class PluginDataCodec extends km2 {
         return km2.p.k(2, value.channelId) + d;
     }
 
-    public PluginDataCodec(oy0 fieldEncoding, yl1 kotlinType, xf3 syntax, Object obj) {
+    public PluginDataCodec(FieldEncoding fieldEncoding, KClass kotlinType, Syntax syntax, Object obj) {
         super(fieldEncoding, kotlinType, syntax, obj);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
+import okio.ByteString;
+
 /**
  * This message declares no fields, so equality, hashing and toString depend only on unknown fields
  * or nothing.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
+import kotlin.jvm.internal.Intrinsics;
+import okio.ByteString;
 import java.util.ArrayList;
 
 public final class GlobalPeerPinningBroadcastResponse extends Message {
@@ -7,9 +11,9 @@ public final class GlobalPeerPinningBroadcastResponse extends Message {
     public final String participantId;
 
     public GlobalPeerPinningBroadcastResponse(ByteString unknownFields, String participantId) {
+        super(ADAPTER, unknownFields);
         participantId.getClass();
         unknownFields.getClass();
-        super(ADAPTER, unknownFields);
         this.participantId = participantId;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Singleton representing the "active" state.
  */
-public final class ActiveState implements ConnectionState {
+public final class ActiveState extends ConnectionState {
 
 	/**
 	 * Single shared instance, so compare by identity; toString gives Active.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.internal.Internal;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +24,7 @@ public final class PluginStoreGetKeysRequest extends Message {
         super(ADAPTER, unknownFields);
         this.pluginId = pluginId;
         this.storeName = storeName;
-        this.keys = ConnectionEvent.immutableCopyOf("get_keys", keys);
+        this.keys = Internal.immutableCopyOf("get_keys", keys);
     }
 
     @Override

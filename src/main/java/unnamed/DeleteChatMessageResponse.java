@@ -1,13 +1,17 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 import java.util.ArrayList;
 
 public final class DeleteChatMessageResponse extends Message {
-    public static final DeleteChatMessageResponseAdapter ADAPTER;
+    public static final PluginDataCodec ADAPTER;
 
     static {
         KClass kClass = Reflection.getOrCreateKotlinClass(DeleteChatMessageResponse.class);
-        ADAPTER = new DeleteChatMessageResponseAdapter(FieldEncoding.LENGTH_DELIMITED, kClass, Syntax.PROTO_3, null);
+        ADAPTER = new PluginDataCodec(FieldEncoding.LENGTH_DELIMITED, kClass, Syntax.PROTO_3, null);
     }
 
     public final String chatId;

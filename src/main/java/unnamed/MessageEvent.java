@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event of the live-room client's data channel (MessageReceived). */
+public interface MessageEvent {
+}
