@@ -3,11 +3,13 @@ package unnamed
 import io.ktor.client.engine.HttpClientEngineConfig
 import io.ktor.client.plugins.api.ClientPluginBuilder
 import io.ktor.client.plugins.logging.LoggingConfig
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.ContentType
 import io.ktor.http.URLBuilder
 import io.ktor.util.toLowerCasePreservingASCIIRules
 import kotlinx.io.Source
 import kotlinx.serialization.json.JsonBuilder
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
 /**
@@ -161,6 +163,38 @@ object KtorClientLambdas {
         @JvmStatic
         fun c(builder: OkHttpClient.Builder): Any? =
             call("io.ktor.client.engine.okhttp.OkHttpConfig", "config\$lambda\$0", OkHttpClient.Builder::class.java, builder)
+
+        /** addInterceptor's block: the interceptor added to the client builder. */
+        @JvmStatic
+        fun a(interceptor: Interceptor, builder: OkHttpClient.Builder): Any? = KtorLambdas.call(
+            "io.ktor.client.engine.okhttp.OkHttpConfig", "addInterceptor\$lambda\$0",
+            arrayOf(Interceptor::class.java, OkHttpClient.Builder::class.java), interceptor, builder,
+        )
+
+        /** addNetworkInterceptor's block: the interceptor added as a network interceptor. */
+        @JvmStatic
+        fun b(interceptor: Interceptor, builder: OkHttpClient.Builder): Any? = KtorLambdas.call(
+            "io.ktor.client.engine.okhttp.OkHttpConfig", "addNetworkInterceptor\$lambda\$0",
+            arrayOf(Interceptor::class.java, OkHttpClient.Builder::class.java), interceptor, builder,
+        )
+    }
+
+    /**
+     * The request blocks of ktor's SSE builders that take a URL string (the request gets the URL,
+     * then the caller's block): a for serverSentEventsSession's, k for serverSentEvents'.
+     */
+    object BuildersKt {
+        private val urlBlock = arrayOf(String::class.java, Function1::class.java, HttpRequestBuilder::class.java)
+
+        @JvmStatic
+        fun a(path: String, block: Function1<*, *>, request: HttpRequestBuilder): Any? = KtorLambdas.call(
+            "io.ktor.client.plugins.sse.BuildersKt", "serverSentEventsSession_mY9Nd3A\$lambda\$1", urlBlock, path, block, request,
+        )
+
+        @JvmStatic
+        fun k(path: String, block: Function1<*, *>, request: HttpRequestBuilder): Any? = KtorLambdas.call(
+            "io.ktor.client.plugins.sse.BuildersKt", "serverSentEvents_3bFjkrY\$lambda\$1", urlBlock, path, block, request,
+        )
     }
 
     object OkHttpEngine {

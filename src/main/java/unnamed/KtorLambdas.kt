@@ -17,11 +17,15 @@ import io.ktor.serialization.ContentConverter
  */
 object KtorLambdas {
 
-    internal fun call(className: String, methodName: String, parameterType: Class<*>, argument: Any?): Any? {
-        val method = Class.forName(className).getDeclaredMethod(methodName, parameterType)
+    internal fun call(className: String, methodName: String, parameterType: Class<*>, argument: Any?): Any? =
+        call(className, methodName, arrayOf(parameterType), argument)
+
+    /** The lambda with several parameters (its captured values first, then its argument). */
+    internal fun call(className: String, methodName: String, parameterTypes: Array<Class<*>>, vararg arguments: Any?): Any? {
+        val method = Class.forName(className).getDeclaredMethod(methodName, *parameterTypes)
         method.isAccessible = true
         try {
-            return method.invoke(null, argument)
+            return method.invoke(null, *arguments)
         } catch (e: java.lang.reflect.InvocationTargetException) {
             // What the lambda threw reaches the caller as it would from the lambda itself.
             throw e.targetException
@@ -77,6 +81,22 @@ object KtorLambdas {
         /** A client cookie header match as its name and value. */
         @JvmStatic
         fun a(match: MatchResult): Any? = call("io.ktor.http.CookieKt", "clientCookies\$lambda\$0", MatchResult::class.java, match)
+
+        /** Whether clientCookies keeps a cookie: with skipEscaped, none whose name starts with `$`. */
+        @JvmStatic
+        fun b(skipEscaped: Boolean, cookie: Pair<*, *>): Boolean = call(
+            "io.ktor.http.CookieKt", "clientCookies\$lambda\$1",
+            arrayOf(Boolean::class.javaPrimitiveType!!, Pair::class.java), skipEscaped, cookie,
+        ) as Boolean
+    }
+
+    /** ktor-client-auth's basic provider: its secondary constructor's sendWithoutRequest callback. */
+    object BasicAuthProvider {
+        @JvmStatic
+        fun a(sendWithoutRequest: Boolean, request: HttpRequestBuilder): Boolean = call(
+            "io.ktor.client.plugins.auth.providers.BasicAuthProvider", "_init_\$lambda\$2",
+            arrayOf(Boolean::class.javaPrimitiveType!!, HttpRequestBuilder::class.java), sendWithoutRequest, request,
+        ) as Boolean
     }
 
     object DefaultRequest {

@@ -1,8 +1,9 @@
 package unnamed;
 
-import io.ktor.client.plugins.auth.providers.BasicAuthProvider;
+import unnamed.KtorLambdas.BasicAuthProvider;
 import io.ktor.client.request.HttpRequestBuilder;
-import io.ktor.http.CookieKt;
+import kotlin.Pair;
+import unnamed.KtorLambdas.CookieKt;
 
 /**
  * classId picks the check: 0 applies the basic-auth check to a request builder, any other value
@@ -23,7 +24,7 @@ public final class AuthCheckFunction implements Callback {
             case 0:
                 return Boolean.valueOf(BasicAuthProvider.a(this.value, (HttpRequestBuilder) obj));
             default:
-                return Boolean.valueOf(CookieKt.b(this.value, (KeyValuePair) obj));
+                return Boolean.valueOf(CookieKt.b(this.value, (Pair) obj));
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import io.ktor.client.plugins.sse.BuildersKt;
+import unnamed.KtorClientLambdas.BuildersKt;
 import io.ktor.client.request.HttpRequestBuilder;
 
 /**
@@ -26,13 +26,13 @@ public final class PluginRequestBlock implements Callback {
          case 0:
             return BuildersKt.a(this.path, this.block, (HttpRequestBuilder)request);
          case 1:
-            return io.ktor.client.plugins.websocket.BuildersKt.i(this.path, this.block, (HttpRequestBuilder)request);
+            return unnamed.BuildersKt.i(this.path, this.block, (HttpRequestBuilder)request);
          case 2:
-            return io.ktor.client.plugins.websocket.BuildersKt.c(this.path, this.block, (HttpRequestBuilder)request);
+            return unnamed.BuildersKt.c(this.path, this.block, (HttpRequestBuilder)request);
          case 3:
             return BuildersKt.k(this.path, this.block, (HttpRequestBuilder)request);
          default:
-            return io.ktor.client.plugins.websocket.BuildersKt.n(this.path, this.block, (HttpRequestBuilder)request);
+            return unnamed.BuildersKt.n(this.path, this.block, (HttpRequestBuilder)request);
       }
    }
 }

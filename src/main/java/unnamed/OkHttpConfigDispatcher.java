@@ -1,19 +1,22 @@
 package unnamed;
 
-import io.ktor.client.engine.okhttp.OkHttpConfig;
+import kotlin.jvm.functions.Function1;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import unnamed.KtorClientLambdas.OkHttpConfig;
 
 public final class OkHttpConfigDispatcher implements Function1 {
     public final int kind;
-    public final HttpConfig config;
+    public final Interceptor config;
 
-    public OkHttpConfigDispatcher(HttpConfig httpConfig, int i) {
+    public OkHttpConfigDispatcher(Interceptor httpConfig, int i) {
         this.kind = i;
         this.config = httpConfig;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        ConfigBuilder builder = (ConfigBuilder) obj;
+        OkHttpClient.Builder builder = (OkHttpClient.Builder) obj;
         // kind selects which of the two OkHttpConfig callbacks runs
         switch (this.kind) {
             case 0:
