@@ -96,6 +96,9 @@ public final class CallBackend {
         server.start();
         System.out.println("ready");
         System.out.flush();
+        // Ends with the JVM that started it (its stdin closes), even when that one is killed.
+        while (System.in.read() != -1) { }
+        System.exit(0);
     }
 
     /** What the stand-in received since the last look, oldest first. */
