@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public final class CertChainCleaner extends SharedUtils {
+public final class CertChainCleaner extends ChainCleanerBase {
     public final RootFinder rootFinder;
 
     public CertChainCleaner(RootFinder rootFinder) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.collections.IndexedValue;
+
 /**
  * Kind 0 skips the first {@code toSkip} elements of the source; kind 1 pairs
  * each element with its index, counted in {@code toSkip}.
@@ -53,7 +55,7 @@ public final class CountingIterator implements Iterator, cm1 {
             throw null;
           }
           Object next = iterator.next();
-          return new qg1(index, next);
+          return new IndexedValue(index, next);
         }
     }
   }

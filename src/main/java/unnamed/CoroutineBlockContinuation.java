@@ -1,13 +1,14 @@
 package unnamed;
 
-import io.ktor.utils.io.ByteWriteChannelOperationsKt$NO_CALLBACK$1;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 public final class CoroutineBlockContinuation extends ContinuationBase
 {
     public final Callback block;
     public int state;
     
-    public CoroutineBlockContinuation(final ByteWriteChannelOperationsKt$NO_CALLBACK$1 noCallback, final CoroutineContinuation continuation, final Callback block) {
+    public CoroutineBlockContinuation(final Continuation noCallback, final CoroutineContinuation continuation, final Callback block) {
         super(noCallback, continuation);
         this.block = block;
         noCallback.getClass();

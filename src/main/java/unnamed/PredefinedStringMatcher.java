@@ -13,7 +13,7 @@ public final class PredefinedStringMatcher extends StringMatcher {
     }
 
     @Override
-    public final NamedValue match(final Object prefix, final String remaining) {
+    public final ConsumptionError match(final Object prefix, final String remaining) {
         remaining.getClass();
         String expected = this.expected;
         return remaining.equals(expected) ? null : new PredefinedStringMismatch(expected);
