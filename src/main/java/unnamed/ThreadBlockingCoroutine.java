@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.locks.LockSupport;
 
+import kotlinx.coroutines.EventLoop;
+
 public final class ThreadBlockingCoroutine extends BlockingBase {
     public final Thread blockedThread;
     public final EventLoop eventLoop;

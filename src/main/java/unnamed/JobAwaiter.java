@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.Incomplete;
+
 public class JobAwaiter extends AbstractCoroutine implements Deferred
 {
     @Override
     public final Object await() {
         try {
             final Object state = this.getState();
-            if (!(state instanceof Source)) {
+            if (!(state instanceof Incomplete)) {
                 if (state instanceof CompletedExceptionally) {
                     // Exceptional completion rethrows the stored cause itself.
                     throw ((CompletedExceptionally)state).cause;
