@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class FlagOptionParser implements OptionParser {
-    public final FlagSetter setter;
+    public final Function2 setter;
     public final String name;
 
-    public FlagOptionParser(FlagSetter setter, String name) {
+    public FlagOptionParser(Function2 setter, String name) {
         this.setter = setter;
         this.name = name;
     }
@@ -15,7 +17,7 @@ public final class FlagOptionParser implements OptionParser {
             return Integer.valueOf(i);
         }
         char charAt = str.charAt(i);
-        FlagSetter setter = this.setter;
+        Function2 setter = this.setter;
         if (charAt == '-') {
             setter.invoke(options, Boolean.TRUE);
             return Integer.valueOf(i + 1);
