@@ -1,13 +1,24 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CompletedExceptionally;
 
 /**
  * kotlinx-serialization helpers the JSON element serializers use: buildSerialDescriptor, and the
- * checks that a Decoder or Encoder belongs to the Json format (JsonElementSerializersKt).
+ * checks that a Decoder or Encoder belongs to the Json format (JsonElementSerializersKt); and
+ * kotlinx-coroutines' recoverResult (asResult). Open, as the decompiled SharedBase extends it.
  */
-public final class EmojiInputFilterHelper {
-    private EmojiInputFilterHelper() {
+public class EmojiInputFilterHelper {
+    protected EmojiInputFilterHelper() {
+    }
+
+    /** A coroutine's final state as the result its caller resumes with: a failure for an exceptional completion. */
+    public static Object asResult(Object state) {
+        if (state instanceof CompletedExceptionally) {
+            return ResultKt.createFailure(((CompletedExceptionally) state).cause);
+        }
+        return state;
     }
 
     /** buildSerialDescriptor: a descriptor of that name and kind, its elements added by builderAction. */

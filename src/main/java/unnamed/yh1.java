@@ -3,9 +3,13 @@ package unnamed;
 import androidx.media3.common.util.Assertions;
 import com.google.common.base.Preconditions;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 /**
  * Media3 Assertions under its obfuscated name: O = checkArgument, a0 = checkState,
- * T = checkNotNull with a message; R = Guava's checkElementIndex, V = checkPositionIndexes.
+ * T = checkNotNull with a message; R = Guava's checkElementIndex, V = checkPositionIndexes; p0 is
+ * Kotlin's coroutine intrinsic intercepted.
  */
 public final class yh1 {
     private yh1() {
@@ -29,5 +33,9 @@ public final class yh1 {
 
     public static void V(int start, int end, int size) {
         Preconditions.checkPositionIndexes(start, end, size);
+    }
+
+    public static Continuation p0(Continuation continuation) {
+        return IntrinsicsKt.intercepted(continuation);
     }
 }
