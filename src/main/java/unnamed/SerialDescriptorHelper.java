@@ -1,8 +1,11 @@
 package unnamed;
 
-/** kotlinx-serialization's generated-code helpers under the name the decompiled models use (others add members). */
-public final class SerialDescriptorHelper {
-    private SerialDescriptorHelper() {
+/**
+ * kotlinx-serialization's generated-code helpers under the name the decompiled models use (others add
+ * members). Open, as the decompiled MapUtils (a facade part) extends it.
+ */
+public class SerialDescriptorHelper {
+    protected SerialDescriptorHelper() {
     }
 
     /** Throws kotlinx's MissingFieldException for the required fields (golden mask) not seen. */

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import kotlin.Pair;
+
 public abstract class MapUtils extends SerialDescriptorHelper {
     // Initial hash map capacity that holds the given number of entries at a 0.75 load factor.
     public static int mapCapacity(int size) {
@@ -52,13 +54,13 @@ public abstract class MapUtils extends SerialDescriptorHelper {
         return value;
     }
 
-    public static Map mapOf(KeyValuePair... pairs) {
+    public static Map mapOf(Pair... pairs) {
         if (pairs.length > 0) {
             // Insertion order is kept. On duplicate keys the later pair's value wins, but the key
             // keeps its first position.
             Map destination = new LinkedHashMap<>(mapCapacity(pairs.length));
-            for (KeyValuePair pair : pairs) {
-                destination.put(pair.first, pair.second);
+            for (Pair pair : pairs) {
+                destination.put(pair.getFirst(), pair.getSecond());
             }
             return destination;
         } else {
@@ -74,14 +76,14 @@ public abstract class MapUtils extends SerialDescriptorHelper {
             EmptyMap map = EmptyMap.INSTANCE;
             return map;
         } else if (pairsSize == 1) {
-            KeyValuePair pair = (KeyValuePair) pairs.get(0);
+            Pair pair = (Pair) pairs.get(0);
             // A single pair yields an immutable singleton map.
-            result = Collections.singletonMap(pair.first, pair.second);
+            result = Collections.singletonMap(pair.getFirst(), pair.getSecond());
             return result;
         } else {
             Map destination = new LinkedHashMap<>(mapCapacity(pairs.size()));
-            for (KeyValuePair pair : (List<KeyValuePair>) pairs) {
-                destination.put(pair.first, pair.second);
+            for (Pair pair : (List<Pair>) pairs) {
+                destination.put(pair.getFirst(), pair.getSecond());
             }
             return destination;
         }
