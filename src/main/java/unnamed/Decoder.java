@@ -15,4 +15,6 @@ public interface Decoder {
     int decodeInt();
 
     long decodeLong();
+
+    double decodeDouble();
 }
