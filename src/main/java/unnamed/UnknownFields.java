@@ -21,6 +21,11 @@ public class UnknownFields extends ByteString {
         return bytes.size() == 0 ? EMPTY : new UnknownFields(bytes.toByteArray());
     }
 
+    /** The number of bytes, under the name Wire's size helpers give it. */
+    public int encodedSize() {
+        return size();
+    }
+
     /** The number of bytes (ViewTintHelper.writeAll reads it as remaining()). */
     public int remaining() {
         return size();

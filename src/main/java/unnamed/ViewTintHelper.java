@@ -146,6 +146,11 @@ public final class ViewTintHelper {
         this.cursor = 0;
     }
 
+    /** writeAll under the name some adapters call it by. */
+    public void writeBytes(UnknownFields source) {
+        writeAll(source);
+    }
+
     public void writeAll(UnknownFields source) {
         int byteCount = source.remaining();
         // Copies from the end of the source backwards, since bytes are written back to front.

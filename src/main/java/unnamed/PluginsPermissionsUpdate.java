@@ -3,13 +3,13 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class PluginsPermissionsUpdate extends Message2 {
-    public static final MessageAdapter ADAPTER;
+    public static final PluginsPermissionsUpdateAdapter ADAPTER;
     public final Boolean canClose;
     public final Boolean canStart;
 
     static {
         ClassKey classKey = vp2.a(PluginsPermissionsUpdate.class);
-        ADAPTER = new MessageAdapter(oy0.LENGTH_DELIMITED, classKey, ProtoSyntax.PROTO_3, null);
+        ADAPTER = new PluginsPermissionsUpdateAdapter(oy0.LENGTH_DELIMITED, classKey, ProtoSyntax.PROTO_3, null);
     }
 
     /**
@@ -17,8 +17,8 @@ public final class PluginsPermissionsUpdate extends Message2 {
      * super runs.
      */
     public PluginsPermissionsUpdate(Boolean canClose, Boolean canStart, UnknownFields unknownFields) {
-        unknownFields.getClass();
         super(ADAPTER, unknownFields);
+        unknownFields.getClass();
         this.canClose = canClose;
         this.canStart = canStart;
     }

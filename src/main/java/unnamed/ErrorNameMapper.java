@@ -4,7 +4,7 @@ package unnamed;
  * kind selects one error family. The error passed must belong to that family, or the cast throws
  * ClassCastException.
  */
-public final class ErrorNameMapper extends SerialDescriptorHelper {
+public final class ErrorNameMapper extends ErrorFormatter {
 
     public final int kind;
 

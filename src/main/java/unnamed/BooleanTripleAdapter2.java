@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
+import kotlin.reflect.KClass;
+
 /**
  * Adapter for BooleanTriple: three optional bool fields under tags 1, 2 and 3, with unknown fields
  * kept through decode and encode.
  */
 public final class BooleanTripleAdapter2 extends ProtoAdapter {
     @Override
-    public Object decode(DialogController controller) {
+    public Object decode(ProtoReader controller) {
         // getClass here only forces a null check; a null argument throws at this point.
         controller.getClass();
         long token = controller.beginMessage();
@@ -95,7 +99,7 @@ public final class BooleanTripleAdapter2 extends ProtoAdapter {
         return result;
     }
 
-    public BooleanTripleAdapter2(FieldEncoding fieldEncoding, TypeRef messageType, ProtoSyntax syntax, Object defaultValue) {
+    public BooleanTripleAdapter2(FieldEncoding fieldEncoding, KClass messageType, Syntax syntax, Object defaultValue) {
         super(fieldEncoding, messageType, syntax, defaultValue);
     }
 }

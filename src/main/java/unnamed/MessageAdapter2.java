@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+
 /**
  * Proto adapter for {@link PluginItemKey} messages.
  */
 public final class MessageAdapter2 extends ProtoAdapter {
 
-    public MessageAdapter2(FieldEncoding fieldEncoding, MessageInfo messageType, ProtoSyntax protoSyntax,
+    public MessageAdapter2(FieldEncoding fieldEncoding, KClass messageType, Syntax protoSyntax,
                     Object defaultInstance) {
         super(fieldEncoding, messageType, protoSyntax, defaultInstance);
     }
@@ -15,7 +20,7 @@ public final class MessageAdapter2 extends ProtoAdapter {
      * These are the same defaults writeTo omits, so a round trip keeps them.
      */
     @Override
-    public Object readFrom(DialogController input) {
+    public Object readFrom(ProtoReader input) {
         input.getClass();
         Reader reader = (Reader) input.source;
         long token = input.beginMessage();

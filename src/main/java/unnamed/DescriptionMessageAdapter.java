@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
+import kotlin.reflect.KClass;
+import okio.ByteString;
+
 public final class DescriptionMessageAdapter extends ProtoAdapter {
     @Override
     public final Object decode(ProtoReader protoReader) {

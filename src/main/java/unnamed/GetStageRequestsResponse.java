@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.wire.internal.Internal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +16,7 @@ public final class GetStageRequestsResponse extends o02 {
     public GetStageRequestsResponse(List list, gq unknownFields) {
         super(ADAPTER, unknownFields);
         unknownFields.getClass();
-        this.stage_requests = kl0.f0("stage_requests", list);
+        this.stage_requests = Internal.immutableCopyOf("stage_requests", list);
     }
 
     public final boolean equals(Object obj) {

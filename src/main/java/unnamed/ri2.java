@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Objects;
+
+/** Helpers of generated hashCode and toString bodies under their obfuscated holder name. */
+public final class ri2 {
+    private ri2() {
+    }
+
+    /** (hash + the value's hash, 0 for null) * multiplier. */
+    public static int b(int hash, Object value, int multiplier) {
+        return (hash + Objects.hashCode(value)) * multiplier;
+    }
+
+    /** Adds label + the value (a repeated message field). */
+    public static void z(String label, Object value, List parts) {
+        parts.add(label + value);
+    }
+}
