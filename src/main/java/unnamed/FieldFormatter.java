@@ -12,4 +12,9 @@ public final class FieldFormatter {
     public static void addString(String value, String label, List parts) {
         parts.add(label + Internal.sanitize(value));
     }
+
+    /** The same, under the name other generated messages use. */
+    public static void addField(String value, String label, List parts) {
+        addString(value, label, parts);
+    }
 }

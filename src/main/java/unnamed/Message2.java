@@ -13,6 +13,7 @@ public abstract class Message2 extends com.squareup.wire.Message {
     public transient int memoizedHashCode;
     /** The same cache under the name some generated messages use. */
     public transient int cachedHashCode;
+    public transient int memoizedHash;
 
     protected Message2(ProtoAdapter adapter, ByteString unknownFields) {
         super(adapter, unknownFields);

@@ -9,4 +9,9 @@ public final class SerialDescriptorHelper {
     public static void throwMissingFieldException(int seen, int goldenMask, SerialDescriptor descriptor) {
         Serializers.throwMissingFields(seen, goldenMask, descriptor);
     }
+
+    /** The same for a model whose serializer is kotlinx's own (GeneratedSerializer). */
+    public static void throwMissingFieldException(int seen, int goldenMask, kotlinx.serialization.descriptors.SerialDescriptor descriptor) {
+        kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, goldenMask, descriptor);
+    }
 }

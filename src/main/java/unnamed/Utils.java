@@ -20,4 +20,9 @@ public final class Utils {
     public static Map unmodifiable(Map map) {
         return Collections.unmodifiableMap(new HashMap(map));
     }
+
+    /** first + second + third. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }

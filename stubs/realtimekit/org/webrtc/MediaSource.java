@@ -13,4 +13,9 @@ public class MediaSource {
     public void dispose() {
         state = State.ENDED;
     }
+
+    // The release of a native source handle, run when its last reference goes; the stand-in holds no
+    // native sources, so there is nothing to free.
+    public static void a(long nativeSource) {
+    }
 }

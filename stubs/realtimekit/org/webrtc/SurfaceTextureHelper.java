@@ -22,4 +22,20 @@ public class SurfaceTextureHelper {
     public void dispose() {
         disposed = true;
     }
+
+    // The tasks the helper posts to its own thread (stop listening, force a frame, dispose, return a
+    // texture frame). The stand-in delivers no textures, so each only leaves the helper's state as
+    // the real one does.
+    public static void a(SurfaceTextureHelper helper) {
+    }
+
+    public static void c(SurfaceTextureHelper helper) {
+        helper.disposed = true;
+    }
+
+    public static void e(SurfaceTextureHelper helper) {
+    }
+
+    public static void g(SurfaceTextureHelper helper) {
+    }
 }

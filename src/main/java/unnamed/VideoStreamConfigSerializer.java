@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 /**
  * Serializer for VideoStreamConfig, holding two required ints: mobile at index 0 and desktop at
  * index 1.
@@ -70,8 +80,8 @@ public final class VideoStreamConfigSerializer implements GeneratedSerializer {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
         // Both ints are always written, mobile then desktop, matching the descriptor indices.
-        composite.v(0, videoStreamConfig.mobile, serialDescriptor);
-        composite.v(1, videoStreamConfig.desktop, serialDescriptor);
+        composite.encodeIntElement(serialDescriptor, 0, videoStreamConfig.mobile);
+        composite.encodeIntElement(serialDescriptor, 1, videoStreamConfig.desktop);
         composite.endStructure(serialDescriptor);
     }
 }

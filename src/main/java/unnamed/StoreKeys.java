@@ -1,6 +1,10 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Reflection;
+import okio.ByteString;
 
 public final class StoreKeys extends Message2 {
   public static final StoreKeysDescriptor DESCRIPTOR = new StoreKeysDescriptor(FieldEncoding.LENGTH_DELIMITED, Reflection.getOrCreateKotlinClass(StoreKeys.class), Syntax.PROTO_3, null);

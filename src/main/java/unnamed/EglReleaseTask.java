@@ -26,8 +26,8 @@ public final class EglReleaseTask implements Runnable
 		{
 		case 0:
 		{
-			// Only reads the receiver's static field.
-			int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
+			// The alarm receiver's completion callback: it does nothing.
+			doNothing();
 			return;
 		}
 		case 1:
