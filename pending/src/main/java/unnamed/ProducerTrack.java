@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+
 import java.util.ArrayList;
 
 public final class ProducerTrack extends Message2 {

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
+import kotlin.reflect.KClass;
+
 /**
  * Reads and writes a message with a string at tag 1 and a boolean at tag 2; their defaults are ""
  * and false.
  */
 public final class StringBooleanAdapter extends ProtoAdapter {
   @Override
-  public final Object c(DialogController dialogController) {
+  public final Object c(ProtoReader dialogController) {
     dialogController.getClass();
     Reader protoReader = (Reader) dialogController.reader;
     long l = dialogController.beginMessage();
@@ -86,7 +90,7 @@ public final class StringBooleanAdapter extends ProtoAdapter {
   }
 
   public StringBooleanAdapter(
-      FieldEncoding fieldEncoding, ClassRef kClass, ProtoSyntax syntax, Object a) {
+      FieldEncoding fieldEncoding, KClass kClass, Syntax syntax, Object a) {
     super(fieldEncoding, kClass, syntax, a);
   }
 }

@@ -1,20 +1,24 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
+import kotlin.reflect.KClass;
+
 public final class TranscriptSpeakerCodec extends ProtoAdapter {
-    public TranscriptSpeakerCodec(FieldEncoding fieldEncoding, MessageClass messageClass, ProtoSyntax protoSyntax, Object obj) {
+    public TranscriptSpeakerCodec(FieldEncoding fieldEncoding, KClass messageClass, Syntax protoSyntax, Object obj) {
         super(fieldEncoding, messageClass, protoSyntax, obj);
     }
 
     @Override
-    public final Object decode(DialogController dialogController) {
-        FieldReader reader = (FieldReader) dialogController.reader;
+    public final Object decode(ProtoReader dialogController) {
+        Reader reader = dialogController.reader;
         long beginMessage = dialogController.beginMessage();
         // Absent fields stay empty, which is the proto3 default for strings.
         String str = "";
         String str2 = str;
         String str3 = str2;
         while (true) {
-            int nextTag = reader.readTag();
+            int nextTag = reader.nextTag();
             // A tag of -1 ends the message, and fields skipped so far are returned as unknown
             // fields.
             if (nextTag == -1) {
