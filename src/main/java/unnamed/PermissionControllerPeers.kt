@@ -113,9 +113,12 @@ interface SubtitleTrack {
 
 typealias CueEntry = WebvttCueInfo
 
-/** Orders cues by start time. */
-class CueComparator(@JvmField val kind: Int) : Comparator<CueEntry> {
-    override fun compare(first: CueEntry, second: CueEntry): Int = first.startTimeUs.compareTo(second.startTimeUs)
+/** Orders cues by start time; kind 0 (BaseTrackSelection) orders track formats by decreasing bitrate. */
+class CueComparator(@JvmField val kind: Int) : Comparator<Any?> {
+    override fun compare(first: Any?, second: Any?): Int = when (kind) {
+        0 -> (second as TrackFormat).format.bitrate - (first as TrackFormat).format.bitrate
+        else -> (first as CueEntry).startTimeUs.compareTo((second as CueEntry).startTimeUs)
+    }
 }
 
 /** A copy of a cue with every field given (Cue's all-fields constructor). */

@@ -11,6 +11,8 @@ import java.util.ArrayList;
  */
 public final class nv1 {
     public final MediaItem item;
+    /** The local configuration it was made with (MediaItem.localConfiguration), or null. */
+    public final kv1 b;
 
     public nv1(String mediaId, hv1 clipping, kv1 local, jv1 live, rv1 metadata, lv1 requestMetadata) {
         MediaItem.Builder builder = new MediaItem.Builder()
@@ -28,6 +30,7 @@ public final class nv1 {
                 .setImageDurationMs(local.imageDurationMs);
         }
         this.item = builder.build();
+        this.b = local;
     }
 
     /** The local configuration's URI, or null without one. */

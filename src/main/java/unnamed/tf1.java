@@ -9,6 +9,9 @@ import java.util.Collections;
  * g() = isPartialView.
  */
 public abstract class tf1 extends AbstractList<Object> {
+    /** The empty ImmutableMap (RegularImmutableMap.EMPTY), read by TimelineWindow's static block. */
+    public static final x11 l = new x11(com.google.common.collect.ImmutableMap.of());
+
     protected tf1() {
     }
 

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.os.Looper;
+import androidx.media3.common.Format;
 import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher;
 
 public interface RendererFactory {
     /**
@@ -17,7 +20,7 @@ public interface RendererFactory {
     default void release() {
     }
 
-    Listener createRenderer(EventDispatcher eventDispatcher, TrackFormat trackFormat);
+    DrmSession createRenderer(EventDispatcher eventDispatcher, Format trackFormat);
 
-    int supportsFormat(TrackFormat trackFormat);
+    int supportsFormat(Format trackFormat);
 }

@@ -10,7 +10,7 @@ public final class ClippedTimeline extends WrappingTimeline {
     public final boolean isDynamic;
     public final long startUs;
 
-    public ClippedTimeline(Timeline timeline, long requestedStartUs, long requestedEndUs) throws InvalidClipException {
+    public ClippedTimeline(MediaTimeline timeline, long requestedStartUs, long requestedEndUs) throws InvalidClipException {
         super(timeline);
         boolean hasEnd = requestedEndUs != Long.MIN_VALUE;
         // An end before the start is rejected with reason 2.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
+
 public class SegmentedSeekMap implements SeekMap {
     public int type;
     public final long timeOffsetUs;

@@ -4,7 +4,7 @@ package unnamed;
  * Timeline with no windows or periods. Counts are 0 and uid lookup gives -1. Every index-based
  * access throws, because no index is valid.
  */
-public final class EmptyTimeline extends Timeline
+public final class EmptyTimeline extends MediaTimeline
 {
     @Override
     public final int getIndexOfPeriod(final Object uid) {
