@@ -3,7 +3,11 @@ package unnamed;
 import java.util.List;
 import java.util.Objects;
 
-/** Helpers of generated hashCode and toString bodies under their obfuscated holder name. */
+/**
+ * Helpers of generated hashCode and toString bodies under their obfuscated holder name, and the
+ * shrinker's outlined call of ei3's static block (each number made into its field key, as
+ * Outlines.precomputeKeys).
+ */
 public final class ri2 {
     private ri2() {
     }
@@ -16,5 +20,9 @@ public final class ri2 {
     /** Adds label + the value (a repeated message field). */
     public static void z(String label, Object value, List parts) {
         parts.add(label + value);
+    }
+
+    public static void s(int a, int b, int c, int d, int e) {
+        Outlines.precomputeKeys(a, b, c, d, e);
     }
 }
