@@ -17,9 +17,12 @@ public final class VolumeMatrix {
         this.gains = gains;
     }
 
-    /** The constant-gain mixing matrix for these channel counts. */
+    /**
+     * The constant-power mixing matrix for these channel counts: the one Media3 has for mixing 1 to
+     * 6 channels down to stereo, as the watch editor asks (the constant-gain one has no 3..6 to 2).
+     */
     public static VolumeMatrix create(int inputChannel, int outputChannel) {
-        ChannelMixingMatrix matrix = ChannelMixingMatrix.createForConstantGain(inputChannel, outputChannel);
+        ChannelMixingMatrix matrix = ChannelMixingMatrix.createForConstantPower(inputChannel, outputChannel);
         float[] gains = new float[inputChannel * outputChannel];
         for (int input = 0; input < inputChannel; input++) {
             for (int output = 0; output < outputChannel; output++) {

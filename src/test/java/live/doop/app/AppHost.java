@@ -78,6 +78,7 @@ public final class AppHost {
         if (tracked != RuntimeEnvironment.getApplication()) {
             tracked = RuntimeEnvironment.getApplication();
             startFirebase();
+            deviceMedia();
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityCreated(android.app.Activity a, android.os.Bundle b) { if (a instanceof MainActivity) current = (MainActivity) a; }
                 @Override public void onActivityStarted(android.app.Activity a) {}
@@ -744,6 +745,50 @@ public final class AppHost {
             return;
         }
         throw new IllegalStateException("no active media session");
+    }
+
+    /** The system's media store of this run (its rows: {@link SystemMediaStore#entries}). */
+    public static SystemMediaStore mediaStore;
+
+    /**
+     * The phone's memory (4 GiB, 2 GiB free) and its media codecs, as MediaCodecList lists them:
+     * hardware H.264 (High profile, up to 1920x1920 at 120 fps, up to 100 Mbit/s) and AAC, each an
+     * encoder and a decoder. The codecs are Robolectric's: each passes its input bytes through.
+     * The system's media store (SystemMediaStore) answers for MediaStore.
+     */
+    private static void deviceMedia() {
+        mediaStore = Robolectric.setupContentProvider(SystemMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 2L << 30;
+        memory.threshold = 256L << 20;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class)).setMemoryInfo(memory);
+        for (String mime : List.of("video/avc", "audio/mp4a-latm")) {
+            for (boolean encoder : new boolean[] {true, false}) {
+                android.media.MediaFormat format = new android.media.MediaFormat();
+                format.setString(android.media.MediaFormat.KEY_MIME, mime);
+                org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities =
+                    org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(encoder);
+                if (mime.startsWith("video/")) {
+                    format.setString("size-range", "2x2-1920x1920");
+                    format.setString("frame-rate-range", "1-120");
+                    format.setString("bitrate-range", "1-100000000");
+                    android.media.MediaCodecInfo.CodecProfileLevel high = new android.media.MediaCodecInfo.CodecProfileLevel();
+                    high.profile = android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+                    high.level = android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel52;
+                    capabilities.setProfileLevels(new android.media.MediaCodecInfo.CodecProfileLevel[] {high})
+                        .setColorFormats(new int[] {android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface,
+                            android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
+                }
+                String name = "c2.device." + mime.substring(mime.indexOf('/') + 1) + (encoder ? ".encoder" : ".decoder");
+                org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName(name)
+                    .setIsEncoder(encoder).setIsVendor(true).setIsHardwareAccelerated(true).setCapabilities(capabilities.build()).build());
+                org.robolectric.shadows.ShadowMediaCodec.CodecConfig passThrough =
+                    new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(200_000, 200_000, (in, out) -> out.put(in));
+                if (encoder) org.robolectric.shadows.ShadowMediaCodec.addEncoder(name, passThrough);
+                else org.robolectric.shadows.ShadowMediaCodec.addDecoder(name, passThrough);
+            }
+        }
     }
 
     /**

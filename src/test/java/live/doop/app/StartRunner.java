@@ -40,7 +40,7 @@ public class StartRunner {
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             try {
-                step(line);
+                step(base64Chunks(line));
                 // the system runs the services the app started (and ends those that stopped themselves)
                 if (host != null) host.runServices();
             } catch (RuntimeException e) {
@@ -108,6 +108,7 @@ public class StartRunner {
                 if (words.length > 2) host.calls.telecom(words[1], words[2]);
                 System.out.println("  telecom calls: " + String.join(" | ", host.calls.telecomCalls()));
                 break;
+            case "media-store": System.out.println("  media store: " + (AppHost.mediaStore.entries().isEmpty() ? "empty" : String.join(" | ", AppHost.mediaStore.entries()))); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
@@ -225,6 +226,19 @@ public class StartRunner {
             host.idle();
         }
         System.out.println("  no reply to " + id + " yet");
+    }
+
+    /** {base64 FILE [OFFSET LENGTH]} in a line: the Base64 of that file's bytes (all, or LENGTH from OFFSET). */
+    private static String base64Chunks(String line) throws java.io.IOException {
+        Matcher chunk = Pattern.compile("\\{base64 ([^\\s}]+)(?: (\\d+) (\\d+))?\\}").matcher(line);
+        StringBuilder out = new StringBuilder();
+        while (chunk.find()) {
+            byte[] bytes = Files.readAllBytes(Paths.get(chunk.group(1)));
+            int from = chunk.group(2) == null ? 0 : Integer.parseInt(chunk.group(2));
+            int to = chunk.group(3) == null ? bytes.length : Math.min(bytes.length, from + Integer.parseInt(chunk.group(3)));
+            chunk.appendReplacement(out, Base64.getEncoder().encodeToString(java.util.Arrays.copyOfRange(bytes, from, to)));
+        }
+        return chunk.appendTail(out).toString();
     }
 
     private static void print(List<String> scripts) {
