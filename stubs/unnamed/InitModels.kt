@@ -7,7 +7,6 @@
  */
 package unnamed
 
-import android.app.Application
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.call.body
@@ -27,8 +26,8 @@ import kotlinx.serialization.Serializable
 import realtimekit.org.webrtc.NetworkChangeDetector
 import realtimekit.org.webrtc.NetworkMonitor
 
-/** The app's Application, as the session's components hold it. */
-typealias App = Application
+/** The context the session's components hold: the activity the client was built with. */
+typealias App = android.content.Context
 
 /** A started fetch whose result init awaits (kotlinx Deferred). */
 typealias JobAwaiter = Deferred<Any?>
@@ -121,12 +120,24 @@ class MediaConfigDto(val video: VideoConfigDto = VideoConfigDto())
 @Serializable
 class ScreenShareDto(val maxCount: Int = 1)
 
+/** What a host of the preset may do to other participants. */
+@Serializable
+class HostPermissionsDto(
+    val canMuteAudio: Boolean = false,
+    val canMuteVideo: Boolean = false,
+    val canKickParticipant: Boolean = false,
+    val canPinParticipant: Boolean = false,
+    val canManageStage: Boolean = false,
+)
+
 /** The config part of a preset. */
 @Serializable
 class PresetConfig(
     val viewType: String = "GROUP_CALL",
     val media: MediaConfigDto = MediaConfigDto(),
     val screenShare: ScreenShareDto = ScreenShareDto(),
+    val stageEnabled: Boolean = false,
+    val host: HostPermissionsDto = HostPermissionsDto(),
 )
 
 @Serializable
@@ -294,8 +305,15 @@ object ResultMessages {
 
 /** The meeting service's HTTP API for one meeting. */
 class ApiClient(val baseDomain: String, val orgId: String, val meetingId: String) {
-    /** The participant's auth token for the API's requests. */
-    var authToken: String = ""
+    /** The participant's auth token for the API's requests (the token of the client's last init). */
+    var authToken: String = token
+
+    companion object {
+        /** The auth token the client was last initialised with. */
+        @Volatile
+        @JvmField
+        var token: String = ""
+    }
 
     @Suppress("UNCHECKED_CAST")
     private val client = HttpClient(OkHttp) {
@@ -369,9 +387,9 @@ class SfuUtils {
     var metaCallback: Any? = null
 }
 
-/** Whose socket the media connection follows. */
-class SocketOwner(private val service: SockratesSocketService) {
-    fun socketService(): SockratesSocketService = service
+/** Whose socket the media connection follows (the session's, once the init made it). */
+class SocketOwner(private val service: () -> SockratesSocketService) {
+    fun socketService(): SockratesSocketService = service()
 }
 
 class ControllerCallbackHolder(val controller: SocketOwner)
@@ -415,6 +433,16 @@ open class MeetingController(
 
     /** The connected-meetings controller (set when the session is built). */
     var connectedMeetingsController: ConnectedMeetingsController? = null
+
+    /** The client the session belongs to, and the controllers its setup made. */
+    @JvmField
+    var client: MeetingClient? = null
+    @JvmField
+    var participantController: ParticipantController? = null
+    @JvmField
+    var stageController: StageController? = null
+    @JvmField
+    var hostController: HostController? = null
 
     fun socketService(): SockratesSocketService = sockratesSocketService!!
 

@@ -1,12 +1,15 @@
-// Stand-in for the RealtimeKit client library (Cloudflare RealtimeKit 3.3.0, obfuscated in the
-// app): the client (RealtimeKitClient, `ap2`), its builder config (`d5`), meeting info (`px0`),
-// the controller hub the plugin registers listeners on, the participants list with its broadcast
-// rate limiter, and the suspend tasks the plugin launches (`l7`, `n7`, `b6`, `gv2`, `hd`, `ev2`,
-// `gw2`, `uw2`). It keeps the meeting state in memory and talks to no server; only the members
-// DoopOpenDivePlugin calls are here.
+// Stand-in for the parts of the RealtimeKit client library (Cloudflare RealtimeKit 3.3.0,
+// obfuscated in the app) that no first-commit file holds: the client (RealtimeKitClient, `ap2`),
+// its builder config (`d5`), meeting info (`px0`), the listener hubs the plugin registers on, the
+// setup of a session's controllers after its init, the room socket's peer events, the media (SFU)
+// session, the participants with their broadcast rate limiter, and the stage. The work runs
+// through the library's own first-commit classes (ControllerInitializer, SockratesSocketService,
+// SelfController, ParticipantController, StageController, HostController, RoomSocketHandler,
+// GrantAccessHandler) against the live-room service (its stand-in: stubs/realtime).
 package unnamed
 
 import android.app.Activity
+import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.Continuation
@@ -21,6 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import okio.ByteString.Companion.encodeUtf8
 import realtimekit.org.webrtc.EglBase
 
 /** A suspend task of the client, launched through CoroutineHelpers. */
@@ -56,13 +60,25 @@ object CoroutineHelpers {
         scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { task.run(this) }
 }
 
-/** Listeners of one controller; `O` registers one. */
+/**
+ * Listeners of one controller; `O` registers one. Once the controller exists (the session's
+ * setup attaches it), every listener, earlier or later, is registered on it.
+ */
 class ListenerHub<T> {
     @JvmField
     val listeners = CopyOnWriteArrayList<T>()
 
+    @Volatile
+    private var target: AbstractController? = null
+
     fun O(listener: T) {
         listeners.add(listener)
+        target?.addListener(listener)
+    }
+
+    fun attach(controller: AbstractController) {
+        target = controller
+        listeners.forEach { controller.addListener(it) }
     }
 
     fun each(action: (T) -> Unit) = listeners.forEach(action)
@@ -88,14 +104,27 @@ interface SelfEventListener {
 /** Snapshot of the participants list passed to participant listeners. */
 class StateSnapshot(@JvmField val participants: List<ParticipantTile>)
 
-/** Listener of the participants list. */
-interface StateChangeListener {
+/** Listener of the participants list: hears every update of the participants controller. */
+interface StateChangeListener : ParticipantListener {
     fun onEpochChange(previous: StateSnapshot, current: StateSnapshot)
+
+    override fun onUpdate(controller: Any?) {
+        val now = StateSnapshot((controller as? ParticipantController)?.joinedParticipants?.toList().orEmpty())
+        onEpochChange(now, now)
+    }
 }
 
-/** Listener of screen shares. */
-interface ScreenShareListener {
+/** Listener of screen shares (the participants controller's screen-share events). */
+interface ScreenShareListener : ParticipantListener {
     fun onScreenShareChanged(participant: ParticipantTile, active: Boolean)
+
+    override fun onScreenShareStarted(participant: Any?) {
+        if (participant is ParticipantTile) onScreenShareChanged(participant, true)
+    }
+
+    override fun onScreenShareEnded(participant: Any?) {
+        if (participant is ParticipantTile) onScreenShareChanged(participant, false)
+    }
 }
 
 /** The socket service of the client: `m` holds its connection listeners. */
@@ -104,7 +133,7 @@ class SocketListenerList {
     val m = ArrayList<Any?>()
 }
 
-/** The controllers of a client (`ap2.a`). */
+/** The controllers of a client (`ap2.a`): the listener hubs of the socket, self, participants and screen shares. */
 class ControllerHub {
     @JvmField val R = ListenerHub<SocketStateListener>()
     @JvmField val p = SocketListenerList()
@@ -114,7 +143,7 @@ class ControllerHub {
 
     fun socketState(state: String) {
         R.each { it.onSocketStateChanged(state) }
-        p.m.forEach { (it as? SocketStateListener)?.onSocketStateChanged(state) }
+        p.m.forEach { if (it !in R.listeners) (it as? SocketStateListener)?.onSocketStateChanged(state) }
     }
 
     fun mediaConnected() = R.each { it.onMediaConnected() }
@@ -135,7 +164,12 @@ class d5(@JvmField val activity: Activity, @JvmField val defaults: Any?, @JvmFie
  */
 class MeetingConfig(@JvmField val authToken: String, @JvmField val enableAudio: Boolean, @JvmField val enableVideo: Boolean, @JvmField val baseUrl: String, @JvmField val flags: Int)
 
-/** The RealtimeKit client (`ap2`). */
+/**
+ * The RealtimeKit client (`ap2`). Each init starts a meeting session through the library's
+ * ControllerInitializer (the participant-details API, the room socket, then the controllers'
+ * setup, MeetingSetup); the local participant, the participants and the stage are the session's
+ * controllers.
+ */
 class MeetingClient(@JvmField val config: d5) {
     /** The controllers. */
     @JvmField
@@ -148,30 +182,200 @@ class MeetingClient(@JvmField val config: d5) {
     @JvmField
     var info: MeetingConfig? = null
 
+    /** The meeting session of the last init. */
+    @Volatile
     @JvmField
-    var self: PeerState = PeerState(b, "", "", "")
+    var session: MeetingController? = null
 
     @JvmField
-    val participants = RtkParticipants(b)
+    val participants = RtkParticipants(this)
 
     @JvmField
     val stage = RtkStage(this)
 
-    @JvmField
-    var connected = false
+    /** The local participant before any session has set up its controllers. */
+    private val nobody = PeerState(b, "", "", "")
 
     init {
         WebRtcConfigurator.context = config.activity.applicationContext
     }
 
     /** The local participant. */
-    fun a(): PeerState = self
+    fun a(): PeerState = session?.selfController?.peerState ?: nobody
 
     /** The participants. */
     fun b(): RtkParticipants = participants
 
     /** The stage. */
     fun c(): RtkStage = stage
+
+    /** Starts a new meeting session for meeting: null, or the error the init gave. */
+    suspend fun init(meeting: MeetingConfig): MeetingError? {
+        info = meeting
+        ApiClient.token = meeting.authToken
+        val components = ComponentBag()
+        components.context = config.activity
+        val meta = MeetingMeta(MetaConfig(""), "", UUID.randomUUID().toString(), "", "", SyncMode.GROUP_CALL)
+        var created: MeetingController? = null
+        val connection = MediaConnection(ControllerCallbackHolder(SocketOwner { created!!.socketService() }))
+        val infoListener = object : MeetingInfoListener {
+            override fun updateMeetingInfo(info: RoomMeetingInfo) = AppLog.logDebug("MeetingClient::meeting::${info.title}")
+        }
+        val current = MeetingController(components, meta, connection, CoroutineScope(SupervisorJob() + Dispatchers.Default), infoListener, object : AbstractController() {})
+        current.client = this
+        created = current
+        session = current
+        val result = try {
+            ControllerInitializer(meeting, current).invoke(b)
+        } catch (e: Exception) {
+            AppLog.error("MeetingClient::init failed", e)
+            InitFailedError(1001, e.message ?: e.toString())
+        }
+        if (result is InitError) {
+            current.release()
+            return MeetingError(result.code, result.message)
+        }
+        return null
+    }
+}
+
+/**
+ * The setup of a meeting session's controllers once the init has the participant's details (the
+ * library's own setup block is not in the app): the host (SFU) requests, the room socket's peer
+ * requests, the participants, the local participant and the stage, with the permissions of the
+ * participant's preset; the client's listener hubs are attached to them.
+ */
+object MeetingSetup {
+    @JvmStatic
+    fun build(session: MeetingController, participant: FeatureSet) {
+        val client = session.client!!
+        val socket = session.socketService()
+        val preset = participant.preset
+        val mode = try { SyncMode.valueOf(preset.config.viewType) } catch (e: IllegalArgumentException) { SyncMode.GROUP_CALL }
+        val host = preset.config.host
+        val permissions = SelfPermissions(
+            StageFeature(preset.config.stageEnabled, preset.roomConfig.summary?.stageAccess ?: AccessState.NOT_ALLOWED),
+            HostRole(host.canMuteAudio, host.canMuteVideo, host.canKickParticipant, host.canPinParticipant, host.canManageStage),
+            preset.roomConfig.mediaPermissions ?: MediaPermissions(AccessState.NOT_ALLOWED, false),
+        )
+        val scope = session.controllerScope
+        val hostController = HostController(socket)
+        val participants = ParticipantController(
+            ParticipantConfig(), null, hostController, Room({ session.meetingSession }, { session.selfController }), scope,
+            ChangeSets(12), mode, RoomSocketHandler(socket), PeerRelations(),
+        )
+        val sessionConfig = SessionConfig(session.metaController().peerId, participant.id, participant.name, participant.picture, SessionPreset(preset.name, permissions))
+        val media = LocalMediaManager(LocalMediaTypes.MediaConfig(client.config.eglBase), ConfigHolder2())
+        sessionConfig.localMediaManager = media
+        val roomInfo = object : MetaController {
+            override val roomUuid: String get() = session.metaController().roomUuid ?: ""
+            override fun syncMode(): SyncMode = mode
+        }
+        var stage: StageController? = null
+        val stageState = object : StageStateListener {
+            override fun onStateChanged(state: StageState) {
+                session.selfController?.peerState?.stageStatus = StageStatus.fromState(state)
+            }
+        }
+        val self = SelfController(session.permissionController!!, session.stateController(), roomInfo.roomUuid, media, sessionConfig,
+            participants, roomInfo, hostController, socket, scope, Any(), stageState)
+        self.peerState.customParticipantId = participant.customParticipantId
+        participants.selfParticipant = self.peerState
+        stage = StageController(ScopeProvider(scope), socket.socket, participants, self, media, BaseController(), mode,
+            StageCoordinator(ContextHolder(scope.coroutineContext)))
+        self.mediaController = SfuMedia(hostController, self, participants, client.a)
+        session._selfController = self
+        session.selfController = self
+        session.participantController = participants
+        session.stageController = stage
+        session.hostController = hostController
+        RoomPeerEvents.subscribe(socket, participants)
+        socket.addConnectionListener { connected -> client.a.socketState(if (connected) "CONNECTED" else "DISCONNECTED") }
+        client.a.f.attach(self)
+        client.a.k.attach(participants)
+        client.a.B.attach(participants)
+    }
+}
+
+/**
+ * The room socket's peer events for the participants controller (the library's socket handler is
+ * not in the app): a peer joined or left, a peer's microphone went off or on.
+ */
+object RoomPeerEvents {
+    @JvmStatic
+    fun subscribe(socket: SockratesSocketService, participants: ParticipantController) {
+        socket.subscribe(RequestCodes.codeOf(RequestKind.PEER_JOINED_BROADCAST), ByteChunkReceiver { _, _, payload ->
+            participants.onParticipantsUpdated(listOf(PeerInfo.ADAPTER.decode(payload)))
+        })
+        socket.subscribe(RequestCodes.codeOf(RequestKind.PEER_LEFT_BROADCAST), ByteChunkReceiver { _, _, payload ->
+            val peer = PeerInfo.ADAPTER.decode(payload)
+            val left = participants.joinedParticipants.findFirst { it.id == peer.peer_id } ?: return@ByteChunkReceiver
+            participants.joinedParticipants.items.remove(left)
+            participants.dispatchWhenEnabled { it.onParticipantLeave(left) }
+        })
+        socket.subscribe(PeerMediaEvent.PEER_AUDIO_MUTED.code, ByteChunkReceiver { _, _, payload ->
+            participants.onPeerAudioMuted(PeerInfo.ADAPTER.decode(payload).peer_id)
+        })
+        socket.subscribe(PeerMediaEvent.PEER_AUDIO_UNMUTED.code, ByteChunkReceiver { _, _, payload ->
+            participants.onPeerAudioUnmuted(PeerInfo.ADAPTER.decode(payload).peer_id)
+        })
+    }
+}
+
+/**
+ * The media (SFU) session of the local participant (the library's media controller is not in the
+ * app): one send transport, and a producer per kind made and paused or resumed through the host
+ * controller's SFU requests.
+ */
+class SfuMedia(
+    private val host: HostController,
+    private val self: SelfController,
+    private val participants: ParticipantController,
+    private val hub: ControllerHub,
+) : MeetingSession {
+    private var transportId: String? = null
+    private val producers = HashMap<String, String>()
+
+    /** Creates the send transport; true once media is connected. */
+    suspend fun connect(): Boolean {
+        val transport = host.createWebRtcTransport(CreateTransportRequest(false, null)) ?: return false
+        transportId = transport.transport_id
+        hub.mediaConnected()
+        return true
+    }
+
+    private suspend fun produce(kind: String, on: Boolean): Boolean {
+        val transport = transportId ?: return false
+        val producer = producers[kind]
+        if (producer != null) {
+            host.toggleProducer(ProducerToggleRequest(producer, !on, UnknownFields.EMPTY))
+            return true
+        }
+        if (!on) return true
+        val created = host.produce(ProducerCreateRequest(kind, false, false, null, UUID.randomUUID().toString(), null, null, transport)) ?: return false
+        producers[kind] = created.producer_id
+        return true
+    }
+
+    override suspend fun enableAudio(): Boolean {
+        if (!produce("audio", true)) return false
+        self.peerState.audioEnabled = true
+        self.dispatchAction(ActionKind(29))
+        participants.onSelfAudioUpdated(self.peerState)
+        return true
+    }
+
+    override suspend fun disableAudio(): Boolean {
+        if (!produce("audio", false)) return false
+        self.peerState.audioEnabled = false
+        self.dispatchAction(ActionKind2(0))
+        participants.onSelfAudioUpdated(self.peerState)
+        return true
+    }
+
+    override suspend fun enableVideo(): Boolean = produce("video", true)
+
+    override suspend fun disableVideo(): Boolean = produce("video", false)
 }
 
 /** A time mark of the rate limiter clock (`eh1`); `a(other)` is the time since other. */
@@ -238,44 +442,42 @@ class ma2 {
     val E = ActiveList()
 }
 
-/** The participants of the meeting (`ap2.b()`). */
-class RtkParticipants(scope: CoroutineScope) {
-    @JvmField val joined = CopyOnWriteArrayList<ParticipantTile>()
+/** The participants of the meeting (`ap2.b()`): the session's participants controller. */
+class RtkParticipants(private val client: MeetingClient) {
     @JvmField val n = BroadcastSocket()
-    @JvmField val m: CoroutineScope = scope
+    @JvmField val m: CoroutineScope = client.b
     @JvmField val l = ma2()
 
     /** The joined participants. */
-    fun t(): List<ParticipantTile> = joined.toList()
+    fun t(): List<ParticipantTile> = client.session?.participantController?.joinedParticipants?.toList().orEmpty()
+
+    /** Sends a broadcast of type with data (JSON) to the room over the room socket. */
+    suspend fun broadcast(type: String, data: Map<String, Any?>) {
+        val socket = client.session?.socketService() ?: return
+        val payload = org.json.JSONObject(data).toString()
+        socket.send(BroadcastKind.BROADCAST_MESSAGE.code, RoomMessage.ADAPTER.encode(RoomMessage(type, payload.encodeUtf8())))
+    }
 }
 
 /** The stage context (`stage.k`): `s` is the local participant. */
 class StageContext(private val client: MeetingClient) {
-    val s: PeerState get() = client.self
+    val s: PeerState get() = client.a()
 }
 
-/** The stage (`ap2.c()`). */
+/** A meeting scope over a coroutine scope. */
+class ScopeOf(scope: CoroutineScope) : MeetingScope, CoroutineScope by scope
+
+/** The stage (`ap2.c()`): the session's stage controller. */
 class RtkStage(private val client: MeetingClient) {
-    @JvmField val j: SyncMode = SyncMode.GROUP_CALL
+    val j: SyncMode get() = client.session?.selfController?.selfType ?: SyncMode.GROUP_CALL
     @JvmField val k = StageContext(client)
     @JvmField val l: CoroutineScope = client.b
 
-    fun participants(): List<ParticipantTile> = client.participants.t()
+    /** The session's stage controller. */
+    val controller: StageController get() = client.session!!.stageController!!
 
-    /** grantAccess: the grant is launched, or an error comes back. */
-    fun Z(ids: List<String>): StageError? {
-        Log2.c(AppLog.a, "RealtimeKitStage.grantAccess")
-        if (!k.s.w.a.f) {
-            AppLog.k("RealtimeKitStage.grantAccess::stage not enabled", LogLevel.Error, mapOf("meetingType" to j.toString()))
-            return StageDisabledForMeetingType(j)
-        }
-        if (!k.s.w.b.g) {
-            Log2.a("RealtimeKitStage.grantAccess::unauthorised")
-            return StagePermissionDenied(8001, "")
-        }
-        CoroutineHelpers.F(l, null, null, gw2(this, ids, null, 2), 3)
-        return null
-    }
+    /** grantAccess (the library's RealtimeKitStage.grantAccess): the grant is launched, or an error comes back. */
+    fun Z(ids: List<String>): StageError? = GrantAccessHandler(j, controller, ScopeOf(l)).grantAccess(ids)
 }
 
 /** A meeting's coroutine scope. */

@@ -1,10 +1,10 @@
 // Stand-in for the RealtimeKit client library's suspend tasks (generated suspend lambdas in the
 // obfuscated build: `l7` init/join, `n7` leave/broadcast, `b6` enable audio/video, `gv2` disable
 // audio, `hd` select camera, `ev2` host disable audio/video, `gw2` stage grant/kick, `uw2` stage
-// join/request) and its stage errors. Each works on the in-memory MeetingClient state.
+// join/request). Each runs the library's own controller call of the client's meeting session
+// (ControllerInitializer, SelfController, StageController, HostController).
 package unnamed
 
-import java.util.UUID
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -27,20 +27,19 @@ class l7 private constructor(
             3 -> {
                 val meeting = info!!
                 if (meeting.authToken.isBlank()) return onError(InvalidAuthToken())
-                client.info = meeting
-                val id = UUID.randomUUID().toString()
-                client.self = PeerState(client.b, id, id, "")
-                client.self.i.b = meeting.enableAudio
-                client.self.i.c = meeting.enableVideo
-                client.a.socketState("CONNECTED")
-                onSuccess()
+                val error = client.init(meeting)
+                if (error != null) onError(error) else onSuccess()
             }
             else -> {
-                if (client.info == null) return onError(JoinRoomFailed("Client is not initialized"))
-                client.connected = true
-                client.self.session.isReady = true
-                client.a.mediaConnected()
-                onSuccess()
+                val self = client.session?.selfController ?: return onError(JoinRoomFailed("Client is not initialized"))
+                try {
+                    self.joinSocketRoom()
+                } catch (e: Exception) {
+                    return onError(JoinRoomFailed(e.message))
+                }
+                self.markRoomJoined()
+                self.peerState.session.isReady = true
+                if ((self.mediaController as SfuMedia).connect()) onSuccess() else onError(JoinRoomFailed("Media transport could not be created"))
             }
         }
     }
@@ -65,14 +64,21 @@ class n7 private constructor(
     override suspend fun run(scope: CoroutineScope) {
         when (kind) {
             11 -> {
-                val current = client!!
-                current.connected = false
-                current.self.session.isReady = false
-                current.participants.joined.clear()
-                current.a.socketState("DISCONNECTED")
+                val session = client!!.session
+                if (session != null) {
+                    session.selfController?.release()
+                    try {
+                        session.socketService().disconnect()
+                    } catch (e: Exception) {
+                        AppLog.error("MeetingClient::leave::socket disconnect failed", e)
+                    }
+                    session.selfController?.mediaHolder?.dispose()
+                    session.release()
+                    client.session = null
+                }
                 onSuccess!!()
             }
-            else -> participants!!.n.sent.add(type!! to data!!)
+            else -> participants!!.broadcast(type!!, data!!)
         }
     }
 }
@@ -82,22 +88,17 @@ class SelfMediaTask(private val self: PeerState, private val callback: (Nothing)
     @Suppress("UNCHECKED_CAST")
     override suspend fun run(scope: CoroutineScope) {
         val done = callback as (Any?) -> Unit
-        if (kind == 27) {
-            if (self.w.e.b != AccessState.ALLOWED) return done(AudioPresetPermissionDenied)
-            self.i.b = true
-        } else {
-            if (!self.w.e.d) return done(VideoPresetPermissionDenied(2200, "User does not have permission to share video in the meeting."))
-            self.i.c = true
-        }
-        done(null)
+        val controller = self.controller ?: return done(if (kind == 27) AudioOperationFailed(null) else VideoOperationFailed(null))
+        val result = if (kind == 27) controller.enableAudio() else controller.enableVideo()
+        done((result as? Failure)?.error)
     }
 }
 
 /** Disable audio of the local participant (kind 0). */
 class gv2(private val self: PeerState, private val callback: (AudioError?) -> Unit, continuation: Continuation<*>?, private val kind: Int) : SdkTask() {
     override suspend fun run(scope: CoroutineScope) {
-        self.i.b = false
-        callback(null)
+        val controller = self.controller ?: return callback(AudioOperationFailed(null))
+        callback((controller.disableAudio() as? Failure)?.error as AudioError?)
     }
 }
 
@@ -111,24 +112,21 @@ class hd(private val self: PeerState, private val camera: VideoDevice, continuat
 /** Host: disable a participant's audio (kind 0) or video (kind 1). */
 class ev2(private val participant: ParticipantTile, continuation: Continuation<*>?, private val kind: Int) : SdkTask() {
     override suspend fun run(scope: CoroutineScope) {
-        if (kind == 0) participant.i.b = false else participant.i.c = false
+        val host = (participant as? Subscription)?.host ?: return
+        if (kind == 0) host.muteAudio(participant.id) else host.muteVideo(participant.id)
     }
 }
 
 /** Stage: grant access (kind 2) or kick (kind 3) the given peers. */
 class gw2(private val stage: RtkStage, private val ids: List<String>, continuation: Continuation<*>?, private val kind: Int) : SdkTask() {
     override suspend fun run(scope: CoroutineScope) {
-        val status = if (kind == 2) StageStatus.ACCEPTED_TO_JOIN_STAGE else StageStatus.OFF_STAGE
-        val self = stage.k.s
-        if (self.a in ids) self.m = status
-        stage.participants().filter { it.a in ids }.forEach { it.m = status }
+        if (kind == 2) stage.controller.grantAccess(ids) else stage.controller.kick(ArrayList(ids))
     }
 }
 
 /** Stage: join (kind 0) or request access (kind 1) for the local participant. */
 class uw2(private val stage: RtkStage, continuation: Continuation<*>?, private val kind: Int) : SdkTask() {
     override suspend fun run(scope: CoroutineScope) {
-        val self = stage.k.s
-        self.m = if (kind == 0) StageStatus.ON_STAGE else StageStatus.REQUESTED_TO_JOIN_STAGE
+        if (kind == 0) stage.controller.join() else stage.controller.requestAccess()
     }
 }

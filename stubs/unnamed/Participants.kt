@@ -26,6 +26,14 @@ open class Subscription(
     val waitState: WaitState,
     controller: ParticipantController,
 ) : ParticipantTile(id, userId, displayName, controller.updateScope) {
+    init {
+        // An update of the participant is heard by its controller's listeners.
+        tileListeners.add { controller.dispatchWhenEnabled { } }
+    }
+
+    /** The host (SFU) requests of the participant's session. */
+    @JvmField
+    var host: HostController? = null
 
     @JvmName("enableAudio")
     fun setAudioEnabled(enabled: Boolean) {
@@ -112,6 +120,7 @@ class PeerUpdate(
             WaitState(hidden || role == MeetingRole.RECORDER || role == MeetingRole.LIVESTREAMER, waitlisted),
             controller,
         ).also {
+            it.host = host
             it.customParticipantId = customParticipantId
             it.stageStatus = StageStatus.fromState(stageStatus)
         }

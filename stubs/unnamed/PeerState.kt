@@ -7,6 +7,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /** Stage status of a participant (`bc3`). */
 enum class StageStatus {
@@ -270,11 +271,11 @@ class VideoDevice(@JvmField val a: String, @JvmField val b: VideoDeviceType) {
     }
 }
 
-/** The local participant (RtkSelf). */
-class PeerState(scope: CoroutineScope, peerId: String, userId: String, name: String) :
+/** The local participant (RtkSelf); its permissions are its preset's. */
+class PeerState(scope: CoroutineScope, peerId: String, userId: String, name: String, presetPermissions: SelfPermissions? = null) :
     ParticipantTile(peerId, userId, name, scope) {
     @JvmField val info = SelfInfo(peerId, SelfUser(userId))
-    @JvmField val w = SelfPermissions(StageFeature(false, AccessState.NOT_ALLOWED), HostRole(false, false, false, false, false), MediaPermissions(AccessState.ALLOWED, true))
+    @JvmField val w = presetPermissions ?: SelfPermissions(StageFeature(false, AccessState.NOT_ALLOWED), HostRole(false, false, false, false, false), MediaPermissions(AccessState.ALLOWED, true))
     @JvmField val permissions = w
     @JvmField val roomInfo = SelfRoomInfo(w)
     @JvmField val session = SelfSession()
@@ -286,6 +287,9 @@ class PeerState(scope: CoroutineScope, peerId: String, userId: String, name: Str
     /** The media handler of the local participant. */
     @JvmField val s = SelfMedia()
 
+    /** The self controller that keeps this state (SelfController), once there is one. */
+    @JvmField var controller: SelfController? = null
+
     /** Self info. */
     val t: SelfInfo get() = info
     /** Microphone on (`z`). */
@@ -294,7 +298,8 @@ class PeerState(scope: CoroutineScope, peerId: String, userId: String, name: Str
     constructor(
         roomUuid: String, peerId: String, userId: String, displayName: String, picture: String?, flags: PeerFlags,
         presetName: String, sessionConfig: Any?, controller: Any?, roomInfo: Any?, permissions: Any?, repository: Any?, hostController: Any?,
-    ) : this(CoroutineScope(SupervisorJob() + Dispatchers.Default), peerId, userId, displayName) {
+    ) : this(CoroutineScope(SupervisorJob() + Dispatchers.Default), peerId, userId, displayName, (sessionConfig as? SessionConfig)?.preset?.permissions) {
+        this.controller = controller as? SelfController
         profile = SelfProfile(displayName, picture)
         i.b = flags.b
         i.c = flags.c
@@ -306,11 +311,10 @@ class PeerState(scope: CoroutineScope, peerId: String, userId: String, name: Str
     /** Cameras. */
     fun j(): List<VideoDevice> = videoDevices.toList()
 
-    /** disableVideo: turns the camera off and reports the result. */
+    /** disableVideo: the self controller turns the camera off; the callback gets its error or null. */
     fun g(callback: (VideoError?) -> Unit) {
-        i.c = false
-        n = null
-        callback(null)
+        val self = controller ?: return callback(null)
+        q.launch { callback((self.disableVideo() as? Failure)?.error as VideoError?) }
     }
 }
 

@@ -182,7 +182,10 @@ class ConfigFetch(
     }
 }
 
-/** The init's setup block (kind 2): waits for the events and waitlist fetches started before. */
+/**
+ * The init's setup block (kind 2): waits for the events and waitlist fetches started before, then
+ * sets up the session's controllers for the participant (MeetingSetup).
+ */
 class Pipeline(
     private val session: MeetingController,
     private val participant: FeatureSet,
@@ -194,6 +197,7 @@ class Pipeline(
     override suspend fun invoke(scope: Any?): Any? {
         events.await()
         waitlist.await()
+        MeetingSetup.build(session, participant)
         AppLog.logDebug("Controller.init::setup done for ${participant.id}")
         return Unit
     }

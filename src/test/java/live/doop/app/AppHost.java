@@ -101,6 +101,7 @@ public final class AppHost {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
             .setInstallSourceInfo(RuntimeEnvironment.getApplication().getPackageName(), null, null);
         updateStandIn();
+        liveRoomStandIn();
         intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         CallHost.acceptCalls();
         AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent));
@@ -665,6 +666,11 @@ public final class AppHost {
     }
 
     private void destroyStopped() {
+        // a service the app stops (Context.stopService) is destroyed by the system, as one that stops itself
+        for (Intent stopped; (stopped = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            org.robolectric.android.controller.ServiceController<?> service = services.remove(stopped.getComponent().getClassName());
+            if (service != null) service.destroy();
+        }
         services.values().removeIf(service -> Shadows.shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
         idle();
     }
@@ -763,6 +769,15 @@ public final class AppHost {
                     new android.content.pm.Signature(keys.getCertificate("update").getEncoded())}, 1));
         } catch (Exception e) {
             System.err.println("! the update server's stand-in is not running: " + e);
+        }
+    }
+
+    /** The live-room service's stand-in (stubs/realtime/LiveRoomServer) runs on this machine. */
+    private static void liveRoomStandIn() {
+        try {
+            realtime.LiveRoomServer.start();
+        } catch (Exception e) {
+            System.err.println("! the live-room service's stand-in is not running: " + e);
         }
     }
 }

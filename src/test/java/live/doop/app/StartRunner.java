@@ -104,6 +104,8 @@ public class StartRunner {
             case "follow": for (String opened : host.calls.follow()) System.out.println("  opened: " + opened); break;
             case "backend": for (String got : host.calls.backend()) System.out.println("  backend received: " + got); break;
             case "keyguard": host.calls.keyguard(words[1].equals("lock")); break;
+            case "live-guest": realtime.LiveRoomServer.guest(words[1]); break;
+            case "live-service": for (String got : realtime.LiveRoomServer.received()) System.out.println("  live service received: " + got); break;
             case "telecom":
                 if (words.length > 2) host.calls.telecom(words[1], words[2]);
                 System.out.println("  telecom calls: " + String.join(" | ", host.calls.telecomCalls()));
