@@ -101,6 +101,7 @@ public final class AppHost {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
             .setInstallSourceInfo(RuntimeEnvironment.getApplication().getPackageName(), null, null);
         updateStandIn();
+        watchStandIn();
         intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         CallHost.acceptCalls();
         AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent));
@@ -117,6 +118,22 @@ public final class AppHost {
 
     public void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        compose(current == null ? null : current.getWindow().getDecorView());
+    }
+
+    /**
+     * The system's compositor draws the window: a TextureView on screen gets its SurfaceTexture
+     * (Robolectric's) on its first draw, and hears that it is available, as with hardware rendering.
+     */
+    private static void compose(View view) {
+        if (view instanceof android.view.TextureView && view.isAttachedToWindow() && view.getWidth() > 0 && view.getHeight() > 0
+            && !((android.view.TextureView) view).isAvailable()) {
+            android.view.TextureView texture = (android.view.TextureView) view;
+            android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+            texture.setSurfaceTexture(surface);
+            if (texture.getSurfaceTextureListener() != null) texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) compose(((ViewGroup) view).getChildAt(i));
     }
 
     public void waitMillis(long millis) {
@@ -127,10 +144,11 @@ public final class AppHost {
         for (long passed = 0; passed < millis; ) {
             long step = Math.min(10, millis - passed);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            compose(current == null ? null : current.getWindow().getDecorView());
             passed += step;
             boolean playing = false;
             for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
-                if (looper.getThread().getName().startsWith("ExoPlayer:Playback") && looper.getThread().isAlive()) {
+                if (looper.getThread().getName().startsWith("ExoPlayer:") && looper.getThread().isAlive()) {
                     Shadows.shadowOf(looper).idle();
                     playing = true;
                 }
@@ -764,5 +782,40 @@ public final class AppHost {
         } catch (Exception e) {
             System.err.println("! the update server's stand-in is not running: " + e);
         }
+    }
+
+    private static android.app.Application decoding;
+
+    /**
+     * The watch player's stream hosts' stand-in (stubs/standin/StreamServer) runs on this machine,
+     * and the device has an H.264 decoder, as phones do (Robolectric's codec shadow, which hands each
+     * access unit on as a decoded frame), and picture-in-picture.
+     */
+    private static void watchStandIn() {
+        try {
+            standin.StreamServer.start();
+        } catch (Exception e) {
+            System.err.println("! the stream hosts' stand-in is not running: " + e);
+        }
+        if (decoding == RuntimeEnvironment.getApplication()) return;
+        decoding = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(decoding.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        int[] profiles = {android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline,
+            android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileMain, android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileHigh};
+        android.media.MediaCodecInfo.CodecProfileLevel[] levels = new android.media.MediaCodecInfo.CodecProfileLevel[profiles.length];
+        for (int i = 0; i < profiles.length; i++) {
+            levels[i] = new android.media.MediaCodecInfo.CodecProfileLevel();
+            levels[i].profile = profiles[i];
+            levels[i].level = android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel52;
+        }
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+            .setName("c2.device.avc.decoder").setIsEncoder(false).setIsHardwareAccelerated(true).setIsVendor(true)
+            .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(android.media.MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setIsEncoder(false)
+                .setProfileLevels(levels)
+                .setColorFormats(new int[] {android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+            .build());
+        org.robolectric.shadows.ShadowMediaCodec.addDecoder("c2.device.avc.decoder",
+            new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> out.put(in)));
     }
 }

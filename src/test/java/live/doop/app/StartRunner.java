@@ -108,6 +108,8 @@ public class StartRunner {
                 if (words.length > 2) host.calls.telecom(words[1], words[2]);
                 System.out.println("  telecom calls: " + String.join(" | ", host.calls.telecomCalls()));
                 break;
+            case "cards": System.out.println("  " + String.join("\n  ", WatchHost.cards(host))); break;
+            case "pip": System.out.println("  " + WatchHost.pip(host, words[1])); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
