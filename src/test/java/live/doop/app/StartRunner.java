@@ -111,6 +111,8 @@ public class StartRunner {
                 System.out.println("  telecom calls: " + String.join(" | ", host.calls.telecomCalls()));
                 break;
             case "media-store": System.out.println("  media store: " + (AppHost.mediaStore.entries().isEmpty() ? "empty" : String.join(" | ", AppHost.mediaStore.entries()))); break;
+            case "cards": System.out.println("  " + String.join("\n  ", WatchHost.cards(host))); break;
+            case "pip": System.out.println("  " + WatchHost.pip(host, words[1])); break;
             default:
                 if (line.startsWith("{")) host.post(line);
                 else System.out.println("! unknown line");
