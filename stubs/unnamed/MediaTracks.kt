@@ -93,8 +93,21 @@ class AudioSwitch(@JvmField val a: Context?, @JvmField val deviceTypes: List<*>?
         d(null)
     }
 
-    /** Enumerates the devices again and selects the user's choice when available. */
+    /**
+     * Enumerates the devices again (of the types the switch was made for: the speakerphone, and the
+     * earpiece on a device with telephony) and selects the user's choice when available.
+     */
     fun d(bluetoothName: String?) {
+        val types = deviceTypes.orEmpty()
+        val found = ArrayList<BaseAudioDevice>()
+        if (EarpieceAudioDevice::class.java in types && a?.packageManager?.hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY) == true) {
+            found += q.firstOrNull { it is EarpieceAudioDevice } ?: EarpieceAudioDevice("Earpiece")
+        }
+        if (SpeakerAudioDevice::class.java in types) found += q.firstOrNull { it is SpeakerAudioDevice } ?: SpeakerAudioDevice("Speakerphone")
+        if (types.isNotEmpty()) {
+            q.retainAll(found.toSet())
+            q.addAllAbsent(found)
+        }
         val chosen = g
         f = if (chosen != null && q.contains(chosen)) chosen else q.firstOrNull()
     }

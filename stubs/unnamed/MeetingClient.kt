@@ -266,7 +266,9 @@ object MeetingSetup {
         )
         val sessionConfig = SessionConfig(session.metaController().peerId, participant.id, participant.name, participant.picture, SessionPreset(preset.name, permissions))
         val media = LocalMediaManager(LocalMediaTypes.MediaConfig(client.config.eglBase), ConfigHolder2())
+        media.components = MediaComponents(media, MediaHost(client.config.activity))
         sessionConfig.localMediaManager = media
+        session.sessionConfig = SlushConnector(media)
         val roomInfo = object : MetaController {
             override val roomUuid: String get() = session.metaController().roomUuid ?: ""
             override fun syncMode(): SyncMode = mode

@@ -39,6 +39,8 @@ class l7 private constructor(
                 }
                 self.markRoomJoined()
                 self.peerState.session.isReady = true
+                // the SFU client's init (the library's own): the audio switch and the cameras
+                SfuInitCoroutine(client.session!!, null, 1).invokeSuspend(Unit)
                 if ((self.mediaController as SfuMedia).connect()) onSuccess() else onError(JoinRoomFailed("Media transport could not be created"))
             }
         }

@@ -1,7 +1,8 @@
 // Stand-in for the RealtimeKit client library's participant model: RtkMeetingParticipant
 // (ParticipantTile, `zu2` in the obfuscated build) and RtkSelf (PeerState, what `ap2.a()` returns
 // and what SelfController keeps as peerState), with the permission model, stage status, devices
-// and the enable/disable media calls. State is kept in memory; only called members are here.
+// and the enable/disable media calls. The local participant's media calls, devices and audio
+// switch are its SelfController's; only called members are here.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
@@ -285,7 +286,7 @@ class PeerState(scope: CoroutineScope, peerId: String, userId: String, name: Str
     @JvmField val videoDevices = ArrayList<VideoDevice>()
     @JvmField var selectedVideoDevice: VideoDevice? = null
     /** The media handler of the local participant. */
-    @JvmField val s = SelfMedia()
+    @JvmField val s = SelfMedia(this)
 
     /** The self controller that keeps this state (SelfController), once there is one. */
     @JvmField var controller: SelfController? = null
@@ -305,11 +306,12 @@ class PeerState(scope: CoroutineScope, peerId: String, userId: String, name: Str
         i.c = flags.c
     }
 
-    /** Audio devices. */
-    fun h(): List<AudioDevice> = audioDevices.toList()
+    /** Audio devices: those of the self controller's audio switch, once the SFU init made it. */
+    fun h(): List<AudioDevice> =
+        (controller?.mediaHolder?.audioSwitch as AudioSwitch?)?.q?.mapNotNull { LocalMediaManager.toAudioDevice(it) } ?: audioDevices.toList()
 
-    /** Cameras. */
-    fun j(): List<VideoDevice> = videoDevices.toList()
+    /** Cameras: those the SFU init listed. */
+    fun j(): List<VideoDevice> = controller?.mediaHolder?.videoDevices?.toList() ?: videoDevices.toList()
 
     /** disableVideo: the self controller turns the camera off; the callback gets its error or null. */
     fun g(callback: (VideoError?) -> Unit) {
@@ -319,8 +321,8 @@ class PeerState(scope: CoroutineScope, peerId: String, userId: String, name: Str
 }
 
 /** The media handler of the local participant (`self.s`): `u` holds the audio switch, `d0` posts a media event. */
-class SelfMedia {
-    @JvmField val u = AudioHandler()
+class SelfMedia(self: PeerState? = null) {
+    @JvmField val u = AudioHandler(self)
     @JvmField val events = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
     fun d0(event: Any) {
@@ -328,9 +330,10 @@ class SelfMedia {
     }
 }
 
-/** Audio routing of the local participant: `k` is its AudioSwitch. */
-class AudioHandler {
-    @JvmField val k: Any = AudioSwitch()
+/** Audio routing of the local participant: `k` is its AudioSwitch (the self controller's media manager's). */
+class AudioHandler(private val self: PeerState?) {
+    private val none = AudioSwitch()
+    val k: Any get() = self?.controller?.mediaHolder?.audioSwitch ?: none
 }
 
 /** Event: the selected audio device changed (`ea2`). */

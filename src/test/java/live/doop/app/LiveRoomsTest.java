@@ -60,6 +60,7 @@ public class LiveRoomsTest {
         assertTrue(init.contains("\"stageEnabled\":true,\"stageAccess\":\"ALLOWED\""));
         String join = call(host, "join", "{\"sessionId\":\"room-1\"}");
         assertTrue(join, join.contains("\"joined\":true"));
+        assertTrue(join.contains("\"devices\":[{\"deviceId\":\"Speakerphone\",\"kind\":\"audioinput\",\"label\":\"SPEAKER\"}]"));
         List<String> received = realtime.LiveRoomServer.received();
         host.runServices();
         assertEquals(List.of("GET /v2/internals/participant-details", "socket opened /ws", "join room as Lumen Tester (member-1)",
@@ -103,6 +104,7 @@ public class LiveRoomsTest {
         assertTrue(command(host, "enableVideo", "").contains("\"videoEnabled\":true"));
         assertTrue(command(host, "disableVideo", "").contains("\"videoEnabled\":false,\"screenShareEnabled\":false,\"stageStatus\":\"ON_STAGE\""));
         assertTrue(command(host, "setDevice", ",\"kind\":\"videoinput\",\"deviceId\":\"9\"").contains("Camera is unavailable."));
+        assertTrue(command(host, "setDevice", ",\"kind\":\"audioinput\",\"deviceId\":\"Speakerphone\"").contains("\"success\":true"));
         assertEquals(List.of("join stage", "produce audio", "pause producer-audio", "produce video", "pause producer-video"), realtime.LiveRoomServer.received());
     }
 
