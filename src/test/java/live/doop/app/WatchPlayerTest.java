@@ -79,6 +79,7 @@ public class WatchPlayerTest {
     public void capabilitiesNameTheDevicesDecodersAndPictureInPicture() throws Exception {
         JSONObject data = call("capabilities", "{\"formats\":[{\"codec\":\"h264\",\"width\":1280,\"height\":720,\"frameRate\":30}]}").getJSONObject("data");
         assertEquals(21, data.getInt("version"));
+        assertEquals("1.0.96", data.getString("appVersion"));
         assertTrue(data.getBoolean("pictureInPicture"));
         assertTrue(data.getJSONObject("codecs").getJSONObject("h264").getBoolean("supported"));
         assertFalse(data.getJSONObject("codecs").getJSONObject("hevc").getBoolean("supported"));
