@@ -11,6 +11,7 @@ import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.websocket.DefaultClientWebSocketSession
 import io.ktor.client.plugins.websocket.WebSockets
 import io.ktor.client.plugins.websocket.webSocketSession
+import io.ktor.websocket.CloseReason
 import io.ktor.websocket.Frame
 import io.ktor.websocket.close
 import io.ktor.websocket.readBytes
@@ -112,6 +113,9 @@ class SocketService(val url: String, val config: ConnectionConfig) {
             waiting.remove(requestId)
         }
     }
+
+    /** Waits until the open websocket closes and gives its close reason (null when none is open). */
+    suspend fun awaitClose(): CloseReason? = session?.closeReason?.await()
 
     suspend fun disconnect() {
         connectLock.withLock {

@@ -15,7 +15,7 @@ import okio.Buffer;
  * encode(ViewTintHelper) / f / writeSized / writeFields / encodeReverse, encodedSize / j /
  * getSerializedSize, and the
  * tagged forms. An adapter overrides one name of each; Wire reaches it through its own members.
- * BOOL, STRING, BYTES and INT32 (f, stringAdapter) are Wire's built-in adapters.
+ * BOOL, STRING, BYTES and INT32 (f, stringAdapter, p) are Wire's built-in adapters.
  */
 public abstract class ProtoAdapter extends com.squareup.wire.ProtoAdapter<Object> {
     public static final IntAdapter BOOL = new IntAdapter(com.squareup.wire.ProtoAdapter.BOOL, FieldEncoding.VARINT);
@@ -24,6 +24,7 @@ public abstract class ProtoAdapter extends com.squareup.wire.ProtoAdapter<Object
     public static final IntAdapter BYTES = new IntAdapter(com.squareup.wire.ProtoAdapter.BYTES, FieldEncoding.LENGTH_DELIMITED);
     public static final StringAdapter STRING = new StringAdapter();
     public static final StringAdapter stringAdapter = STRING;
+    public static final StringAdapter p = STRING;
 
     protected ProtoAdapter(FieldEncoding fieldEncoding, KClass type, Syntax syntax, Object identity) {
         super(fieldEncoding, type, (String) null, syntax, identity);
