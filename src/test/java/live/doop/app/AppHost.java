@@ -78,6 +78,7 @@ public final class AppHost {
         if (tracked != RuntimeEnvironment.getApplication()) {
             tracked = RuntimeEnvironment.getApplication();
             startFirebase();
+            deviceMedia();
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityCreated(android.app.Activity a, android.os.Bundle b) { if (a instanceof MainActivity) current = (MainActivity) a; }
                 @Override public void onActivityStarted(android.app.Activity a) {}
@@ -101,6 +102,8 @@ public final class AppHost {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
             .setInstallSourceInfo(RuntimeEnvironment.getApplication().getPackageName(), null, null);
         updateStandIn();
+        liveRoomStandIn();
+        watchStandIn();
         intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         CallHost.acceptCalls();
         AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent));
@@ -117,6 +120,22 @@ public final class AppHost {
 
     public void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        compose(current == null ? null : current.getWindow().getDecorView());
+    }
+
+    /**
+     * The system's compositor draws the window: a TextureView on screen gets its SurfaceTexture
+     * (Robolectric's) on its first draw, and hears that it is available, as with hardware rendering.
+     */
+    private static void compose(View view) {
+        if (view instanceof android.view.TextureView && view.isAttachedToWindow() && view.getWidth() > 0 && view.getHeight() > 0
+            && !((android.view.TextureView) view).isAvailable()) {
+            android.view.TextureView texture = (android.view.TextureView) view;
+            android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+            texture.setSurfaceTexture(surface);
+            if (texture.getSurfaceTextureListener() != null) texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) compose(((ViewGroup) view).getChildAt(i));
     }
 
     public void waitMillis(long millis) {
@@ -127,10 +146,11 @@ public final class AppHost {
         for (long passed = 0; passed < millis; ) {
             long step = Math.min(10, millis - passed);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            compose(current == null ? null : current.getWindow().getDecorView());
             passed += step;
             boolean playing = false;
             for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
-                if (looper.getThread().getName().startsWith("ExoPlayer:Playback") && looper.getThread().isAlive()) {
+                if (looper.getThread().getName().startsWith("ExoPlayer:") && looper.getThread().isAlive()) {
                     Shadows.shadowOf(looper).idle();
                     playing = true;
                 }
@@ -665,6 +685,11 @@ public final class AppHost {
     }
 
     private void destroyStopped() {
+        // a service the app stops (Context.stopService) is destroyed by the system, as one that stops itself
+        for (Intent stopped; (stopped = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            org.robolectric.android.controller.ServiceController<?> service = services.remove(stopped.getComponent().getClassName());
+            if (service != null) service.destroy();
+        }
         services.values().removeIf(service -> Shadows.shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
         idle();
     }
@@ -746,6 +771,50 @@ public final class AppHost {
         throw new IllegalStateException("no active media session");
     }
 
+    /** The system's media store of this run (its rows: {@link SystemMediaStore#entries}). */
+    public static SystemMediaStore mediaStore;
+
+    /**
+     * The phone's memory (4 GiB, 2 GiB free) and its media codecs, as MediaCodecList lists them:
+     * hardware H.264 (High profile, up to 1920x1920 at 120 fps, up to 100 Mbit/s) and AAC, each an
+     * encoder and a decoder. The codecs are Robolectric's: each passes its input bytes through.
+     * The system's media store (SystemMediaStore) answers for MediaStore.
+     */
+    private static void deviceMedia() {
+        mediaStore = Robolectric.setupContentProvider(SystemMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 2L << 30;
+        memory.threshold = 256L << 20;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class)).setMemoryInfo(memory);
+        for (String mime : List.of("video/avc", "audio/mp4a-latm")) {
+            for (boolean encoder : new boolean[] {true, false}) {
+                android.media.MediaFormat format = new android.media.MediaFormat();
+                format.setString(android.media.MediaFormat.KEY_MIME, mime);
+                org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities =
+                    org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(encoder);
+                if (mime.startsWith("video/")) {
+                    format.setString("size-range", "2x2-1920x1920");
+                    format.setString("frame-rate-range", "1-120");
+                    format.setString("bitrate-range", "1-100000000");
+                    android.media.MediaCodecInfo.CodecProfileLevel high = new android.media.MediaCodecInfo.CodecProfileLevel();
+                    high.profile = android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+                    high.level = android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel52;
+                    capabilities.setProfileLevels(new android.media.MediaCodecInfo.CodecProfileLevel[] {high})
+                        .setColorFormats(new int[] {android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface,
+                            android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
+                }
+                String name = "c2.device." + mime.substring(mime.indexOf('/') + 1) + (encoder ? ".encoder" : ".decoder");
+                org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName(name)
+                    .setIsEncoder(encoder).setIsVendor(true).setIsHardwareAccelerated(true).setCapabilities(capabilities.build()).build());
+                org.robolectric.shadows.ShadowMediaCodec.CodecConfig passThrough =
+                    new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(200_000, 200_000, (in, out) -> out.put(in));
+                if (encoder) org.robolectric.shadows.ShadowMediaCodec.addEncoder(name, passThrough);
+                else org.robolectric.shadows.ShadowMediaCodec.addDecoder(name, passThrough);
+            }
+        }
+    }
+
     /**
      * The update server's stand-in (stubs/updates/UpdateServer) runs on this machine; the installed app
      * carries the signing certificate its updates are signed with, as a release build does.
@@ -764,5 +833,49 @@ public final class AppHost {
         } catch (Exception e) {
             System.err.println("! the update server's stand-in is not running: " + e);
         }
+    }
+
+    /** The live-room service's stand-in (stubs/realtime/LiveRoomServer) runs on this machine. */
+    private static void liveRoomStandIn() {
+        try {
+            realtime.LiveRoomServer.start();
+        } catch (Exception e) {
+            System.err.println("! the live-room service's stand-in is not running: " + e);
+        }
+    }
+
+    private static android.app.Application decoding;
+
+    /**
+     * The watch player's stream hosts' stand-in (stubs/standin/StreamServer) runs on this machine,
+     * and the device has an H.264 decoder, as phones do (Robolectric's codec shadow, which hands each
+     * access unit on as a decoded frame), and picture-in-picture.
+     */
+    private static void watchStandIn() {
+        try {
+            standin.StreamServer.start();
+        } catch (Exception e) {
+            System.err.println("! the stream hosts' stand-in is not running: " + e);
+        }
+        if (decoding == RuntimeEnvironment.getApplication()) return;
+        decoding = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(decoding.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        int[] profiles = {android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline,
+            android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileMain, android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileHigh};
+        android.media.MediaCodecInfo.CodecProfileLevel[] levels = new android.media.MediaCodecInfo.CodecProfileLevel[profiles.length];
+        for (int i = 0; i < profiles.length; i++) {
+            levels[i] = new android.media.MediaCodecInfo.CodecProfileLevel();
+            levels[i].profile = profiles[i];
+            levels[i].level = android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel52;
+        }
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+            .setName("c2.device.avc.decoder").setIsEncoder(false).setIsHardwareAccelerated(true).setIsVendor(true)
+            .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(android.media.MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setIsEncoder(false)
+                .setProfileLevels(levels)
+                .setColorFormats(new int[] {android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+            .build());
+        org.robolectric.shadows.ShadowMediaCodec.addDecoder("c2.device.avc.decoder",
+            new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> out.put(in)));
     }
 }
