@@ -151,8 +151,12 @@ public final class AppHost {
             boolean playing = false;
             for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
                 if (looper.getThread().getName().startsWith("ExoPlayer:") && looper.getThread().isAlive()) {
-                    Shadows.shadowOf(looper).idle();
-                    playing = true;
+                    try {
+                        Shadows.shadowOf(looper).idle();
+                        playing = true;
+                    } catch (IllegalStateException quit) {
+                        // a released player's looper that has just quit
+                    }
                 }
             }
             long ahead = passed - (System.nanoTime() - start) / 1_000_000;
