@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (https://service.example, with the web session of calls.example):
  * it records the call reports it receives (declines, delivery receipts, busy replies, ends) and
- * serves a caller avatar (a 16x16 PNG made here). Started on 127.0.0.1:443 by the tests and the
+ * serves a caller avatar (a 16x16 PNG made here); the private calls' media endpoint of the call
+ * origins is MediaCalls. Started on 127.0.0.1:443 by the tests and the
  * runner, in a JVM of its own (main), which prints each request it gets; the hosts file beside it points both host names at this machine and the build makes its
  * self-signed certificate (make-cert.sh) and the trust store the JVM uses, so the code's URLs stay.
  */
@@ -33,7 +34,8 @@ public final class CallBackend {
         if (process != null) return;
         String self = CallBackend.class.getClassLoader().getResource("backend/CallBackend.class").toURI().getPath();
         String classes = self.substring(0, self.length() - "backend/CallBackend.class".length());
-        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classes,
+        // android-all's org.json serves the call media part (MediaCalls) as it serves the app
+        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classes + java.io.File.pathSeparator + System.getProperty("robolectric.dependency.dir") + "/*",
             "-Dstub.backend.keystore=" + System.getProperty("stub.backend.keystore"), CallBackend.class.getName())
             .redirectError(ProcessBuilder.Redirect.INHERIT).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
@@ -65,16 +67,19 @@ public final class CallBackend {
         managers.init(keys, password);
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(managers.getKeyManagers(), null, null);
-        // Another build on this machine may hold the port for a while: wait for it (up to a minute).
+        // Another build on this machine may hold the port for a while: wait for it (up to three minutes).
         for (int tries = 0; server == null; tries++) {
             try {
                 server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             } catch (java.net.BindException busy) {
-                if (tries == 120) throw busy;
+                if (tries == 360) throw busy;
                 Thread.sleep(500);
             }
         }
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        // a call's event stream stays open: each exchange gets a thread of its own
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.createContext("/api/native-calls/media", new MediaCalls());
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -1,7 +1,9 @@
 // Stand-in for WebRTC's native engine (org.webrtc): a peer connection in plain Java. It writes and
 // reads SDP text, keeps the signaling state machine, offers one host candidate once a local
 // description is set, and reports ICE as connected once both descriptions and a remote candidate
-// are known. Callbacks run on the factory's signaling thread. No media flows.
+// are known. Callbacks run on the factory's signaling thread. No media flows. dropPaths() breaks the
+// connected paths, as a network change does: ICE reports disconnected, then failed, until an ICE
+// restart (new credentials on both sides) connects it again.
 package org.webrtc;
 
 import java.util.ArrayList;
@@ -129,11 +131,34 @@ public class PeerConnection {
     private String connectedUfrag;
     private long connectedAt;
 
+    private static final List<PeerConnection> open = new ArrayList<>();
+
     PeerConnection(PeerConnectionFactory factory, RTCConfiguration configuration, Observer observer, ExecutorService signaling) {
         this.factory = factory;
         this.configuration = configuration;
         this.observer = observer;
         this.signaling = signaling;
+        synchronized (open) {
+            open.add(this);
+        }
+    }
+
+    /** The network path of every connected peer connection drops. */
+    public static void dropPaths() {
+        List<PeerConnection> connections;
+        synchronized (open) {
+            connections = new ArrayList<>(open);
+        }
+        for (PeerConnection connection : connections) {
+            connection.signaling.execute(() -> {
+                synchronized (connection) {
+                    if (connection.iceConnectionState != IceConnectionState.CONNECTED) return;
+                    connection.iceConnectionState = IceConnectionState.FAILED;
+                }
+                connection.observer.onIceConnectionChange(IceConnectionState.DISCONNECTED);
+                connection.observer.onIceConnectionChange(IceConnectionState.FAILED);
+            });
+        }
     }
 
     private static String newUfrag() {
@@ -357,6 +382,9 @@ public class PeerConnection {
 
     public void dispose() {
         close();
+        synchronized (open) {
+            open.remove(this);
+        }
         synchronized (this) {
             for (RtpTransceiver transceiver : transceivers) transceiver.getReceiver().dispose();
             transceivers.clear();
@@ -401,12 +429,12 @@ public class PeerConnection {
         observer.onIceGatheringChange(IceGatheringState.COMPLETE);
     }
 
-    // Connects once both descriptions and a remote candidate are known; an ICE restart (a new
-    // remote ufrag) runs the check again.
+    // Connects once both descriptions and a remote candidate are known and the negotiation is done
+    // (stable); an ICE restart (new credentials) runs the check again.
     private void maybeConnect() {
         boolean check;
         synchronized (this) {
-            check = signalingState != SignalingState.CLOSED && localDescription != null && remoteDescription != null &&
+            check = signalingState == SignalingState.STABLE && localDescription != null && remoteDescription != null &&
                 !remoteCandidates.isEmpty() && !java.util.Objects.equals(connectedUfrag, remoteUfrag + "/" + iceUfrag);
             if (check) {
                 connectedUfrag = remoteUfrag + "/" + iceUfrag;

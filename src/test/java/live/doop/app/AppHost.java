@@ -103,6 +103,7 @@ public final class AppHost {
         updateStandIn();
         intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         CallHost.acceptCalls();
+        DiveHost.phone();
         AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent));
         host.controller.setup();
         // the system gives the new window focus once it is up
@@ -666,6 +667,11 @@ public final class AppHost {
 
     private void destroyStopped() {
         services.values().removeIf(service -> Shadows.shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
+        // and those the app stopped (stopService)
+        for (Intent stopped; (stopped = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.remove(stopped.getComponent().getClassName());
+            if (service != null) service.destroy();
+        }
         idle();
     }
 

@@ -104,6 +104,9 @@ public class StartRunner {
             case "follow": for (String opened : host.calls.follow()) System.out.println("  opened: " + opened); break;
             case "backend": for (String got : host.calls.backend()) System.out.println("  backend received: " + got); break;
             case "keyguard": host.calls.keyguard(words[1].equals("lock")); break;
+            case "video": for (String seen : DiveHost.video(host)) System.out.println("  video: " + seen); break;
+            case "call-audio": System.out.println("  call audio: " + DiveHost.audio()); break;
+            case "ice-drop": org.webrtc.PeerConnection.dropPaths(); host.settle(); break;
             case "telecom":
                 if (words.length > 2) host.calls.telecom(words[1], words[2]);
                 System.out.println("  telecom calls: " + String.join(" | ", host.calls.telecomCalls()));
@@ -228,6 +231,8 @@ public class StartRunner {
     }
 
     private static void print(List<String> scripts) {
+        String last = null;
+        int again = 0;
         for (String script : scripts) {
             boolean reply = script.startsWith("window.Capacitor");
             String shown = script.replaceAll("\\s*\\n\\s*", " ");
@@ -238,8 +243,18 @@ public class StartRunner {
                 shown = "--safe-area-inset top " + state.group(1) + " right " + state.group(2) + " bottom " + state.group(3)
                     + " left " + state.group(4) + "; doop:native-keyboard " + state.group(5);
             }
-            System.out.println("  page <- " + (reply || shown.length() <= 240 ? shown : shown.substring(0, 240) + "…"));
+            String line = "  page <- " + (reply || shown.length() <= 240 ? shown : shown.substring(0, 240) + "…");
+            // the same script run again and again (a call's audio level every 250 ms) is counted, not repeated
+            if (line.equals(last)) {
+                again++;
+                continue;
+            }
+            if (again > 0) System.out.println("  (the same " + again + " more times)");
+            System.out.println(line);
+            last = line;
+            again = 0;
         }
+        if (again > 0) System.out.println("  (the same " + again + " more times)");
     }
 
     /** "document-result URI" or "document-result cancel": the system's create-document screen answers. */
