@@ -106,6 +106,7 @@ public final class AppHost {
         watchStandIn();
         intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         CallHost.acceptCalls();
+        DiveHost.phone();
         AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, intent));
         host.controller.setup();
         // the system gives the new window focus once it is up
