@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,17 +16,22 @@ import org.robolectric.android.controller.ServiceController;
 public class DiveMediaTest {
     private static int calls;
 
+    /** What the page got during calls and has not been looked at yet (a call's state may come with its reply). */
+    private static final StringBuilder unread = new StringBuilder();
+
     private static String call(AppHost host, String plugin, String method, String options) throws Exception {
-        host.newScripts();
+        for (String script : host.newScripts()) unread.append(script).append('\n');
         host.post("{\"callbackId\":\"9\",\"pluginId\":\"" + plugin + "\",\"methodName\":\"" + method + "\",\"options\":" + options + "}");
         String reply = host.awaitReply("9");
+        unread.append(reply);
         host.runServices();
         return reply;
     }
 
     /** What the page gets until it has seen text (up to 10 s). */
     private static String awaitPage(AppHost host, String text) throws InterruptedException {
-        StringBuilder seen = new StringBuilder();
+        StringBuilder seen = new StringBuilder(unread);
+        unread.setLength(0);
         for (int i = 0; i < 1000 && seen.indexOf(text) < 0; i++) {
             for (String script : host.newScripts()) seen.append(script).append('\n');
             Thread.sleep(10);
@@ -39,7 +45,16 @@ public class DiveMediaTest {
         AppHost host = AppHost.launch();
         Shadows.shadowOf(host.activity().getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         call(host, "DoopDiveMedia", "addListener", "{\"eventName\":\"state\"}");
+        unread.setLength(0);
+        opened = host;
         return host;
+    }
+
+    /** A call the app places, connected. */
+    private static String connected(AppHost host) throws Exception {
+        String diveId = start(host, "test-call-" + System.nanoTime(), ",\"cameraEnabled\":true");
+        assertTrue(awaitPage(host, "\"state\":\"CONNECTED\"").contains("{\"diveId\":\"" + diveId + "\",\"state\":\"CONNECTED\",\"remoteVideo\":true"));
+        return diveId;
     }
 
     /** Starts a call the app places with a token of its own; returns its diveId. */
@@ -59,39 +74,68 @@ public class DiveMediaTest {
         assertTrue(call(host, "DoopDiveMedia", "warm", "{}").contains("\"methodName\":\"warm\",\"success\":true"));
     }
 
-    // The call's jobs run on one call: the WebRTC factory is process-wide (prepare makes it once), and
-    // a second call in a later test of this JVM gets no state events to its page (see the report).
+    /** A call a test leaves open ends, as the next start of the app would find none (the plugin's state is process-wide). */
+    private static AppHost opened;
+
+    @After
+    public void endTheOpenCall() throws Exception {
+        DoopDiveMediaPlugin.endActive();
+        for (int i = 0; i < 500 && DoopDiveMediaPlugin.active != null; i++) Thread.sleep(10);
+        if (opened != null) opened.runServices();
+        opened = null;
+    }
+
     @Test
-    public void aCallConnectsFollowsTheControlsAndLayoutRecoversItsPathAndEnds() throws Exception {
+    public void aCallConnectsThroughTheBackendOnAnAcceptedOrigin() throws Exception {
         AppHost host = granted();
-        // start: an origin off the list is refused; the call connects through the backend
         assertTrue(call(host, "DoopDiveMedia", "start", "{\"diveId\":\"dddddddd-0000-4000-8000-000000000199\",\"origin\":\"https://calls.example\",\"token\":\"t\"}")
             .contains("\"message\":\"Unsupported call origin\""));
-        String diveId = start(host, "test-call-" + System.nanoTime(), ",\"cameraEnabled\":true");
-        assertTrue(awaitPage(host, "\"state\":\"CONNECTED\"").contains("{\"diveId\":\"" + diveId + "\",\"state\":\"CONNECTED\",\"remoteVideo\":true"));
+        connected(host);
         String received = host.calls.backend().toString();
         assertTrue(received, received.contains("\"kind\":\"OFFER\"") && received.contains("\"kind\":\"ICE\"") && received.contains("{\"action\":\"connected\"}"));
         assertTrue(DiveHost.audio().contains("mode in-communication, calls play through the loudspeaker"));
         assertTrue(DiveHost.audio().contains("notification \"Call\" / \"Dive audio is active · Tap to return to the call\" ongoing"));
-        // layout: under the page, in the frames asked
+    }
+
+    @Test
+    public void layoutPutsTheVideoUnderThePageInTheFramesAsked() throws Exception {
+        AppHost host = granted();
+        connected(host);
         call(host, "DoopDiveMedia", "layout", "{\"underlay\":true,\"local\":{\"x\":10,\"y\":20,\"width\":90,\"height\":120},\"remote\":{\"x\":0,\"y\":0,\"width\":320,\"height\":470},"
             + "\"occlusions\":[{\"x\":0,\"y\":400,\"width\":320,\"height\":70}]}");
         assertEquals(java.util.List.of("overlay under the page, page background #00000000, 1 occlusions cut out", "screen hidden",
             "remote at 0,0 size 320x470, corners 0.0 px", "local at 10,20 size 90x120, corners 12.0 px"), DiveHost.video(host));
-        // controls: the microphone track off, the earpiece, the MEDIA signal
+    }
+
+    @Test
+    public void controlsTurnTheTracksAndRouteAndDiveAudioRoutesBack() throws Exception {
+        AppHost host = granted();
+        connected(host);
+        host.calls.backend();
         call(host, "DoopDiveMedia", "controls", "{\"microphoneEnabled\":false,\"cameraEnabled\":false,\"speakerEnabled\":false}");
         assertFalse(DoopDiveMediaPlugin.getPeer(DoopDiveMediaPlugin.active).getTransceivers().get(0).getSender().track().enabled());
         assertTrue(host.calls.backend().contains("POST /api/native-calls/media {\"action\":\"signal\",\"kind\":\"MEDIA\",\"payload\":{\"cameraEnabled\":false,\"microphoneEnabled\":false}}"));
         assertTrue(DiveHost.audio(), DiveHost.audio().contains("calls play through the earpiece, wake lock Doop:CallProximity held"));
-        // DoopDiveAudio: back to the loudspeaker
         assertTrue(call(host, "DoopDiveAudio", "setRoute", "{\"route\":\"speaker\"}").contains("{\"route\":\"speaker\"}"));
         assertTrue(DiveHost.audio().contains("calls play through the loudspeaker"));
-        // the media path drops: CONNECTING, an ICE restart offer, CONNECTED
+    }
+
+    @Test
+    public void aLostMediaPathShowsConnectingAndAnIceRestartReconnects() throws Exception {
+        AppHost host = granted();
+        connected(host);
+        host.calls.backend();
         org.webrtc.PeerConnection.dropPaths();
         String page = awaitPage(host, "\"state\":\"CONNECTED\"");
         assertTrue(page.indexOf("\"state\":\"CONNECTING\"") >= 0 && page.indexOf("\"state\":\"CONNECTING\"") < page.indexOf("\"state\":\"CONNECTED\""));
         assertTrue(host.calls.backend().toString().contains("\"kind\":\"OFFER\""));
-        // stop: an unknown diveId changes nothing; the call's own ends it for both sides and stops the audio service
+    }
+
+    @Test
+    public void stopEndsTheOwnCallForBothSidesAndStopsTheAudioService() throws Exception {
+        AppHost host = granted();
+        String diveId = connected(host);
+        host.calls.backend();
         call(host, "DoopDiveMedia", "stop", "{\"diveId\":\"dddddddd-0000-4000-8000-000000000999\",\"end\":true}");
         assertTrue(host.calls.backend().isEmpty());
         assertTrue(call(host, "DoopDiveMedia", "stop", "{\"diveId\":\"" + diveId + "\",\"end\":true}").contains("\"state\":\"ENDED\""));
