@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Peer of kotlinx-serialization-json's JsonObjectSerializer for JsonElementSerializer: a JSON
  * object (MapHolder) as a LinkedHashMap of String keys to JSON elements. Json format only.
- * (GlMapSerializer is the app's own copy of it, not yet in the build.)
+ * (GlMapSerializer is the app's own copy of it, with this descriptor.)
  */
 public final class MapHolderSerializer implements Serializer {
     public static final MapHolderSerializer INSTANCE = new MapHolderSerializer();

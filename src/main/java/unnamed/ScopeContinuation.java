@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.ScopeCoroutine;
+
 /**
  * Adds nothing to ScopeBase and only hands the coroutine to its constructor.
  */

@@ -4,14 +4,14 @@ import java.util.Map;
 
 public final class GlMapSerializer implements Serializer {
     public static final GlMapSerializer INSTANCE = new GlMapSerializer();
-    public static final JsonObjectDescriptor descriptor = JsonObjectDescriptor.INSTANCE;
+    public static final SerialDescriptor descriptor = MapHolderSerializer.DESCRIPTOR;
 
     @Override
     public final Object deserialize(Decoder decoder) {
         // The decoder is checked before any map content is read.
-        JsonVerifier.verifyDecoder(decoder);
+        EmojiInputFilterHelper.asJsonDecoder(decoder);
         // The decoded map of keys to JSON elements is wrapped in a MapHolder.
-        return new MapHolder((Map) new f91(KeySerializer.INSTANCE, JsonElementSerializer.INSTANCE, 1).deserialize(decoder));
+        return new MapHolder((Map) new KeyValueSerializer(KeySerializer.INSTANCE, JsonElementSerializer.INSTANCE, 1).deserialize(decoder));
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class GlMapSerializer implements Serializer {
     public final void serialize(Encoder encoder, Object obj) {
         MapHolder mapHolder = (MapHolder) obj;
         // The encoder is checked the same way before writing.
-        JsonVerifier.verifyEncoder(encoder);
-        new f91(KeySerializer.INSTANCE, JsonElementSerializer.INSTANCE, 1).serialize(encoder, mapHolder);
+        EmojiInputFilterHelper.verifyJsonEncoder(encoder);
+        new KeyValueSerializer(KeySerializer.INSTANCE, JsonElementSerializer.INSTANCE, 1).serialize(encoder, mapHolder);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The config CallContextPair pairs with a TrackFormat.
+ */
+public class ContextConfig {
+}

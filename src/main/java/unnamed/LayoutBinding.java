@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The layout binding ViewWrapper2 keeps.
+ */
+public class LayoutBinding {
+}

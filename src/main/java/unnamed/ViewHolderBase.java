@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of ViewWrapper2, built with no arguments.
+ */
+public abstract class ViewHolderBase {
+}
