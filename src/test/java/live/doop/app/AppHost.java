@@ -126,9 +126,11 @@ public final class AppHost {
 
     /**
      * The system's compositor draws the window: a TextureView on screen gets its SurfaceTexture
-     * (Robolectric's) on its first draw, and hears that it is available, as with hardware rendering.
+     * (Robolectric's) on its first draw, and hears that it is available, as with hardware rendering;
+     * each draw latches the next frame queued to it.
      */
     private static void compose(View view) {
+        if (view instanceof android.view.TextureView && ((android.view.TextureView) view).isAvailable()) ((android.view.TextureView) view).getSurfaceTexture().updateTexImage();
         if (view instanceof android.view.TextureView && view.isAttachedToWindow() && view.getWidth() > 0 && view.getHeight() > 0
             && !((android.view.TextureView) view).isAvailable()) {
             android.view.TextureView texture = (android.view.TextureView) view;
@@ -782,7 +784,8 @@ public final class AppHost {
     /**
      * The phone's memory (4 GiB, 2 GiB free) and its media codecs, as MediaCodecList lists them:
      * hardware H.264 (High profile, up to 1920x1920 at 120 fps, up to 100 Mbit/s) and AAC, each an
-     * encoder and a decoder. The codecs are Robolectric's: each passes its input bytes through.
+     * encoder and a decoder. The codecs are Robolectric's (each passes its input bytes through) as
+     * ShadowRenderingMediaCodec makes them work: H.264 coded from an input surface, AAC to and from PCM.
      * The system's media store (SystemMediaStore) answers for MediaStore.
      */
     private static void deviceMedia() {

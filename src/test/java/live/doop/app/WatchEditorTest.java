@@ -58,7 +58,7 @@ public class WatchEditorTest {
 
     /** Begins JOB with the clip as its one asset and writes it whole. */
     private static void staged(AppHost host, byte[] bytes) throws Exception {
-        assertTrue(call(host, "begin", begin(JOB, 1, asset(A, bytes.length), clip(A, 0, 1))).contains("\"success\":true"));
+        assertTrue(call(host, "begin", begin(JOB, 2, asset(A, bytes.length), clip(A, 0, 2))).contains("\"success\":true"));
         assertTrue(call(host, "write", write(JOB, A, 0, chunk(bytes, 0, bytes.length))).contains("\"success\":true"));
     }
 
@@ -87,11 +87,7 @@ public class WatchEditorTest {
         assertTrue(call(host, "status", "{\"id\":\"" + JOB + "\"}").contains("\"data\":{\"id\":\"" + JOB + "\",\"state\":\"STAGING\",\"progress\":0}"));
     }
 
-    /**
-     * The render runs on Media3's Transformer through the device's codecs; its OpenGL effects can't
-     * run under Robolectric, so the job ends FAILED with the code's own reason, and there is no
-     * output to read.
-     */
+    /** The render runs on Media3's Transformer through the device's GPU and codecs; only its READY output is read, in chunks. */
     @Test
     public void startRendersOnTheTransformerUntilItEndsAndOnlyAReadyOutputIsRead() throws Exception {
         AppHost host = AppHost.launch();
@@ -102,8 +98,11 @@ public class WatchEditorTest {
             host.waitMillis(100);
             status = call(host, "status", "{\"id\":\"" + JOB + "\"}");
         }
-        assertTrue(status, status.contains("\"state\":\"FAILED\"") && status.contains("\"error\":\"Hardware export failed.\""));
-        assertTrue(call(host, "read", "{\"id\":\"" + JOB + "\",\"offset\":0,\"length\":4096}").contains("\"error\":{\"message\":\"Invalid output chunk.\"}"));
+        assertTrue(status, status.contains("\"data\":{\"size\":785228,\"duration\":1.984,\"width\":16,\"height\":16,\"frameRate\":10,"
+            + "\"codec\":\"h264\",\"audioSampleRate\":48000,\"audioChannels\":2,\"id\":\"" + JOB + "\",\"state\":\"READY\",\"progress\":100}"));
+        byte[] output = Files.readAllBytes(new File(host.activity().getCacheDir(), "watch-editor/" + JOB + "/output.mp4").toPath());
+        assertTrue(call(host, "read", "{\"id\":\"" + JOB + "\",\"offset\":24,\"length\":24}").contains("\"offset\":24,\"data\":\"" + chunk(output, 24, 48) + "\""));
+        assertTrue(call(host, "read", "{\"id\":\"" + JOB + "\",\"offset\":785220,\"length\":24}").contains("\"error\":{\"message\":\"Invalid output chunk.\"}"));
     }
 
     @Test
