@@ -10,8 +10,11 @@
  * 401) and the room socket (a websocket at /ws; binary frames of event id, request id and the
  * Wire message, as the client's SocketService frames them): room join and peers, stage, host
  * control, the media transport and producers, broadcasts. It holds one room with the user and a
- * guest participant that the runner commands (join, mute, unmute, leave); the guest's changes are
- * pushed to every open socket. It keeps a log of what it received.
+ * guest participant that the runner commands (join, mute, unmute, leave); the guest's changes, its
+ * removal from the stage and who speaks (a participant whose microphone is on: the guest's, and the
+ * user's audio producer) are pushed to every open socket. The runner also has it drop the room's
+ * sockets (and refuse their reconnects) and its host remove the user (the KICK event). It keeps a
+ * log of what it received.
  */
 package realtime
 
@@ -56,6 +59,8 @@ object LiveRoomServer {
     private const val TOKEN = "token-1"
     private var server: SSLServerSocket? = null
     private val sockets = CopyOnWriteArrayList<RoomSocket>()
+    /** The socket addresses (with the peer's query) whose reconnects are refused. */
+    private val refused: MutableSet<String> = Collections.synchronizedSet(HashSet())
     private val log: MutableList<String> = Collections.synchronizedList(ArrayList())
 
     /** The user as the socket's room join gave it (null before a join). */
@@ -68,9 +73,17 @@ object LiveRoomServer {
     @Volatile
     private var guestAudio = true
 
+    /** The guest's stage status (RemoteStageStatus: 3 on the stage, 0 off it). */
+    @Volatile
+    private var guestStage = 3
+
+    /** Whether the user's audio producer runs. */
+    @Volatile
+    private var selfAudio = false
+
     private val guest: PeerInfo
         get() = PeerInfo(peer_id = "peer-guest", user_id = "member-guest", display_name = "Guest Speaker",
-            custom_participant_id = "guest-1", preset_name = "live-guest", stage_type = 3)
+            custom_participant_id = "guest-1", preset_name = "live-guest", stage_type = guestStage)
 
     private fun participantDetails(): String = """{"success":true,"data":{"preset":{"name":"live-host",""" +
         """"config":{"viewType":"WEBINAR","media":{"video":{"quality":"hd","frameRate":30,"simulcast":false}},""" +
@@ -115,6 +128,7 @@ object LiveRoomServer {
                 // the guest comes in and turns its microphone on
                 guestPresent = true
                 guestAudio = true
+                guestStage = 3
                 push(RequestCodes.codeOf(RequestKind.PEER_JOINED_BROADCAST), PeerInfo.ADAPTER.encode(guest))
                 push(PeerMediaEvent.PEER_AUDIO_UNMUTED.code, PeerInfo.ADAPTER.encode(guest))
             }
@@ -123,13 +137,37 @@ object LiveRoomServer {
             "leave" -> { guestPresent = false; push(RequestCodes.codeOf(RequestKind.PEER_LEFT_BROADCAST), PeerInfo.ADAPTER.encode(guest)) }
             else -> throw IllegalArgumentException("guest can join, mute, unmute or leave")
         }
+        pushSpeakers()
         // the pushed frame reaches the client before the runner looks again
+        Thread.sleep(300)
+    }
+
+    /** The runner has the service drop the room's sockets: the client reconnects; on refuse, its reconnects are refused. */
+    @JvmStatic
+    fun socket(action: String) {
+        require(action == "drop" || action == "refuse") { "the socket can be dropped or refused" }
+        for (room in sockets) {
+            if (action == "refuse") refused += room.path
+            room.connection.close()
+        }
+        // the client's reconnects (or its tries) are over before the runner looks again
+        Thread.sleep(1500)
+    }
+
+    /** The runner has the service's host remove the user from the room. */
+    @JvmStatic
+    fun kick() {
+        push(SocketEvent.KICK.id, ByteArray(0))
         Thread.sleep(300)
     }
 
     private fun push(event: Int, payload: ByteArray) {
         for (socket in sockets) socket.send(event, 0, payload)
     }
+
+    /** Tells the room who speaks: the participants whose microphone is on. */
+    private fun pushSpeakers() = push(PeerMediaEvent.ACTIVE_SPEAKERS.code, RoomPeersInfoResponse.ADAPTER.encode(
+        RoomPeersInfoResponse(listOfNotNull(self?.takeIf { selfAudio }, guest.takeIf { guestPresent && guestAudio }))))
 
     private fun serve(socket: Socket) {
         socket.use {
@@ -144,6 +182,11 @@ object LiveRoomServer {
                 if (colon > 0) headers[line.substring(0, colon).trim().lowercase()] = line.substring(colon + 1).trim()
             }
             val path = request.split(" ").getOrElse(1) { "/" }
+            if (headers["upgrade"].equals("websocket", ignoreCase = true) && path in refused) {
+                log += "socket refused"
+                output.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".toByteArray())
+                return
+            }
             if (headers["upgrade"].equals("websocket", ignoreCase = true) && path.startsWith("/ws")) {
                 val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
                     .digest((headers["sec-websocket-key"] + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
@@ -151,7 +194,7 @@ object LiveRoomServer {
                     "Sec-WebSocket-Accept: $accept\r\n\r\n").toByteArray())
                 output.flush()
                 log += "socket opened " + path.substringBefore('?')
-                val room = RoomSocket(input, output)
+                val room = RoomSocket(socket, path, input, output)
                 sockets += room
                 try { room.run() } finally { sockets -= room; log += "socket closed" }
                 return
@@ -182,7 +225,7 @@ object LiveRoomServer {
     }
 
     /** One room socket: reads the client's frames and answers each request under its request id. */
-    private class RoomSocket(private val input: InputStream, private val output: OutputStream) {
+    private class RoomSocket(val connection: Socket, val path: String, private val input: InputStream, private val output: OutputStream) {
         fun run() {
             while (true) {
                 val b0 = input.read()
@@ -208,11 +251,13 @@ object LiveRoomServer {
         }
 
         private fun answer(event: Int, requestId: Int, payload: ByteArray) {
+            val speaking = selfAudio
             val reply: ByteArray? = when (event) {
                 SocketEvent.JOIN_ROOM.id -> {
                     val join = JoinRoomRequest.ADAPTER.decode(payload)
                     val peer = join.peer
                     self = PeerInfo(peer_id = peer?.peer_id ?: "", user_id = peer?.user_id ?: "", display_name = peer?.display_name ?: "")
+                    selfAudio = false
                     log += "join room as ${peer?.display_name} (${peer?.user_id})"
                     SocketResponse.ADAPTER.encode(SocketResponse(peer))
                 }
@@ -226,7 +271,15 @@ object LiveRoomServer {
                     null
                 }
                 SocketRequest.JOIN_STAGE.code -> { log += "join stage"; null }
-                SocketRequest.LEAVE_STAGE.code -> { log += "remove from stage ${(unnamed.LeaveStageRequest.ADAPTER.decode(payload) as unnamed.LeaveStageRequest).userIds}"; null }
+                SocketRequest.LEAVE_STAGE.code -> {
+                    val removed = (unnamed.LeaveStageRequest.ADAPTER.decode(payload) as unnamed.LeaveStageRequest).userIds
+                    log += "remove from stage $removed"
+                    if (guest.user_id in removed && guestPresent) {
+                        guestStage = 0
+                        push(PeerMediaEvent.PEER_STAGE_STATUS.code, PeerInfo.ADAPTER.encode(guest))
+                    }
+                    null
+                }
                 SocketRequest.REQUEST_STAGE_ACCESS.code -> { log += "request stage access"; null }
                 SocketRequest.GRANT_STAGE_REQUEST.code -> { log += "grant stage to ${unnamed.GrantStageAccessRequest.ADAPTER.decode(payload).user_ids}"; null }
                 RequestCodes.codeOf(RequestKind.HOST_CONTROL_PEER) -> {
@@ -234,7 +287,7 @@ object LiveRoomServer {
                     log += "host turns off ${if (control.audio) "audio" else "video"} of ${control.peer_id}"
                     if (control.audio && control.peer_id == guest.peer_id && guestAudio) {
                         guestAudio = false
-                        Thread { push(PeerMediaEvent.PEER_AUDIO_MUTED.code, PeerInfo.ADAPTER.encode(guest)) }.start()
+                        Thread { push(PeerMediaEvent.PEER_AUDIO_MUTED.code, PeerInfo.ADAPTER.encode(guest)); pushSpeakers() }.start()
                     }
                     HostControlPeerResponse.ADAPTER.encode(HostControlPeerResponse("success"))
                 }
@@ -245,11 +298,13 @@ object LiveRoomServer {
                 RequestCodes.codeOf(RequestKind.PRODUCE) -> {
                     val produce = ProducerCreateRequest.ADAPTER.decode(payload)
                     log += "produce ${produce.kind}"
+                    if (produce.kind == "audio") selfAudio = true
                     ProducerCreateResponse.ADAPTER.encode(ProducerCreateResponse("producer-${produce.kind}"))
                 }
                 RequestCodes.codeOf(RequestKind.TOGGLE_PRODUCER) -> {
                     val toggle = ProducerToggleRequest.ADAPTER.decode(payload)
                     log += "${if (toggle.pause) "pause" else "resume"} ${toggle.producerId}"
+                    if (toggle.producerId == "producer-audio") selfAudio = !toggle.pause
                     null
                 }
                 RequestCodes.codeOf(RequestKind.CLOSE_PRODUCER) -> {
@@ -259,6 +314,7 @@ object LiveRoomServer {
                 else -> { log += "event $event"; ByteArray(0) }
             }
             if (requestId != 0) send(event, requestId, reply ?: ByteArray(0))
+            if (speaking != selfAudio || event == SocketEvent.JOIN_ROOM.id) pushSpeakers()
         }
 
         fun send(event: Int, requestId: Int, payload: ByteArray) {

@@ -499,8 +499,8 @@ class TaggedCallback(val kind: Int, val target: Any?)
 
 /** Told of the socket's state (kind 0/1: the media connection, 2: the session). */
 class MediaConnectionListener(val kind: Int, val owner: Any?) : ConnectionStateListener {
-    override fun onConnectionStateChanged(connected: Boolean) {
-        if (kind == 0 && owner is MediaConnection) owner.reconnecting = !connected
+    override fun onConnectionStateChanged(state: String) {
+        if (kind == 0 && owner is MediaConnection) owner.reconnecting = state != "CONNECTED"
     }
 }
 

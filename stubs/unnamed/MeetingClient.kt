@@ -291,8 +291,8 @@ object MeetingSetup {
         session.participantController = participants
         session.stageController = stage
         session.hostController = hostController
-        RoomPeerEvents.subscribe(socket, participants)
-        socket.addConnectionListener { connected -> client.a.socketState(if (connected) "CONNECTED" else "DISCONNECTED") }
+        RoomPeerEvents.subscribe(socket, participants, self, client.participants.l.E, scope)
+        socket.addConnectionListener { client.a.socketState(it) }
         client.a.f.attach(self)
         client.a.k.attach(participants)
         client.a.B.attach(participants)
@@ -301,11 +301,12 @@ object MeetingSetup {
 
 /**
  * The room socket's peer events for the participants controller (the library's socket handler is
- * not in the app): a peer joined or left, a peer's microphone went off or on.
+ * not in the app): a peer joined or left, a peer's microphone went off or on, a peer's stage status
+ * changed, who speaks (kept in the client's active list), and the local participant's removal.
  */
 object RoomPeerEvents {
     @JvmStatic
-    fun subscribe(socket: SockratesSocketService, participants: ParticipantController) {
+    fun subscribe(socket: SockratesSocketService, participants: ParticipantController, self: SelfController, active: ActiveList, scope: CoroutineScope) {
         socket.subscribe(RequestCodes.codeOf(RequestKind.PEER_JOINED_BROADCAST), ByteChunkReceiver { _, _, payload ->
             participants.onParticipantsUpdated(listOf(PeerInfo.ADAPTER.decode(payload)))
         })
@@ -321,6 +322,17 @@ object RoomPeerEvents {
         socket.subscribe(PeerMediaEvent.PEER_AUDIO_UNMUTED.code, ByteChunkReceiver { _, _, payload ->
             participants.onPeerAudioUnmuted(PeerInfo.ADAPTER.decode(payload).peer_id)
         })
+        socket.subscribe(PeerMediaEvent.PEER_STAGE_STATUS.code, ByteChunkReceiver { _, _, payload ->
+            val peer = PeerInfo.ADAPTER.decode(payload)
+            participants.updatePeerState(peer.peer_id) { it.stageStatus = StageStatus.values()[peer.stage_type]; it.refresh() }
+        })
+        socket.subscribe(PeerMediaEvent.ACTIVE_SPEAKERS.code, ByteChunkReceiver { _, _, payload ->
+            val speaking = RoomPeersInfoResponse.ADAPTER.decode(payload).peers.map { fv2(it.peer_id) }
+            active.m.clear()
+            active.m.addAll(speaking)
+            scope.launch { participants.setSpeakingPeer(speaking.lastOrNull()?.a) }
+        })
+        socket.subscribe(SocketEvent.KICK.id, ByteChunkReceiver { _, _, _ -> scope.launch { self.removeFromMeeting(false) } })
     }
 }
 

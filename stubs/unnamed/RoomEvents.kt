@@ -1,7 +1,7 @@
 /*
  * Stand-ins for the live-room client library's room broadcast message (RoomMessage: a type and a
- * JSON payload, as SocketEventSuspendLambda decodes it) and the room socket's peer media events,
- * with the stand-in service's ids.
+ * JSON payload, as SocketEventSuspendLambda decodes it) and the room socket's peer media and stage
+ * events, with the stand-in service's ids.
  */
 package unnamed
 
@@ -26,8 +26,13 @@ class RoomMessage(
     }
 }
 
-/** A peer's microphone changed (the payload is the peer's PeerInfo). */
+/**
+ * A peer's microphone or stage status changed (the payload is the peer's PeerInfo), or who speaks
+ * now (a RoomPeersInfoResponse of the peers whose microphone is on).
+ */
 enum class PeerMediaEvent(@JvmField val code: Int) {
     PEER_AUDIO_MUTED(240),
     PEER_AUDIO_UNMUTED(241),
+    PEER_STAGE_STATUS(242),
+    ACTIVE_SPEAKERS(243),
 }

@@ -2,7 +2,9 @@
  * Stand-in for the live-room client library's websocket ("sockrates") transport: one websocket
  * to the room service. Every frame is binary: a 4-byte event id, a 4-byte request id (0 for
  * messages nobody waits on) and the proto payload. A request waits for the frame with its request
- * id; every other frame goes to the message listener.
+ * id; every other frame goes to the message listener. A socket the service drops is reconnected
+ * (three tries, a little later each time); the listeners hear each state: CONNECTED, RECONNECTING,
+ * FAILED (no try got through) or DISCONNECTED (the client closed it).
  */
 package unnamed
 
@@ -22,6 +24,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -30,9 +33,9 @@ import kotlinx.coroutines.sync.withLock
 /** How the socket connects: over TLS or not, and whether the host is the service's own. */
 class ConnectionConfig(defaultsMask: Int, val secure: Boolean, val onRealtimeHost: Boolean)
 
-/** Told when the socket connects or drops. */
+/** Told of the socket's state (CONNECTED, RECONNECTING, FAILED or DISCONNECTED). */
 fun interface ConnectionStateListener {
-    fun onConnectionStateChanged(connected: Boolean)
+    fun onConnectionStateChanged(state: String)
 }
 
 /** Holds the listener the socket reports incoming messages to. */
@@ -60,19 +63,28 @@ class SocketService(val url: String, val config: ConnectionConfig) {
             if (session?.isActive == true) return
             val opened = client.webSocketSession(url)
             session = opened
-            stateListeners.forEach { it.onConnectionStateChanged(true) }
+            state("CONNECTED")
             scope.launch {
-                try {
+                runCatching {
                     for (frame in opened.incoming) {
                         if (frame is Frame.Binary) receive(frame.readBytes())
                     }
-                } finally {
-                    waiting.values.forEach { it.complete(null) }
-                    stateListeners.forEach { it.onConnectionStateChanged(false) }
                 }
+                waiting.values.forEach { it.complete(null) }
+                // disconnect clears the session before it closes it: any other end is a drop
+                if (session !== opened) return@launch state("DISCONNECTED")
+                session = null
+                for (attempt in 1..3) {
+                    state("RECONNECTING")
+                    delay(100L * attempt)
+                    if (runCatching { connect() }.isSuccess) return@launch
+                }
+                state("FAILED")
             }
         }
     }
+
+    private fun state(state: String) = stateListeners.forEach { it.onConnectionStateChanged(state) }
 
     private fun receive(bytes: ByteArray) {
         if (bytes.size < 8) return
@@ -119,8 +131,9 @@ class SocketService(val url: String, val config: ConnectionConfig) {
 
     suspend fun disconnect() {
         connectLock.withLock {
-            session?.close()
+            val open = session
             session = null
+            open?.close()
         }
     }
 }

@@ -11,8 +11,9 @@ import kotlinx.coroutines.withTimeoutOrNull
 object SockratesSocketCalls {
 
     /**
-     * Routes every pushed message to the receivers subscribed to its event, once per service. The
-     * receiver set is copied under the lock, so a receiver may unsubscribe while being called.
+     * Routes every pushed message to the receivers subscribed to its event, and the socket's states
+     * to its connection listeners, once per service. The sets are copied under the lock, so a
+     * receiver may unsubscribe while being called.
      */
     private fun listen(service: SockratesSocketService) {
         service.lock.lock()
@@ -26,16 +27,24 @@ object SockratesSocketCalls {
                 } finally {
                     service.lock.unlock()
                 }
+                // a receiver's exception is logged and the others still hear the message (SocketEventNotifier)
                 for (receiver in receivers) {
-                    receiver.receive(requestId.toString(), event, payload ?: ByteArray(0))
+                    try {
+                        receiver.receive(requestId.toString(), event, payload ?: ByteArray(0))
+                    } catch (e: Exception) {
+                        MediaLogger.error("SocketService::notifyEventSubscribers::exception in listener code", e)
+                    }
                 }
             }
             service.listener = holder
             service.socket.listener = holder
-            @Suppress("UNCHECKED_CAST")
-            for (stateListener in (service.pendingCallbacks as Set<ConnectionStateListener>)) {
-                service.socket.stateListeners.add(stateListener)
-            }
+            // each state goes to the connection listeners added by then, later ones too (SocketStateTask)
+            service.socket.stateListeners.add(ConnectionStateListener { state ->
+                service.lock.lock()
+                @Suppress("UNCHECKED_CAST")
+                val listeners = try { (service.pendingCallbacks as Set<ConnectionStateListener>).toList() } finally { service.lock.unlock() }
+                listeners.forEach { it.onConnectionStateChanged(state) }
+            })
         } finally {
             service.lock.unlock()
         }

@@ -123,8 +123,9 @@ public class LiveRoomsTest {
         until(host, "\"name\":\"Guest Speaker\",\"audioEnabled\":true");
         command(host, "stageGrant", ",\"ids\":[\"member-guest\"]");
         command(host, "permissions", ",\"ids\":[\"peer-guest\"],\"allowed\":false");
-        String seen = until(host, "\"name\":\"Guest Speaker\",\"audioEnabled\":false");
-        assertTrue(seen.contains("\"event\":\"snapshot\""));
+        // the service tells the room the guest is off the stage
+        String off = "\"name\":\"Guest Speaker\",\"audioEnabled\":false,\"videoEnabled\":false,\"screenShareEnabled\":false,\"stageStatus\":\"OFF_STAGE\"";
+        assertTrue(until(host, off).contains(off));
         // the guest's microphone is turned off on the participant's scope, its stage on the stage's: in either order
         assertEquals(java.util.Set.of("grant stage to [member-guest]", "remove from stage [member-guest]", "host turns off audio of peer-guest"),
             new java.util.HashSet<>(realtime.LiveRoomServer.received()));
@@ -166,5 +167,36 @@ public class LiveRoomsTest {
         assertTrue(until(host, "\"name\":\"Guest Speaker\",\"audioEnabled\":false").contains("\"event\":\"snapshot\""));
         realtime.LiveRoomServer.guest("leave");
         assertTrue(until(host, "\"participants\":[]").contains("\"event\":\"snapshot\""));
+    }
+
+    @Test
+    public void activeListsWhoseMicrophonesAreOn() throws Exception {
+        AppHost host = joined();
+        String user = "\"active\":[\"" + spill.replaceAll("(?s).*\"callbackId\":\"c2\".*?\"self\":\\{\"id\":\"([^\"]+)\".*", "$1") + "\"";
+        realtime.LiveRoomServer.guest("join");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        command(host, "stageJoin", "");
+        command(host, "enableAudio", "");
+        assertTrue(until(host, user + ",\"peer-guest\"]").contains(user + ",\"peer-guest\"]"));
+        realtime.LiveRoomServer.guest("mute");
+        assertTrue(until(host, user + "]").contains(user + "]"));
+    }
+
+    @Test
+    public void aDroppedSocketReconnectsAndARefusedOneEndsTheLive() throws Exception {
+        AppHost host = joined();
+        realtime.LiveRoomServer.socket("drop");
+        assertTrue(until(host, "{\"state\":\"CONNECTED\"}").contains("{\"state\":\"RECONNECTING\"}"));
+        realtime.LiveRoomServer.socket("refuse");
+        assertTrue(until(host, "{\"state\":\"FAILED\"}").contains("{\"state\":\"FAILED\"}"));
+        assertTrue(call(host, "state", "{\"sessionId\":\"room-1\"}").contains("This live session is no longer available."));
+    }
+
+    @Test
+    public void theServicesHostRemovingTheUserEndsTheLive() throws Exception {
+        AppHost host = joined();
+        realtime.LiveRoomServer.kick();
+        assertTrue(until(host, "\"event\":\"kicked\"").contains("\"event\":\"kicked\""));
+        assertTrue(call(host, "state", "{\"sessionId\":\"room-1\"}").contains("This live session is no longer available."));
     }
 }

@@ -105,6 +105,8 @@ public class StartRunner {
             case "backend": for (String got : host.calls.backend()) System.out.println("  backend received: " + got); break;
             case "keyguard": host.calls.keyguard(words[1].equals("lock")); break;
             case "live-guest": realtime.LiveRoomServer.guest(words[1]); break;
+            case "live-socket": realtime.LiveRoomServer.socket(words[1]); break;
+            case "live-kick": realtime.LiveRoomServer.kick(); break;
             case "live-service": for (String got : realtime.LiveRoomServer.received()) System.out.println("  live service received: " + got); break;
             case "video": for (String seen : DiveHost.video(host)) System.out.println("  video: " + seen); break;
             case "call-audio": System.out.println("  call audio: " + DiveHost.audio()); break;
