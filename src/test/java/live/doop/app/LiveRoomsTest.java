@@ -88,6 +88,16 @@ public class LiveRoomsTest {
         return read.toString();
     }
 
+    /** Whether text reaches the page within two seconds. */
+    private boolean shows(AppHost host, String text) throws InterruptedException {
+        return until(host, text).contains(text);
+    }
+
+    /** Whether the live has ended: its session answers no more. */
+    private boolean ended(AppHost host) throws InterruptedException {
+        return call(host, "state", "{\"sessionId\":\"room-1\"}").contains("This live session is no longer available.");
+    }
+
     private String command(AppHost host, String action, String more) throws InterruptedException {
         return call(host, "command", "{\"sessionId\":\"room-1\",\"action\":\"" + action + "\"" + more + "}");
     }
@@ -125,7 +135,7 @@ public class LiveRoomsTest {
         command(host, "permissions", ",\"ids\":[\"peer-guest\"],\"allowed\":false");
         // the service tells the room the guest is off the stage
         String off = "\"name\":\"Guest Speaker\",\"audioEnabled\":false,\"videoEnabled\":false,\"screenShareEnabled\":false,\"stageStatus\":\"OFF_STAGE\"";
-        assertTrue(until(host, off).contains(off));
+        assertTrue(shows(host, off));
         // the guest's microphone is turned off on the participant's scope, its stage on the stage's: in either order
         assertEquals(java.util.Set.of("grant stage to [member-guest]", "remove from stage [member-guest]", "host turns off audio of peer-guest"),
             new java.util.HashSet<>(realtime.LiveRoomServer.received()));
@@ -177,9 +187,9 @@ public class LiveRoomsTest {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         command(host, "stageJoin", "");
         command(host, "enableAudio", "");
-        assertTrue(until(host, user + ",\"peer-guest\"]").contains(user + ",\"peer-guest\"]"));
+        assertTrue(shows(host, user + ",\"peer-guest\"]"));
         realtime.LiveRoomServer.guest("mute");
-        assertTrue(until(host, user + "]").contains(user + "]"));
+        assertTrue(shows(host, user + "]"));
     }
 
     @Test
@@ -188,15 +198,13 @@ public class LiveRoomsTest {
         realtime.LiveRoomServer.socket("drop");
         assertTrue(until(host, "{\"state\":\"CONNECTED\"}").contains("{\"state\":\"RECONNECTING\"}"));
         realtime.LiveRoomServer.socket("refuse");
-        assertTrue(until(host, "{\"state\":\"FAILED\"}").contains("{\"state\":\"FAILED\"}"));
-        assertTrue(call(host, "state", "{\"sessionId\":\"room-1\"}").contains("This live session is no longer available."));
+        assertTrue(shows(host, "{\"state\":\"FAILED\"}") && ended(host));
     }
 
     @Test
     public void theServicesHostRemovingTheUserEndsTheLive() throws Exception {
         AppHost host = joined();
         realtime.LiveRoomServer.kick();
-        assertTrue(until(host, "\"event\":\"kicked\"").contains("\"event\":\"kicked\""));
-        assertTrue(call(host, "state", "{\"sessionId\":\"room-1\"}").contains("This live session is no longer available."));
+        assertTrue(shows(host, "\"event\":\"kicked\"") && ended(host));
     }
 }
