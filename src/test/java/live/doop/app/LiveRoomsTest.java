@@ -88,6 +88,16 @@ public class LiveRoomsTest {
         return read.toString();
     }
 
+    /** Whether text reaches the page within two seconds. */
+    private boolean shows(AppHost host, String text) throws InterruptedException {
+        return until(host, text).contains(text);
+    }
+
+    /** Whether the live has ended: its session answers no more. */
+    private boolean ended(AppHost host) throws InterruptedException {
+        return call(host, "state", "{\"sessionId\":\"room-1\"}").contains("This live session is no longer available.");
+    }
+
     private String command(AppHost host, String action, String more) throws InterruptedException {
         return call(host, "command", "{\"sessionId\":\"room-1\",\"action\":\"" + action + "\"" + more + "}");
     }
@@ -123,8 +133,9 @@ public class LiveRoomsTest {
         until(host, "\"name\":\"Guest Speaker\",\"audioEnabled\":true");
         command(host, "stageGrant", ",\"ids\":[\"member-guest\"]");
         command(host, "permissions", ",\"ids\":[\"peer-guest\"],\"allowed\":false");
-        String seen = until(host, "\"name\":\"Guest Speaker\",\"audioEnabled\":false");
-        assertTrue(seen.contains("\"event\":\"snapshot\""));
+        // the service tells the room the guest is off the stage
+        String off = "\"name\":\"Guest Speaker\",\"audioEnabled\":false,\"videoEnabled\":false,\"screenShareEnabled\":false,\"stageStatus\":\"OFF_STAGE\"";
+        assertTrue(shows(host, off));
         // the guest's microphone is turned off on the participant's scope, its stage on the stage's: in either order
         assertEquals(java.util.Set.of("grant stage to [member-guest]", "remove from stage [member-guest]", "host turns off audio of peer-guest"),
             new java.util.HashSet<>(realtime.LiveRoomServer.received()));
@@ -166,5 +177,34 @@ public class LiveRoomsTest {
         assertTrue(until(host, "\"name\":\"Guest Speaker\",\"audioEnabled\":false").contains("\"event\":\"snapshot\""));
         realtime.LiveRoomServer.guest("leave");
         assertTrue(until(host, "\"participants\":[]").contains("\"event\":\"snapshot\""));
+    }
+
+    @Test
+    public void activeListsWhoseMicrophonesAreOn() throws Exception {
+        AppHost host = joined();
+        String user = "\"active\":[\"" + spill.replaceAll("(?s).*\"callbackId\":\"c2\".*?\"self\":\\{\"id\":\"([^\"]+)\".*", "$1") + "\"";
+        realtime.LiveRoomServer.guest("join");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        command(host, "stageJoin", "");
+        command(host, "enableAudio", "");
+        assertTrue(shows(host, user + ",\"peer-guest\"]"));
+        realtime.LiveRoomServer.guest("mute");
+        assertTrue(shows(host, user + "]"));
+    }
+
+    @Test
+    public void aDroppedSocketReconnectsAndARefusedOneEndsTheLive() throws Exception {
+        AppHost host = joined();
+        realtime.LiveRoomServer.socket("drop");
+        assertTrue(until(host, "{\"state\":\"CONNECTED\"}").contains("{\"state\":\"RECONNECTING\"}"));
+        realtime.LiveRoomServer.socket("refuse");
+        assertTrue(shows(host, "{\"state\":\"FAILED\"}") && ended(host));
+    }
+
+    @Test
+    public void theServicesHostRemovingTheUserEndsTheLive() throws Exception {
+        AppHost host = joined();
+        realtime.LiveRoomServer.kick();
+        assertTrue(shows(host, "\"event\":\"kicked\"") && ended(host));
     }
 }
