@@ -21,7 +21,10 @@ public class LiveRoomsTest {
         String callbackId = "c" + (++id);
         host.newScripts();
         host.post("{\"callbackId\":\"" + callbackId + "\",\"pluginId\":\"DoopOpenDive\",\"methodName\":\"" + method + "\",\"options\":" + options + "}");
-        return spill = host.awaitReply(callbackId);
+        spill = host.awaitReply(callbackId);
+        // a cold first initialize (TLS, the client's classes) may take longer than one wait on a loaded machine
+        for (int i = 0; i < 3 && !spill.contains("\"callbackId\":\"" + callbackId + "\""); i++) spill += host.awaitReply(callbackId);
+        return spill;
     }
 
     /** A launched app whose page listens to "state", initialised and joined in room-1. */
