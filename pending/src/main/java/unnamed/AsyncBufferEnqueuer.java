@@ -171,10 +171,10 @@ public final class AsyncBufferEnqueuer implements BufferEnqueuer {
         // A null token removes every pending message, so queued inputs the handler has not reached
         // yet are dropped.
         codecHandler.removeCallbacksAndMessages(null);
-        this.conditionVariable.block();
+        this.conditionVariable.close();
         codecHandler = this.handler;
         codecHandler.obtainMessage(3).sendToTarget();
-        this.conditionVariable.open();
+        this.conditionVariable.block();
       } catch (InterruptedException e) {
         // Restores the interrupt flag before it is rethrown as an unchecked IllegalStateException.
         Thread currentThread = Thread.currentThread();
