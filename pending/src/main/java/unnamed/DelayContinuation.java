@@ -14,7 +14,6 @@ public final class DelayContinuation extends ContinuationBase {
         // Setting the sign bit marks this as a resumed call. The lower bits keep the suspension
         // state.
         this.resumeState |= Integer.MIN_VALUE;
-        MediaLogger.delay(0L, this);
-        return CoroutineStatus.COROUTINE_SUSPENDED;
+        return MediaLogger.delay(0L, this);
     }
 }

@@ -13,7 +13,6 @@ public final class SuspendResultContinuation extends ContinuationBase {
         this.result = result;
         // The sign bit marks a resumed call, while the low bits of label are kept.
         this.label |= Integer.MIN_VALUE;
-        Checks.process(this);
-        return SuspendMarker.COROUTINE_SUSPENDED;
+        return Checks.process(this);
     }
 }
