@@ -5,7 +5,7 @@ import java.util.Map;
 
 public final class JsonTreeMapWriter extends AbstractTreeWriter {
     public String tag;
-    public boolean expectingKey;
+    public boolean expectingKey = true;
 
     @Override
     public final JsonElement buildResult() {
