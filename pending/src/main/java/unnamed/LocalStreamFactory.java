@@ -34,6 +34,8 @@ public final class LocalStreamFactory implements StreamFactory {
     TrackConfig video;
     AudioTrackEntry audioTrack;
     VideoTrack2 videoTrack;
+    AudioSource audioSource = null;
+    AudioTrack audioTrack2 = null;
 
     this.helper.getClass();
     StreamConfigBuilder builder2 = new StreamConfigBuilder();
@@ -91,12 +93,12 @@ public final class LocalStreamFactory implements StreamFactory {
       optional.addAll(optionalPairs);
 
       WebRtcConfigurator audioConfigurator = WebRtcConfigurator.INSTANCE;
-      AudioSource audioSource = WebRtcConfigurator.getFactory().createAudioSource(audioConstraints);
+      audioSource = WebRtcConfigurator.getFactory().createAudioSource(audioConstraints);
 
       PeerConnectionFactory factory = WebRtcConfigurator.getFactory();
       // Each track, and the stream below, gets a fresh random UUID as its id.
       String randomUUID = UUID.randomUUID().toString();
-      AudioTrack audioTrack2 = factory.createAudioTrack(randomUUID, audioSource);
+      audioTrack2 = factory.createAudioTrack(randomUUID, audioSource);
       audioTrack2.getClass();
       audioSource.getClass();
 
@@ -111,6 +113,12 @@ public final class LocalStreamFactory implements StreamFactory {
 
       // The camera permission is checked before the video source is created.
       if (Checks.checkPermission(context, "android.permission.CAMERA") != 0) {
+        if (audioTrack2 != null) {
+          audioTrack2.dispose();
+        }
+        if (audioSource != null) {
+          audioSource.dispose();
+        }
         throw new PermissionDeniedException();
       }
 
