@@ -172,11 +172,13 @@ class MediaProducer(mq: MessageQueue, private val scope: CoroutineScope) {
                 return
             }
 
-            handler.replaceTrack(localId, newTrack)
-
-            track = newTrack ?: throw IllegalArgumentException(
+            val nextTrack = newTrack ?: throw IllegalArgumentException(
                 "replaceTrack: newTrack must not be null"
             )
+
+            handler.replaceTrack(localId, nextTrack)
+
+            track = nextTrack
 
             // The new track takes the current paused state, so a paused producer stays muted after
             // a swap.
