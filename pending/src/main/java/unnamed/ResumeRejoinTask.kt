@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.withLock
 
 /**
@@ -57,18 +58,20 @@ class ResumeRejoinTask(private val room: Room) {
                         )
                         throw e
                     }
-                    lock.ownerHash = ownerHash
-                    try {
-                        lock.mutex.withLock {
+                    lock.mutex.withLock {
+                        lock.ownerHash = ownerHash
+                        try {
                             room.reconnectTransport(transport)
+                        } finally {
+                            // Cleared in finally so that a failed reconnect does not leave this
+                            // context recorded as the owner.
+                            lock.ownerHash = null
                         }
-                    } finally {
-                        // Cleared in finally so that a failed reconnect does not leave this
-                        // context recorded as the owner.
-                        lock.ownerHash = null
                     }
                     MediaLogger.info("${room.name}: Transport reconnected ${transport.name}")
                 } catch (e: Exception) {
+                    // A cancellation of this coroutine goes on; other failures are only logged.
+                    coroutineContext.ensureActive()
                     MediaLogger.error("${room.name}: Error on reconnecting transports", e)
                 }
             }
