@@ -8,8 +8,8 @@ public final class CollectContinuation extends ContinuationImpl {
     public boolean started;
 
     public CollectContinuation(CollectOwner owner, ContinuationImpl completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

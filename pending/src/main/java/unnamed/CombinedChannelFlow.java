@@ -113,8 +113,8 @@ public class CombinedChannelFlow extends ChannelFlowBase {
     }
 
     public CombinedChannelFlow(Object source, TaskContext context, int capacity, OverflowStrategy overflow, int kind) {
-        this.kind = kind;
         super(context, capacity, overflow);
+        this.kind = kind;
         this.source = source;
     }
 }

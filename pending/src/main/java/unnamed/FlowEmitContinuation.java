@@ -6,8 +6,8 @@ public final class FlowEmitContinuation extends ContinuationImpl {
     public int label;
 
     public FlowEmitContinuation(FlowEmitter flow, Continuation completion) {
-        this.flow = flow;
         super(completion);
+        this.flow = flow;
     }
 
     @Override

@@ -39,8 +39,8 @@ public final class FormatSupplier extends Lambda implements Producer {
     }
 
     public FormatSupplier(final int type, final int index) {
-        this.index = index;
         super(type);
+        this.index = index;
     }
 
     @Override

@@ -19,7 +19,6 @@ public final class NetQualityTestEvent extends TelemetryEvent {
          SerialDescriptorHelper.throwMissingFields(seen, 3, NetworkQualityTestEndEntrySerializer.INSTANCE.getDescriptor());
          throw null;
       }
-      super();
       this.sample = sample;
       this.config = config;
       // A missing eventType defaults to NET_QUALITY_TEST_END. Example: seen 3 takes the default,

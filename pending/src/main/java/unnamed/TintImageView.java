@@ -19,8 +19,7 @@ public class TintImageView extends ImageView {
 	public boolean hasLevelOverride;
 	
 	public TintImageView(Context context, AttributeSet attributeSet, int i) {
-		ContextChecker.check(context);
-		super(context, attributeSet, i);
+		super(checkedContext(context), attributeSet, i);
 		this.hasLevelOverride = false;
 		ViewCompatHelper.checkTheme(this, getContext());
 		ViewTintHelper backgroundHelper = new ViewTintHelper(this);
@@ -29,6 +28,11 @@ public class TintImageView extends ImageView {
 		ImageTintHelper imageHelper = new ImageTintHelper(this);
 		this.imageHelper = imageHelper;
 		imageHelper.loadFromAttributes(attributeSet, i);
+	}
+
+	private static Context checkedContext(Context context) {
+		ContextChecker.check(context);
+		return context;
 	}
 
 	@Override

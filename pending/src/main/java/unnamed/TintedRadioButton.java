@@ -18,10 +18,9 @@ public final class TintedRadioButton extends RadioButton {
 
     public TintedRadioButton(Context context, AttributeSet attrs) {
         // The context is checked before the superclass constructor starts using it.
-        ContextChecker.checkContext(context);
         // All helpers below load with this same default style attribute, so the theme's radio
         // button style reaches each one.
-        super(context, attrs, R.attr.radioButtonStyle);
+        super(checkedContext(context), attrs, R.attr.radioButtonStyle);
         ViewCompatHelper.setup(this, getContext());
 
         // Create and load the button tint helper
@@ -38,6 +37,11 @@ public final class TintedRadioButton extends RadioButton {
 
         // Load the emoji compat attributes
         getEmojiTextViewHelper().loadFromAttributes(attrs, R.attr.radioButtonStyle);
+    }
+
+    private static Context checkedContext(Context context) {
+        ContextChecker.checkContext(context);
+        return context;
     }
 
     /**
