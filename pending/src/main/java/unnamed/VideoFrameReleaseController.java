@@ -327,8 +327,8 @@ public final class VideoFrameReleaseController {
         frameReleaseHelper.started = true;
         frameReleaseHelper.resetAdjustment();
         DisplayManager displayManager = (DisplayManager) frameReleaseHelper.context.getSystemService(Context.DISPLAY_SERVICE);
-        VsyncSampler vsyncSampler = null;
-        if (displayManager != null) {
+        VsyncSampler vsyncSampler = frameReleaseHelper.vsyncSampler;
+        if (displayManager != null && vsyncSampler == null) {
             Choreographer choreographer = null;
             try {
                 // Choreographer.getInstance can throw, for example on a thread without a Looper.
@@ -345,11 +345,10 @@ public final class VideoFrameReleaseController {
                                 : new LegacyVsyncSampler(choreographer, displayManager);
             }
         }
-        frameReleaseHelper.vsyncSampler = vsyncSampler;
-
         if (vsyncSampler != null) {
             vsyncSampler.start();
         }
+        frameReleaseHelper.vsyncSampler = vsyncSampler;
         frameReleaseHelper.updateSurfaceFrameRate(false);
     }
 
