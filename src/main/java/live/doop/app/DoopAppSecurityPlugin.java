@@ -51,7 +51,12 @@ public class DoopAppSecurityPlugin extends Plugin {
 
     private void replyStatus(PluginCall call) {
         try {
-            call.resolve(status());
+            JSObject result = status();
+            if (result == null) {
+                call.reject("App security is unavailable");
+                return;
+            }
+            call.resolve(result);
         } catch (RuntimeException error) {
             call.reject("App security is unavailable");
         }
@@ -80,7 +85,7 @@ public class DoopAppSecurityPlugin extends Plugin {
 
     private void replySetEnabled(PluginCall call, boolean enabled) {
         if (enabled) {
-            call.resolve(status());
+            replyStatus(call);
             return;
         }
         call.reject("Device authentication was not completed");
