@@ -1498,6 +1498,11 @@ public class DoopDiveMediaPlugin extends Plugin {
         work.execute(() -> {
             if (video != null) video.setEnabled(false);
             stopCamera();
+            if (cameraWanted && id != null) {
+                try {
+                    enqueue("signal", "MEDIA", new JSONObject().put("cameraEnabled", cameraWanted && foreground).put("microphoneEnabled", microphone));
+                } catch (Exception ignored) {}
+            }
         });
     }
 
@@ -1509,6 +1514,11 @@ public class DoopDiveMediaPlugin extends Plugin {
             if (cameraWanted) {
                 startCamera();
                 if (video != null) video.setEnabled(true);
+                if (id != null) {
+                    try {
+                        enqueue("signal", "MEDIA", new JSONObject().put("cameraEnabled", cameraWanted && foreground).put("microphoneEnabled", microphone));
+                    } catch (Exception ignored) {}
+                }
             }
         });
     }
@@ -1518,7 +1528,8 @@ public class DoopDiveMediaPlugin extends Plugin {
     }
 
     public static boolean hasActiveSession() {
-        return active != null && active.id != null;
+        DoopDiveMediaPlugin plugin = active;
+        return plugin != null && plugin.id != null;
     }
 
     public static void endActive() {

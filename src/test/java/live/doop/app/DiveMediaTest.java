@@ -120,6 +120,18 @@ public class DiveMediaTest {
         assertTrue(DiveHost.audio().contains("calls play through the loudspeaker"));
     }
 
+    /** The other side hears that the camera goes off while the app is in the background, and comes back after. */
+    @Test
+    public void theCameraGoesOffInTheBackgroundAndTheOtherSideHearsItBothWays() throws Exception {
+        AppHost host = granted();
+        connected(host);
+        host.calls.backend();
+        host.controller.pause();
+        assertTrue(host.calls.backend().contains("POST /api/native-calls/media {\"action\":\"signal\",\"kind\":\"MEDIA\",\"payload\":{\"cameraEnabled\":false,\"microphoneEnabled\":true}}"));
+        host.controller.resume();
+        assertTrue(host.calls.backend().contains("POST /api/native-calls/media {\"action\":\"signal\",\"kind\":\"MEDIA\",\"payload\":{\"cameraEnabled\":true,\"microphoneEnabled\":true}}"));
+    }
+
     @Test
     public void aLostMediaPathShowsConnectingAndAnIceRestartReconnects() throws Exception {
         AppHost host = granted();
