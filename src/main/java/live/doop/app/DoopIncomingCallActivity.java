@@ -164,6 +164,7 @@ public final class DoopIncomingCallActivity extends Activity {
         // because the screen replaces it.
         IncomingCallNotifier.activeCallId = callId;
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(callId, 42);
+        if (ringtone != null) { ringtone.stop(); ringtone = null; }
         try {
             ringtone = RingtoneManager.getRingtone(this,
                 android.net.Uri.parse("android.resource://" + getPackageName() + "/raw/doop_call"));
