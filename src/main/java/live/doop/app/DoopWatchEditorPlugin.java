@@ -584,6 +584,7 @@ private void doWriteCopy(PluginCall call, String encoded) {
 }
 
 private void doStartEncode(PluginCall call) {
+    ExportTask started = null;
     try {
         ExportTask task = job(call);
         if (!task.state.equals("STAGING") || pressured()) {
@@ -592,6 +593,7 @@ private void doStartEncode(PluginCall call) {
         // The state leaves STAGING before any check can fail, so start cannot run twice for one
         // task.
         task.state = "RENDERING";
+        started = task;
         for (Map.Entry<String, Long> source : task.assetSizes.entrySet()) {
             if (
                 new File(task.directory, source.getKey()).length() !=
@@ -746,6 +748,9 @@ private void doStartEncode(PluginCall call) {
         }
         throw new IllegalStateException("Hardware cannot preserve export quality.");
     } catch (Exception exception) {
+        if (started != null) {
+            fail(started, exception.getMessage());
+        }
         call.reject(exception.getMessage(), null, (Exception) null);
     }
 }

@@ -106,6 +106,15 @@ public class WatchEditorTest {
     }
 
     @Test
+    public void aStartRefusedForItsSourceLeavesTheJobFailed() throws Exception {
+        AppHost host = AppHost.launch();
+        assertTrue(call(host, "begin", begin(JOB, 2, asset(A, clip().length), clip(A, 0, 2))).contains("\"success\":true"));
+        assertTrue(call(host, "start", "{\"id\":\"" + JOB + "\"}").contains("\"error\":{\"message\":\"Incomplete source.\"}"));
+        String status = call(host, "status", "{\"id\":\"" + JOB + "\"}");
+        assertTrue(status, status.contains("\"state\":\"FAILED\"") && status.contains("\"error\":\"Incomplete source.\""));
+    }
+
+    @Test
     public void releaseEndsTheJobAndDeletesItsFiles() throws Exception {
         AppHost host = AppHost.launch();
         staged(host, clip());
