@@ -1230,7 +1230,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
     public void cancelPrefetch(PluginCall call) {
         // Any running prefetch worker becomes obsolete.
         openingRequest.incrementAndGet();
-        if (mediaStore != null) mediaStore.cancelOpening();
+        MediaCache store = mediaStore;
+        if (store != null) store.cancelOpening();
         call.resolve();
     }
 
