@@ -34,13 +34,13 @@ public final class BaseEncoding {
         }
 
         int i = Integer.numberOfTrailingZeros(this.bitsPerChar);
-        this.bytesPerChunk = 1 << (3 - i);
-        this.charsPerChunk = this.bitsPerChar >> i;
+        this.charsPerChunk = 1 << (3 - i);
+        this.bytesPerChunk = this.bitsPerChar >> i;
         this.mask = alphabet.length - 1;
         this.decodeTable = decodeTable;
 
-        boolean[] validPadding = new boolean[this.bytesPerChunk];
-        for (int i2 = 0; i2 < this.charsPerChunk; i2++) {
+        boolean[] validPadding = new boolean[this.charsPerChunk];
+        for (int i2 = 0; i2 < this.bytesPerChunk; i2++) {
             RoundingMode mode = RoundingMode.CEILING;
             validPadding[IntMath.divide(i2 * 8, this.bitsPerChar, mode)] = true;
         }
