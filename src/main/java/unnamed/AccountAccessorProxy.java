@@ -20,7 +20,7 @@ public final class AccountAccessorProxy implements AccountAccessor, IInterface {
         try {
             this.remote.transact(2, obtain, obtain2, 0);
             obtain2.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             obtain2.recycle();
             throw e;
         } finally {

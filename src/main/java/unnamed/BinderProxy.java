@@ -37,7 +37,7 @@ public abstract class BinderProxy implements IInterface {
 		try {
 			remote.transact(code, data, reply, 0);
 			reply.readException();
-		} catch (RuntimeException throwable) {
+		} catch (RuntimeException | RemoteException throwable) {
 			reply.recycle();
 			throw throwable;
 		} finally {
