@@ -75,7 +75,11 @@ public final class ClipFrameLayout extends FrameLayout {
                 canvas.save();
                 Iterator it = ((DoopOpenDivePlugin) plugin).getHoles().iterator();
                 while (it.hasNext()) {
-                    canvas.clipOutRect((RectF) it.next());
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        canvas.clipOutRect((RectF) it.next());
+                    } else {
+                        canvas.clipRect((RectF) it.next(), Region.Op.DIFFERENCE);
+                    }
                 }
                 super.dispatchDraw(canvas);
                 canvas.restore();
