@@ -33,7 +33,8 @@ public final class ErrorNameMapper extends ErrorFormatter {
                 // so these names alone do not reveal the family.
                 return error2 instanceof AudioOperationFailed ? "AudioOperationFailed" : error2 instanceof AudioDevicePermissionDenied ? "DevicePermissionDenied" : error2 instanceof AudioPresetPermissionDenied ? "PresetPermissionDenied" : "AudioError";
             case 1:
-                return (BroadcastRateLimitError) error instanceof BroadcastRateLimitError ? "RateLimitBreached" : "BroadcastError";
+                BroadcastError error1 = (BroadcastError) error;
+                return error1 instanceof BroadcastRateLimitError ? "RateLimitBreached" : "BroadcastError";
             case 2:
                 HostError error3 = (HostError) error;
                 return error3 instanceof MuteAudioPermissionDenied ? "MuteAudioPermissionDenied" : error3 instanceof MuteVideoPermissionDenied ? "MuteVideoPermissionDenied" : "HostError";
@@ -54,8 +55,8 @@ public final class ErrorNameMapper extends ErrorFormatter {
         // Only broadcast rate-limit and stage errors add fields to the base description.
         switch (this.kind) {
             case 1:
-                BroadcastRateLimitError error2 = (BroadcastRateLimitError) error;
-                return error2 instanceof BroadcastRateLimitError ? super.describe(error2) + ", secondsUntilReset=" + error2.secondsUntilReset : super.describe(error2);
+                BroadcastError error2 = (BroadcastError) error;
+                return error2 instanceof BroadcastRateLimitError ? super.describe(error2) + ", secondsUntilReset=" + ((BroadcastRateLimitError) error2).secondsUntilReset : super.describe(error2);
             case 4:
                 StageError error3 = (StageError) error;
                 return error3 instanceof ActionInvalidForStageStatus ? super.describe(error3) + ", stageStatus=" + ((ActionInvalidForStageStatus) error3).stageStatus : error3 instanceof StageDisabledForMeetingType ? super.describe(error3) + ", meetingType=" + ((StageDisabledForMeetingType) error3).meetingType : super.describe(error3);
