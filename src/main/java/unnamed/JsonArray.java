@@ -12,6 +12,9 @@ public final class JsonArray extends JsonElement {
 
     @Override
     public boolean equals(Object other) {
+        if (other instanceof JsonArray) {
+            return this.content.equals(((JsonArray) other).content);
+        }
         return this.content.equals(other);
     }
 
