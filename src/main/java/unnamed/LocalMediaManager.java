@@ -379,7 +379,7 @@ public final class LocalMediaManager implements MediaListener {
             return;
         }
 
-        StreamPair controlPair = (StreamPair) selectedFrames.get(this.primaryKey);
+        StreamPair controlPair = (StreamPair) selectedFrames.get(0);
 
         ArgumentChecks.checkNonNegative(4, "initialCapacity");
         Object[] frameSizes = new Object[4];
