@@ -334,6 +334,10 @@ class ParticipantController(
         val activatedIds = (newPeerIds - previousIds) - (context.third as LinkedHashSet<String>)
         val deactivatedIds = (previousIds - newPeerIds) - (context.fourth as LinkedHashSet<String>)
         val transition = SetDifference(activatedIds, deactivatedIds)
+        previousIds.clear()
+        previousIds.addAll(newPeerIds)
+        (context.third as LinkedHashSet<String>).removeAll(deactivatedIds)
+        (context.fourth as LinkedHashSet<String>).removeAll(activatedIds)
         if (activatedIds.isNotEmpty() || deactivatedIds.isNotEmpty()) {
             scope.launch {
                 executeGridTransition(transition)

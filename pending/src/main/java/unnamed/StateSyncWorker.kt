@@ -71,6 +71,10 @@ class StateSyncWorker(
                 val removals = previousTrackedSids - newIdBatch - transitionHolder.pendingRemove
 
                 val batch = SetDifference(adds, removals)
+                transitionHolder.previous.clear()
+                transitionHolder.previous.addAll(newIdBatch)
+                transitionHolder.pendingAdd.removeAll(removals)
+                transitionHolder.pendingRemove.removeAll(adds)
 
                 if (adds.isNotEmpty() || removals.isNotEmpty()) {
                     controllerRef.executeGridTransition(batch)
