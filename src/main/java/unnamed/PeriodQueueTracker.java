@@ -21,6 +21,7 @@ public final class PeriodQueueTracker {
     public Object currentPeriod;
     public Object timeline = new TimelinePosition();
     public final Map<MediaPeriodId, Timeline> periodTimelines = new HashMap<>();
+    private final Map<MediaPeriodId, Timeline> previousTimelines = new HashMap<>();
 
     /**
      * The queued period the player is at now: the one matching the player's current period and
@@ -56,6 +57,8 @@ public final class PeriodQueueTracker {
      * Records the timeline for the playing, reading and current periods and every queued one.
      */
     public void update(Timeline playerTimeline) {
+        previousTimelines.clear();
+        previousTimelines.putAll(periodTimelines);
         periodTimelines.clear();
         add((MediaPeriodId) firstPeriod, playerTimeline);
         add((MediaPeriodId) latestPeriod, playerTimeline);
@@ -66,6 +69,11 @@ public final class PeriodQueueTracker {
 
     private void add(MediaPeriodId id, Timeline playerTimeline) {
         if (id == null) return;
-        if (playerTimeline.getIndexOfPeriod(id.periodUid) != C.INDEX_UNSET) periodTimelines.put(id, playerTimeline);
+        if (playerTimeline.getIndexOfPeriod(id.periodUid) != C.INDEX_UNSET) {
+            periodTimelines.put(id, playerTimeline);
+        } else {
+            Timeline existing = previousTimelines.get(id);
+            if (existing != null) periodTimelines.put(id, existing);
+        }
     }
 }
