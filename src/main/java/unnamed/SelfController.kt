@@ -135,7 +135,13 @@ class SelfController(
         // a later call may have bumped the generation in the meantime
         if (generation.value == myGeneration) {
             jobHolder.value = job
-            job.start()
+            // release() or a later start may have bumped the generation between the check and the store
+            if (generation.value != myGeneration) {
+                JobHolder.updater.compareAndSet(jobHolder, job, null)
+                job.cancel(null)
+            } else {
+                job.start()
+            }
         } else {
             job.cancel(null)
         }
@@ -223,7 +229,7 @@ class SelfController(
 
     suspend fun disableAudio(): Any {
         Log2.info(AppLog, "RealtimeKitSelf.disableAudio")
-        if (!canPublishAudio()) {
+        if (!canPublishAudio() && !peerState.audioEnabled) {
             Log2.info(AppLog, "SelfController.disableAudio::permission denied")
             return ResultFailure(ErrorCode)
         }
@@ -301,9 +307,11 @@ class SelfController(
                 val isEnabled = try {
                     mediaController?.enableVideo()
                 } catch (e: Exception) {
+                    peerState.videoEnabled = false
                     return ResultFailure(VideoError2(e.message))
                 }
                 if (isEnabled != true) {
+                    peerState.videoEnabled = false
                     return ResultFailure(VideoError2(null))
                 }
                 val videoTrack = mediaHolder.videoTrack as LocalVideoTrack?
