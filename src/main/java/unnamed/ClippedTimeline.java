@@ -30,8 +30,8 @@ public final class ClippedTimeline extends WrappingTimeline {
             throw new InvalidClipException(1);
         }
         // Long.MIN_VALUE as end means "clip to the end of the window"
-        long clippedEndUs = !hasEnd ? timelineWindow.windowStartTimeUnixMs : Math.max(0L, requestedEndUs);
-        long windowLimit = timelineWindow.windowStartTimeUnixMs;
+        long clippedEndUs = !hasEnd ? timelineWindow.durationUs : Math.max(0L, requestedEndUs);
+        long windowLimit = timelineWindow.durationUs;
         // When the limit is known, end is capped at it and start is capped at end, so duration is
         // never negative. For example, a request for 5000 to 20000 with a limit of 12000 gives
         // start 5000, end 12000 and duration 7000.
@@ -67,31 +67,31 @@ public final class ClippedTimeline extends WrappingTimeline {
     public final TimelineWindow getWindow(int windowIndex, TimelineWindow timelineWindow, long defaultPositionProjectionUs) {
         // Window 0 is always read, whatever windowIndex is passed.
         timeline.getWindow(0, timelineWindow, 0L);
-        long adjustment = timelineWindow.ptsAdjustmentUs;
+        long adjustment = timelineWindow.positionInFirstPeriodUs;
         long clipStartUs = this.startUs;
-        timelineWindow.ptsAdjustmentUs = adjustment + clipStartUs;
-        timelineWindow.windowStartTimeUnixMs = this.durationUs;
+        timelineWindow.positionInFirstPeriodUs = adjustment + clipStartUs;
+        timelineWindow.durationUs = this.durationUs;
         timelineWindow.isDynamic = this.isDynamic;
-        long presentationStart = timelineWindow.presentationStartTimeMs;
-        // The presentation start is clamped into the clip and then made relative to the clip
+        long defaultPosition = timelineWindow.defaultPositionUs;
+        // The default position is clamped into the clip and then made relative to the clip
         // start.
-        if (presentationStart != -9223372036854775807L) {
-            long max = Math.max(presentationStart, clipStartUs);
-            timelineWindow.presentationStartTimeMs = max;
+        if (defaultPosition != -9223372036854775807L) {
+            long max = Math.max(defaultPosition, clipStartUs);
+            timelineWindow.defaultPositionUs = max;
             long clipEndUs = this.endUs;
             if (clipEndUs != -9223372036854775807L) {
                 max = Math.min(max, clipEndUs);
             }
-            timelineWindow.presentationStartTimeMs = max - this.startUs;
+            timelineWindow.defaultPositionUs = max - this.startUs;
         }
         long offsetMs = MessageTags.usToMs(this.startUs);
-        long defaultPosition = timelineWindow.defaultPositionUs;
-        if (defaultPosition != -9223372036854775807L) {
-            timelineWindow.defaultPositionUs = defaultPosition + offsetMs;
+        long presentationStart = timelineWindow.presentationStartTimeMs;
+        if (presentationStart != -9223372036854775807L) {
+            timelineWindow.presentationStartTimeMs = presentationStart + offsetMs;
         }
-        long windowDuration = timelineWindow.durationUs;
-        if (windowDuration != -9223372036854775807L) {
-            timelineWindow.durationUs = windowDuration + offsetMs;
+        long windowStart = timelineWindow.windowStartTimeMs;
+        if (windowStart != -9223372036854775807L) {
+            timelineWindow.windowStartTimeMs = windowStart + offsetMs;
         }
         return timelineWindow;
     }

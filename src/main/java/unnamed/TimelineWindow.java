@@ -10,16 +10,16 @@ import java.util.Objects;
  * Mutable window description; the constructor and set() both reset uid to the shared placeholder.
  */
 public final class TimelineWindow {
-    public long presentationStartTimeMs;
-    public long windowStartTimeUnixMs;
-    public long ptsAdjustmentUs;
+    public long defaultPositionUs;
+    public long durationUs;
+    public long positionInFirstPeriodUs;
     public boolean isSeekable;
     public boolean isDynamic;
     public jv1 liveConfiguration;
     public boolean isPlaceholder;
-    public long defaultPositionUs;
-    public long durationUs;
-    public long positionInFirstPeriodUs;
+    public long presentationStartTimeMs;
+    public long windowStartTimeMs;
+    public long elapsedRealtimeEpochOffsetMs;
     public int firstPeriodIndex;
     public int lastPeriodIndex;
     public Object manifest;
@@ -83,17 +83,17 @@ public final class TimelineWindow {
             kv1 localConfig = mediaItem.b;
         }
         this.manifest = manifest;
-        this.defaultPositionUs = presentationStartTimeMs;
-        this.durationUs = windowStartTimeMs;
-        this.positionInFirstPeriodUs = elapsedRealtimeEpochOffsetMs;
+        this.presentationStartTimeMs = presentationStartTimeMs;
+        this.windowStartTimeMs = windowStartTimeMs;
+        this.elapsedRealtimeEpochOffsetMs = elapsedRealtimeEpochOffsetMs;
         this.isSeekable = isSeekable;
         this.isDynamic = isDynamic;
         this.liveConfiguration = liveConfiguration;
-        this.presentationStartTimeMs = defaultPositionUs;
-        this.windowStartTimeUnixMs = durationUs;
+        this.defaultPositionUs = defaultPositionUs;
+        this.durationUs = durationUs;
         this.firstPeriodIndex = 0;
         this.lastPeriodIndex = 0;
-        this.ptsAdjustmentUs = positionInFirstPeriodUs;
+        this.positionInFirstPeriodUs = positionInFirstPeriodUs;
         this.isPlaceholder = false;
     }
 
@@ -113,17 +113,17 @@ public final class TimelineWindow {
                                 && Objects.equals(this.mediaItem, that.mediaItem)
                                 && Objects.equals(this.manifest, that.manifest)
                         && Objects.equals(this.liveConfiguration, that.liveConfiguration)
-                        && this.defaultPositionUs == that.defaultPositionUs
-                        && this.durationUs == that.durationUs
-                        && this.positionInFirstPeriodUs == that.positionInFirstPeriodUs
+                        && this.presentationStartTimeMs == that.presentationStartTimeMs
+                        && this.windowStartTimeMs == that.windowStartTimeMs
+                        && this.elapsedRealtimeEpochOffsetMs == that.elapsedRealtimeEpochOffsetMs
                         && this.isSeekable == that.isSeekable
                         && this.isDynamic == that.isDynamic
                         && this.isPlaceholder == that.isPlaceholder
-                        && this.presentationStartTimeMs == that.presentationStartTimeMs
-                        && this.windowStartTimeUnixMs == that.windowStartTimeUnixMs
+                        && this.defaultPositionUs == that.defaultPositionUs
+                        && this.durationUs == that.durationUs
                         && this.firstPeriodIndex == that.firstPeriodIndex
                         && this.lastPeriodIndex == that.lastPeriodIndex
-                        && this.ptsAdjustmentUs == that.ptsAdjustmentUs) {
+                        && this.positionInFirstPeriodUs == that.positionInFirstPeriodUs) {
                             break matched;
                         }
                     }
@@ -148,16 +148,16 @@ public final class TimelineWindow {
         result = (result + (this.manifest == null ? 0 : this.manifest.hashCode())) * 31;
         result = (result + (this.liveConfiguration != null ? this.liveConfiguration.hashCode() : 0)) * 31;
         // Each long is folded by xoring its high and low halves, e.g. 0x100000002 folds to 3.
-        result = (result + (int) (this.defaultPositionUs ^ this.defaultPositionUs >>> 32)) * 31;
-        result = (result + (int) (this.durationUs ^ this.durationUs >>> 32)) * 31;
-        result = (result + (int) (this.positionInFirstPeriodUs ^ this.positionInFirstPeriodUs >>> 32)) * 31;
+        result = (result + (int) (this.presentationStartTimeMs ^ this.presentationStartTimeMs >>> 32)) * 31;
+        result = (result + (int) (this.windowStartTimeMs ^ this.windowStartTimeMs >>> 32)) * 31;
+        result = (result + (int) (this.elapsedRealtimeEpochOffsetMs ^ this.elapsedRealtimeEpochOffsetMs >>> 32)) * 31;
         result = (result + (this.isSeekable ? 1 : 0)) * 31;
         result = (result + (this.isDynamic ? 1 : 0)) * 31;
         result = (result + (this.isPlaceholder ? 1 : 0)) * 31;
-        result = (result + (int) (this.presentationStartTimeMs ^ this.presentationStartTimeMs >>> 32)) * 31;
-        result = (result + (int) (this.windowStartTimeUnixMs ^ this.windowStartTimeUnixMs >>> 32)) * 31;
+        result = (result + (int) (this.defaultPositionUs ^ this.defaultPositionUs >>> 32)) * 31;
+        result = (result + (int) (this.durationUs ^ this.durationUs >>> 32)) * 31;
         result = (result + this.firstPeriodIndex) * 31;
         result = (result + this.lastPeriodIndex) * 31;
-        return result + (int) (this.ptsAdjustmentUs ^ this.ptsAdjustmentUs >>> 32);
+        return result + (int) (this.positionInFirstPeriodUs ^ this.positionInFirstPeriodUs >>> 32);
     }
 }
