@@ -23,7 +23,7 @@ class Holder(private val context: Context) {
      * Whether the app holds the device permission (the library's check; the session creates the
      * camera or microphone track when it gives true).
      */
-    fun isDenied(permission: DevicePermission): Boolean {
+    fun isGranted(permission: DevicePermission): Boolean {
         val name = when (permission) {
             DevicePermission.CAMERA -> android.Manifest.permission.CAMERA
             DevicePermission.MICROPHONE -> android.Manifest.permission.RECORD_AUDIO

@@ -113,7 +113,7 @@ public final class SfuInitCoroutine extends SuspendLambdaBase implements Suspend
 					signaling.timeoutJob.cancel(null);
 					signaling.timeoutJob = MediaUtils.launch(signaling.scope, null, null, new AuthTimeoutBlock(timeout, signaling, null), 3);
 					MediaPermissions permissions = info.config.mediaPermissions;
-					if (holder.isDenied(DevicePermission.CAMERA)) {
+					if (holder.isGranted(DevicePermission.CAMERA)) {
 						boolean canPublishVideo = selfController.canPublishVideo();
 						SelfState selfState = selfController.selfState;
 						if (canPublishVideo && permissions.getCanProduceVideo() && info.getType() != SelfType.AUDIO_ROOM) {
@@ -134,7 +134,7 @@ public final class SfuInitCoroutine extends SuspendLambdaBase implements Suspend
 						LogUtils.info(MediaLogger.INSTANCE, "RealtimeKitSfuClient: init with no camera");
 					}
 
-					if (holder.isDenied(DevicePermission.MICROPHONE) && selfController.canPublishAudio() && permissions.getCanProduceAudio()) {
+					if (holder.isGranted(DevicePermission.MICROPHONE) && selfController.canPublishAudio() && permissions.getCanProduceAudio()) {
 						LogUtils.info(MediaLogger.INSTANCE, "RealtimeKitSfuClient: init: creating audio track");
 						session.audioTrack = components.getLocalMediaManager().createAudioTrack();
 						selfController.selfState.audioEnabled = true;
