@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
+
 import java.util.concurrent.Callable;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
@@ -25,7 +27,7 @@ public final class TaskDispatcher implements Callable {
         switch(kind) {
             case 0:
                 JsReplyProxyBoundaryInterface proxy = (JsReplyProxyBoundaryInterface)input;
-                return new gj1(proxy);
+                return new JavaScriptReplyProxyImpl(proxy);
             case 1:
                 return TextureBufferImpl.a((TextureBufferImpl)input);
             // Every kind other than 0 and 1 takes the org.webrtc buffer, distinct from the
