@@ -9,6 +9,7 @@ import androidx.media3.common.Format;
 import androidx.media3.common.ForwardingPlayer;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
+import androidx.media3.common.util.Log;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
@@ -170,7 +171,7 @@ public final class ex0 extends ForwardingPlayer {
     public final void y() {
         if (W != null) {
             if (W.getSurfaceTextureListener() != x) {
-                kl0.B0("ExoPlayerImpl", "SurfaceTextureListener already unset or replaced.");
+                Log.w("ExoPlayerImpl", "SurfaceTextureListener already unset or replaced.");
             } else {
                 W.setSurfaceTextureListener(null);
             }

@@ -32,6 +32,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.media3.common.util.Log;
+
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
@@ -80,7 +82,6 @@ import unnamed.hd0;
 import unnamed.hv1;
 import unnamed.iv1;
 import unnamed.jv1;
-import unnamed.kl0;
 import unnamed.ks3;
 import unnamed.kv1;
 import unnamed.lb;
@@ -817,7 +818,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             output.y();
             output.W = texture;
             if (texture.getSurfaceTextureListener() != null) {
-                kl0.B0("ExoPlayerImpl", "Replacing existing SurfaceTextureListener.");
+                Log.w("ExoPlayerImpl", "Replacing existing SurfaceTextureListener.");
             }
             texture.setSurfaceTextureListener(output.x);
             SurfaceTexture surfaceTexture = texture.isAvailable() ? texture.getSurfaceTexture() : null;
