@@ -15,6 +15,7 @@ import android.webkit.ValueCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.media3.common.util.Util;
 import androidx.media3.transformer.Composition;
 import androidx.media3.transformer.ExportResult;
 
@@ -81,7 +82,7 @@ public final class DispatchRunnable3 implements Runnable {
         switch (this.kind) {
             case 0: {
                 yw0 owner = ((tf) this.options).b;
-                String tag = ks3.a;
+                String tag = Util.DEVICE_DEBUG_INFO;
                 cb0 collector = owner.k.t;
                 collector.N(collector.M(), 1009, new ya0(17));
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 /**
  * The shrinker's outlined call of a bundleable's static block: each number made into its field
  * key (Media3 Util.intToStringMaxRadix), as TimelineWindow's static block calls it.
@@ -9,10 +11,10 @@ public final class Outlines {
     }
 
     public static void precomputeKeys(int a, int b, int c, int d, int e) {
-        ks3.J(a);
-        ks3.J(b);
-        ks3.J(c);
-        ks3.J(d);
-        ks3.J(e);
+        Util.intToStringMaxRadix(a);
+        Util.intToStringMaxRadix(b);
+        Util.intToStringMaxRadix(c);
+        Util.intToStringMaxRadix(d);
+        Util.intToStringMaxRadix(e);
     }
 }

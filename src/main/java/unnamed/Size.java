@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 /**
  * A width and height pair.
  */
@@ -14,8 +16,8 @@ public final class Size {
 
   static {
     new Size(/* width= */ 0, /* height= */ 0);
-    ks3.J(0);
-    ks3.J(1);
+    Util.intToStringMaxRadix(0);
+    Util.intToStringMaxRadix(1);
   }
 
   /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.common.util.Util;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -46,9 +48,9 @@ public final class TimelineWindow {
                 new jv1(settings), rv1.B, metadata);
         Outlines.precomputeKeys(1, 2, 3, 4, 5);
         Outlines.precomputeKeys(6, 7, 8, 9, 10);
-        ks3.J(11);
-        ks3.J(12);
-        ks3.J(13);
+        Util.intToStringMaxRadix(11);
+        Util.intToStringMaxRadix(12);
+        Util.intToStringMaxRadix(13);
     }
 
     public TimelineWindow() {

@@ -33,6 +33,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
 
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
@@ -82,7 +83,6 @@ import unnamed.hd0;
 import unnamed.hv1;
 import unnamed.iv1;
 import unnamed.jv1;
-import unnamed.ks3;
 import unnamed.kv1;
 import unnamed.lb;
 import unnamed.lv1;
@@ -250,7 +250,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // end of the source.
         if (endSeconds > startSeconds) {
             fv1 end = new fv1();
-            long endUs = ks3.R((long) (endSeconds * 1000.0));
+            long endUs = Util.msToUs((long) (endSeconds * 1000.0));
             yh1.O(endUs == Long.MIN_VALUE || endUs >= 0L);
             end.b = endUs;
             clipping = new gv1(end).a();
@@ -861,7 +861,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // The clip end is applied only when it lies after the start.
         if (endSeconds > call.getDouble("start", 0.0)) {
             fv1 end = new fv1();
-            long endUs = ks3.R((long) (endSeconds * 1000.0));
+            long endUs = Util.msToUs((long) (endSeconds * 1000.0));
             yh1.O(endUs == Long.MIN_VALUE || endUs >= 0L);
             end.b = endUs;
             clipping = new gv1(end).a();
@@ -1460,7 +1460,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             // The clip end is applied only when it lies after the resume position.
             if (endSeconds > position / 1000.0) {
                 fv1 end = new fv1();
-                long endUs = ks3.R((long) (1000.0 * endSeconds));
+                long endUs = Util.msToUs((long) (1000.0 * endSeconds));
                 yh1.O(endUs == Long.MIN_VALUE || endUs >= 0L);
                 end.b = endUs;
                 clipping = new gv1(end).a();
