@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 public final class CoroutineInvoker extends v20 {
 
     public final f51 function;
@@ -26,12 +28,12 @@ public final class CoroutineInvoker extends v20 {
                 // The state advances before the call, so a resume after suspension lands in case 1
                 // instead of running the function again.
                 this.state = 1;
-                n70.z(result);
+                ResultKt.throwOnFailure(result);
                 tw.e(2, this.function);
                 return this.function.invoke(this.receiver, this);
             case 1:
                 this.state = 2;
-                n70.z(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             default:
                 String warning = "This coroutine had already completed";

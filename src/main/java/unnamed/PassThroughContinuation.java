@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 public final class PassThroughContinuation extends ContinuationBase {
     @Override  // unnamed.ContinuationBase
     public final Object invokeSuspend(Object result) {
-        n70.z(result);
+        ResultKt.throwOnFailure(result);
         return result;
     }
 

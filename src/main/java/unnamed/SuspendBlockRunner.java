@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 /**
  * Runs block once with receiver, then hands back the value it resumes with.
  */
@@ -22,11 +24,11 @@ public final class SuspendBlockRunner extends ds2 {
         switch (state) {
             case 0:
                 state = 1;
-                n70.z(result);
+                ResultKt.throwOnFailure(result);
                 return this.block.invoke(this.receiver, this);
             case 1:
                 state = 2;
-                n70.z(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             default:
                 vo.i("This coroutine had already completed");
