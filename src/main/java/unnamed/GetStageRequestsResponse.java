@@ -3,13 +3,14 @@ package unnamed;
 import com.squareup.wire.internal.Internal;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.reflect.KClass;
 
 public final class GetStageRequestsResponse extends o02 {
     public static final x61 ADAPTER;
     public final List stage_requests;
 
     static {
-        hv classKey = vp2.a(GetStageRequestsResponse.class);
+        KClass classKey = vp2.a(GetStageRequestsResponse.class);
         ADAPTER = new x61(oy0.LENGTH_DELIMITED, classKey, xf3.PROTO_3, null);
     }
 

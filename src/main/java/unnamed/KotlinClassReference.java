@@ -13,7 +13,7 @@ import kotlin.reflect.KVisibility;
  * (ClassKey, ClassReference, ClassRef, TypeRef, KotlinClassRef). Each member is kotlin's own
  * ClassReference's; two references are equal when they stand for the same class.
  */
-public final class KotlinClassReference implements ClassKey, unnamed.ClassReference, ClassRef, TypeRef, KotlinClassRef, hv, ClassBasedDeclarationContainer {
+public final class KotlinClassReference implements ClassKey, unnamed.ClassReference, ClassRef, TypeRef, KotlinClassRef, KClass, ClassBasedDeclarationContainer {
     private final ClassReference delegate;
 
     public KotlinClassReference(Class<?> jClass) {

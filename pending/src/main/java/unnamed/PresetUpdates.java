@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.reflect.KClass;
+
 /**
  * Immutable message whose fields are all optional; a null field is unset and is left out of
  * toString.
@@ -34,7 +36,7 @@ public final class PresetUpdates extends o02 {
     public final MediaPermissionsUpdate media;
 
     static {
-        hv kClass = vp2.a(PresetUpdates.class);
+        KClass kClass = vp2.a(PresetUpdates.class);
         // Built once in the static initializer and passed to super by every constructor call, so
         // all instances share it.
         ADAPTER = new PresetUpdatesAdapter(oy0.LENGTH_DELIMITED, kClass, xf3.PROTO_3, null);
