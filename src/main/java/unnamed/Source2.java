@@ -2,11 +2,13 @@ package unnamed;
 
 import java.io.Closeable;
 
+import okio.Timeout;
+
 /**
- * Closeable source. read takes a count and a buffer and returns a long; timeout exposes its ji3.
+ * Closeable source. read takes a count and a buffer and returns a long; timeout exposes its Timeout.
  */
 public interface Source2 extends Closeable {
     long read(long count, yo buffer);
 
-    ji3 timeout();
+    Timeout timeout();
 }
