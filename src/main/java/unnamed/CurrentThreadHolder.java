@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.EventLoopImplBase;
+
 public abstract class CurrentThreadHolder {
     public static final ThreadLocal threadLocal = new ThreadLocal();
 
@@ -7,9 +9,9 @@ public abstract class CurrentThreadHolder {
      * Creates at most one holder per thread, on first call. It is never removed, so it lasts as
      * long as the thread.
      */
-    public static gv0 current() {
+    public static EventLoopImplBase current() {
         ThreadLocal local = CurrentThreadHolder.threadLocal;
-        gv0 holder = (gv0) local.get();
+        EventLoopImplBase holder = (EventLoopImplBase) local.get();
         if (holder == null) {
             holder = new ThreadCarrier(Thread.currentThread());
             local.set(holder);
