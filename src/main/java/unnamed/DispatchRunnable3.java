@@ -15,6 +15,7 @@ import android.webkit.ValueCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.emoji2.text.EmojiCompat;
 import androidx.media3.common.util.Util;
 import androidx.media3.transformer.Composition;
 import androidx.media3.transformer.ExportResult;
@@ -424,7 +425,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 27: {
                 a7 loader = (a7) this.options;
-                js3 loaderCallback = (js3) this.third;
+                EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (EmojiCompat.MetadataRepoLoaderCallback) this.third;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.second;
                 try {
                     // A null provider leads to the RuntimeException below, which the catch block
@@ -444,7 +445,7 @@ public final class DispatchRunnable3 implements Runnable {
                 } catch (Throwable th) {
                     // Any failure is passed to the callback and the executor is shut down. On
                     // success the executor stays running for the loader.
-                    loaderCallback.s(th);
+                    loaderCallback.onFailed(th);
                     executor.shutdown();
                     return;
                 }

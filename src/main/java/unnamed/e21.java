@@ -19,7 +19,7 @@ public final class e21 {
         this.config = config;
     }
 
-    public void a(js3 callback) {
+    public void a(EmojiCompat.MetadataRepoLoaderCallback callback) {
         synchronized (d) {
             if (f != null) config.setLoadingExecutor(f);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.MetadataRepo;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -7,11 +8,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * Passes a font load's result to the loader callback, then shuts the loading executor down.
  */
-public final class kp0 extends js3 {
-    public final js3 callback;
+public final class kp0 extends EmojiCompat.MetadataRepoLoaderCallback {
+    public final EmojiCompat.MetadataRepoLoaderCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public kp0(js3 callback, ThreadPoolExecutor executor) {
+    public kp0(EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }
