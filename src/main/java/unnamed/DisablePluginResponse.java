@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
 import java.util.ArrayList;
 
 /**
@@ -13,7 +14,7 @@ public final class DisablePluginResponse extends ProtoMessage {
 
     static {
         ClassKey messageClass = vp2.a(DisablePluginResponse.class);
-        DESCRIPTOR = new DisablePluginResponseAdapter(oy0.LENGTH_DELIMITED, messageClass, ProtoSyntax.PROTO_3, null);
+        DESCRIPTOR = new DisablePluginResponseAdapter(FieldEncoding.LENGTH_DELIMITED, messageClass, ProtoSyntax.PROTO_3, null);
     }
 
     public DisablePluginResponse(String pluginId, String disabledBy, UnknownFields unknownFields) {

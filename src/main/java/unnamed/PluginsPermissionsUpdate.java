@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
 import java.util.ArrayList;
 
 public final class PluginsPermissionsUpdate extends Message2 {
@@ -9,7 +10,7 @@ public final class PluginsPermissionsUpdate extends Message2 {
 
     static {
         ClassKey classKey = vp2.a(PluginsPermissionsUpdate.class);
-        ADAPTER = new PluginsPermissionsUpdateAdapter(oy0.LENGTH_DELIMITED, classKey, ProtoSyntax.PROTO_3, null);
+        ADAPTER = new PluginsPermissionsUpdateAdapter(FieldEncoding.LENGTH_DELIMITED, classKey, ProtoSyntax.PROTO_3, null);
     }
 
     /**

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
 import java.util.ArrayList;
 
 public final class ListMessageAdapter extends km2 {
-  public ListMessageAdapter(oy0 fieldEncoding, MessageType messageType, xf3 protoSyntax, Object obj) {
+  public ListMessageAdapter(FieldEncoding fieldEncoding, MessageType messageType, xf3 protoSyntax, Object obj) {
     super(fieldEncoding, messageType, protoSyntax, obj);
   }
 
