@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.CoroutineContext;
 
@@ -49,7 +50,7 @@ public final class TaskRunner2 implements Producer {
                 synchronized ((ListenerRegistry) listener.lazyRegistry.getValue()) {
                     ListenerRegistry.listeners.remove(subscription);
                 }
-                return pp3.a;
+                return Unit.INSTANCE;
             case 1:
                 Producer producer = (Producer) this.f$0;
                 MeetingController meetingController = (MeetingController) this.f$1;
@@ -105,7 +106,7 @@ public final class TaskRunner2 implements Producer {
                     }
                     ConnectedMeetingsController connectedMeetingsController = meetingController.getConnectedMeetingsController();
                     Assertions.launch$default(connectedMeetingsController.scope, null, null, new ConnectedMeetingsStart(connectedMeetingsController, null, 1), 3);
-                    return pp3.a;
+                    return Unit.INSTANCE;
                 }
                 bi1.K("roomUuid");
                 throw null;
@@ -127,7 +128,7 @@ public final class TaskRunner2 implements Producer {
                 sockratesSocketService.registerHandler(PluginAction.STORE_GET_KEYS.code, requestHandler);
                 sockratesSocketService.registerHandler(PluginAction.STORE_DELETE_KEYS.code, requestHandler);
                 sockratesSocketService.registerHandler(PluginAction.STORE_DELETE.code, requestHandler);
-                return pp3.a;
+                return Unit.INSTANCE;
             case 3:
                 RoomSocketHandler roomSocketHandler = (RoomSocketHandler) this.f$0;
                 ResponseHandler responseHandler = (ResponseHandler) this.f$1;
@@ -136,7 +137,7 @@ public final class TaskRunner2 implements Producer {
                 // handler.
                 sockratesSocketService2.registerHandler(RoomCommand.GET_WAITING_ROOM_REQUESTS.code, responseHandler);
                 sockratesSocketService2.registerHandler(RequestCodes.codeOf(RequestKind.PEER_JOINED_BROADCAST), responseHandler);
-                return pp3.a;
+                return Unit.INSTANCE;
             case 4:
                 EnumDescriptorFactory enumDescriptorFactory = (EnumDescriptorFactory) this.f$0;
                 String str4 = (String) this.f$1;
@@ -218,7 +219,7 @@ public final class TaskRunner2 implements Producer {
                 SockratesSocketService sockratesSocketService3 = roomSocketHandler2.socket;
                 sockratesSocketService3.registerHandler(RoomCommand.JOIN_ROOM.code, requestHandler2);
                 sockratesSocketService3.registerHandler(RoomCommand.LEAVE_ROOM.code, requestHandler2);
-                return pp3.a;
+                return Unit.INSTANCE;
             case 11:
                 SocketService socketService = (SocketService) this.f$0;
                 CloseReason closeReason = (CloseReason) this.f$1;
@@ -226,7 +227,7 @@ public final class TaskRunner2 implements Producer {
                     closeReason.getCode();
                     closeReason.getMessage();
                 }
-                return pp3.a;
+                return Unit.INSTANCE;
             case 12:
                 SfuSocketHandler sfuSocketHandler = (SfuSocketHandler) this.f$0;
                 CloseReason closeReason2 = (CloseReason) this.f$1;
@@ -234,21 +235,21 @@ public final class TaskRunner2 implements Producer {
                     closeReason2.getCode();
                     closeReason2.getMessage();
                 }
-                return pp3.a;
+                return Unit.INSTANCE;
             case 13:
                 SfuSocketHandler sfuSocketHandler2 = (SfuSocketHandler) this.f$0;
                 Frame.Text text = (Frame.Text) this.f$1;
                 if (sfuSocketHandler2 != null) {
                     FrameCommonKt.readText(text);
                 }
-                return pp3.a;
+                return Unit.INSTANCE;
             case 14:
                 SfuSocketHandler sfuSocketHandler3 = (SfuSocketHandler) this.f$0;
                 Exception exc = (Exception) this.f$1;
                 if (sfuSocketHandler3 != null) {
                     exc.getClass();
                 }
-                return pp3.a;
+                return Unit.INSTANCE;
             case 15:
                 return UrlDelegates.g((List) this.f$0, (Url) this.f$1);
             default:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
 
 public final class UpdateCancelHandler extends um1 implements r41 {
     public final u80 $cancelCallback;
@@ -19,13 +20,13 @@ public final class UpdateCancelHandler extends um1 implements r41 {
         this.$cancelCallback.invoke(th);
         ep messageQueue = (ep) this.$storeHolder.n;
         messageQueue.i(th, false);
-        pp3 unit2;
-        pp3 unit;
+        Unit unit2;
+        Unit unit;
         // Repeats until the queue yields no element. Each pending entry's b is failed with the
         // cause, or with a CancellationException when cancellation carried no cause.
         do {
             Object objA = tt.a(messageQueue.h());
-            unit2 = pp3.a;
+            unit2 = Unit.INSTANCE;
             if (objA != null) {
                 ((n02) objA).b.i0(th == null
                         ? new CancellationException("DataStore scope was cancelled before updateData could complete")
