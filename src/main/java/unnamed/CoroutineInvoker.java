@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class CoroutineInvoker extends v20 {
 
     public final f51 function;
     public int state = 0;
-    public final t20 receiver;
+    public final Continuation receiver;
 
-    public CoroutineInvoker(t20 continuation,
+    public CoroutineInvoker(Continuation continuation,
                       v40 coroutineContext,
                       f51 func,
-                      t20 receiver) {
+                      Continuation receiver) {
         super(continuation, coroutineContext);
         this.function = func;
         this.receiver = receiver;

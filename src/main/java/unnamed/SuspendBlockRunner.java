@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Runs block once with receiver, then hands back the value it resumes with.
  */
 public final class SuspendBlockRunner extends ds2 {
-    public final t20 receiver;
+    public final Continuation receiver;
     public final f51 block;
 
-    public SuspendBlockRunner(t20 completion, t20 receiver, f51 block) {
+    public SuspendBlockRunner(Continuation completion, Continuation receiver, f51 block) {
         super(completion);
         this.receiver = receiver;
         this.block = block;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class pj1 extends es {
     public final tj1 u;
 
-    public pj1(t20 delegate, tj1 job) {
+    public pj1(Continuation delegate, tj1 job) {
         super(1, delegate);
         this.u = job;
     }
