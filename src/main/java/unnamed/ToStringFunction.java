@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ToStringFunction extends r51 implements r41 {
+import kotlin.jvm.functions.Function1;
+
+public final class ToStringFunction extends r51 implements Function1 {
     /**
      * Single shared instance whose reflection data names String.toString.
      */

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class pi1 extends oj1 {
-    public final r41 r;
+import kotlin.jvm.functions.Function1;
 
-    public pi1(r41 handler) {
+public final class pi1 extends oj1 {
+    public final Function1 r;
+
+    public pi1(Function1 handler) {
         this.r = handler;
     }
 

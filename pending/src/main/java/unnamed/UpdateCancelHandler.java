@@ -2,8 +2,9 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class UpdateCancelHandler extends um1 implements r41 {
+public final class UpdateCancelHandler extends um1 implements Function1 {
     public final u80 $cancelCallback;
     public final p43 $storeHolder;
 
