@@ -31,6 +31,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import androidx.media3.common.Player;
 
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
@@ -92,7 +93,6 @@ import unnamed.nw0;
 import unnamed.oq;
 import unnamed.pe2;
 import unnamed.pq;
-import unnamed.pv1;
 import unnamed.qb0;
 import unnamed.qe2;
 import unnamed.rv1;
@@ -2187,7 +2187,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         notifyListeners("pictureInPicture", response);
     }
 
-    private void recordDiagnostic(String id, String type, VideoViewState entry, tp1 error, pv1 position) {}
+    private void recordDiagnostic(String id, String type, VideoViewState entry, tp1 error, Player.PositionInfo position) {}
 
     private void emit(String id, String type) {
         emit(id, type, new aj1());
@@ -2326,7 +2326,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         return plugin.advancePictureInPicture(id, entry);
     }
 
-    public static void recordDiagnosticFor(DoopWatchPlayerPlugin plugin, String id, String type, VideoViewState entry, tp1 error, pv1 position) {
+    public static void recordDiagnosticFor(DoopWatchPlayerPlugin plugin, String id, String type, VideoViewState entry, tp1 error, Player.PositionInfo position) {
         plugin.recordDiagnostic(id, type, entry, error, position);
     }
 
