@@ -21,6 +21,7 @@ import androidx.media3.transformer.ExportResult;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.PluginCall;
 
+import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.File;
@@ -469,7 +470,7 @@ public final class DispatchRunnable3 implements Runnable {
         }
     }
 
-    public DispatchRunnable3(yd0 scheduler, oi transportContext, oa3 scheduleCallback, wh event) {
+    public DispatchRunnable3(yd0 scheduler, oi transportContext, TransportScheduleCallback scheduleCallback, wh event) {
         this.kind = 3;
         this.options = scheduler;
         this.third = transportContext;
