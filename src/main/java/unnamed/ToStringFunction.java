@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ToStringFunction extends r51 implements Function1 {
+public final class ToStringFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * Single shared instance whose reflection data names String.toString.
      */
