@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.wire.Syntax;
 import com.squareup.wire.internal.Internal;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ public final class GetStageRequestsResponse extends o02 {
 
     static {
         hv classKey = vp2.a(GetStageRequestsResponse.class);
-        ADAPTER = new x61(oy0.LENGTH_DELIMITED, classKey, xf3.PROTO_3, null);
+        ADAPTER = new x61(oy0.LENGTH_DELIMITED, classKey, Syntax.PROTO_3, null);
     }
 
     public GetStageRequestsResponse(List list, gq unknownFields) {

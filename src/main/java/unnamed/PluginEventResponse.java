@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.wire.Syntax;
 import java.util.ArrayList;
 
 public final class PluginEventResponse extends o02 {
@@ -12,7 +13,7 @@ public final class PluginEventResponse extends o02 {
 
     static {
         // A single shared adapter, passed to every instance through the superclass.
-        qf2 protoAdapter = new qf2(oy0.LENGTH_DELIMITED, vp2.a(PluginEventResponse.class), xf3.PROTO_3, null);
+        qf2 protoAdapter = new qf2(oy0.LENGTH_DELIMITED, vp2.a(PluginEventResponse.class), Syntax.PROTO_3, null);
         ADAPTER = protoAdapter;
     }
 

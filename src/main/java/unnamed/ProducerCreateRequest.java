@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.squareup.wire.Syntax;
 import java.util.ArrayList;
 
 /**
  * Immutable request message in proto3 form; every field is final and set once in the constructor.
  */
 public final class ProducerCreateRequest extends o02 {
-  public static final ok2 ADAPTER = new ok2(oy0.LENGTH_DELIMITED, vp2.a(ProducerCreateRequest.class), xf3.PROTO_3, null);
+  public static final ok2 ADAPTER = new ok2(oy0.LENGTH_DELIMITED, vp2.a(ProducerCreateRequest.class), Syntax.PROTO_3, null);
 
   public final String kind;
 

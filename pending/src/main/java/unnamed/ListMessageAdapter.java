@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.squareup.wire.Syntax;
 import java.util.ArrayList;
 
 public final class ListMessageAdapter extends km2 {
-  public ListMessageAdapter(oy0 fieldEncoding, MessageType messageType, xf3 protoSyntax, Object obj) {
+  public ListMessageAdapter(oy0 fieldEncoding, MessageType messageType, Syntax protoSyntax, Object obj) {
     super(fieldEncoding, messageType, protoSyntax, obj);
   }
 

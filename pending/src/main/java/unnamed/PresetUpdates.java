@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.wire.Syntax;
 import java.util.ArrayList;
 
 /**
@@ -37,7 +38,7 @@ public final class PresetUpdates extends o02 {
         hv kClass = vp2.a(PresetUpdates.class);
         // Built once in the static initializer and passed to super by every constructor call, so
         // all instances share it.
-        ADAPTER = new PresetUpdatesAdapter(oy0.LENGTH_DELIMITED, kClass, xf3.PROTO_3, null);
+        ADAPTER = new PresetUpdatesAdapter(oy0.LENGTH_DELIMITED, kClass, Syntax.PROTO_3, null);
     }
 
     /**
