@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Iterator;
 import java.util.ListIterator;
 
@@ -26,7 +28,7 @@ public final class RangeSubList extends tf1 {
 
     @Override
     public final Object get(int i) {
-        yh1.R(i, this.length);
+        Preconditions.checkElementIndex(i, this.length);
         return this.delegate.get(i + this.offset);
     }
 
@@ -44,7 +46,7 @@ public final class RangeSubList extends tf1 {
     public final tf1 subList(int fromIndex, int toIndex) {
         // Nested ranges map straight onto delegate, so sublists of sublists do not stack views.
         // For example, offset 3 with range [1, 2) asks delegate for [4, 5).
-        yh1.V(fromIndex, toIndex, this.length);
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, this.length);
         tf1 parent = this.delegate;
         int start = this.offset;
         return parent.subList(fromIndex + start, toIndex + start);

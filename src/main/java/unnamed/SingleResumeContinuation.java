@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class SingleResumeContinuation extends nz2 {
     public static final AtomicIntegerFieldUpdater DECISION_UPDATER;
     private volatile int _decision$volatile;
@@ -27,7 +29,7 @@ public final class SingleResumeContinuation extends nz2 {
             if (n != 0) {
                 // State 1: the result has to be dispatched; any other state means a second resume.
                 if (n == 1) {
-                    ContinuationUtils.resumeIntercepted(yh1.p0(this.p), EmojiInputFilterHelper.asResult(o));
+                    ContinuationUtils.resumeIntercepted(IntrinsicsKt.intercepted(this.p), EmojiInputFilterHelper.asResult(o));
                     return;
                 }
                 Logger2.failCheck("Already resumed");

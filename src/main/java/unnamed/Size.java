@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 /**
  * A width and height pair.
  */
@@ -26,8 +28,8 @@ public final class Size {
    */
   public Size(int width, int height) {
     // -1 is the only negative value allowed for either dimension. Any other negative passes false
-    // to yh1.O.
-    yh1.O((width == -1 || width >= 0) && (height == -1 || height >= 0));
+    // to Assertions.checkArgument.
+    Assertions.checkArgument((width == -1 || width >= 0) && (height == -1 || height >= 0));
     this.width = width;
     this.height = height;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import java.util.ArrayDeque;
 import java.util.Iterator;
 
@@ -25,8 +27,8 @@ public final class TexturePool {
 
         // Both queues are expected to be empty before refilling; resize() empties them with
         // releaseAll() first.
-        yh1.a0(free.isEmpty());
-        yh1.a0(this.usedTs.isEmpty());
+        Assertions.checkState(free.isEmpty());
+        Assertions.checkState(this.usedTs.isEmpty());
 
         // Every texture is created with the same width and height, so one texture's size stands
         // for the whole pool.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.common.util.Assertions;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.LoadControl;
 import androidx.media3.exoplayer.source.MediaSource;
@@ -24,20 +25,20 @@ public final class nw0 {
     }
 
     public final nw0 c(MediaSource.Factory factory) {
-        yh1.a0(!x);
+        Assertions.checkState(!x);
         this.mediaSourceFactory = factory;
         builder.setMediaSourceFactory(factory);
         return this;
     }
 
     public final nw0 b(LoadControl loadControl) {
-        yh1.a0(!x);
+        Assertions.checkState(!x);
         builder.setLoadControl(loadControl);
         return this;
     }
 
     public final ex0 a() {
-        yh1.a0(!x);
+        Assertions.checkState(!x);
         x = true;
         if (g != null) builder.setBandwidthMeter((BandwidthMeter) g.get());
         return new ex0(builder.build(), mediaSourceFactory, context);

@@ -32,6 +32,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.media3.common.util.Assertions;
+
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
@@ -100,7 +102,6 @@ import unnamed.te0;
 import unnamed.tf1;
 import unnamed.tp1;
 import unnamed.u70;
-import unnamed.yh1;
 
 /**
  * Capacitor plugin that places up to four native TextureView players below the web view, keyed by
@@ -250,7 +251,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         if (endSeconds > startSeconds) {
             fv1 end = new fv1();
             long endUs = ks3.R((long) (endSeconds * 1000.0));
-            yh1.O(endUs == Long.MIN_VALUE || endUs >= 0L);
+            Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
             end.b = endUs;
             clipping = new gv1(end).a();
         }
@@ -783,14 +784,14 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // the entry's loadControl.
         if (mediaStore != null) {
             nw0 builder = new nw0(mediaStore.context);
-            yh1.a0(!builder.x);
+            Assertions.checkState(!builder.x);
             builder.g = new hd0(3, factoryBandwidthMeter);
             builder.c(mediaStore.mediaSourceFactory);
             builder.b(entry.loadControl);
             player = builder.a();
         } else {
             nw0 builder = new nw0(getContext());
-            yh1.a0(!builder.x);
+            Assertions.checkState(!builder.x);
             builder.g = new hd0(3, factoryBandwidthMeter);
             builder.b(entry.loadControl);
             player = builder.a();
@@ -861,7 +862,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         if (endSeconds > call.getDouble("start", 0.0)) {
             fv1 end = new fv1();
             long endUs = ks3.R((long) (endSeconds * 1000.0));
-            yh1.O(endUs == Long.MIN_VALUE || endUs >= 0L);
+            Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
             end.b = endUs;
             clipping = new gv1(end).a();
         }
@@ -1327,7 +1328,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                             // only if it is still the same one.
                             store.openingSource = openingSource;
                             Uri uri = Uri.parse(url);
-                            yh1.T(uri, "The uri must be set.");
+                            Assertions.checkNotNull(uri, "The uri must be set.");
                             b80 segment = new b80(
                                 uri,
                                 0,
@@ -1460,7 +1461,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             if (endSeconds > position / 1000.0) {
                 fv1 end = new fv1();
                 long endUs = ks3.R((long) (1000.0 * endSeconds));
-                yh1.O(endUs == Long.MIN_VALUE || endUs >= 0L);
+                Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
                 end.b = endUs;
                 clipping = new gv1(end).a();
             }
