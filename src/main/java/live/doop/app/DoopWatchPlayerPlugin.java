@@ -32,6 +32,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.util.Assertions;
 
 import com.getcapacitor.Plugin;
@@ -100,7 +101,6 @@ import unnamed.qe2;
 import unnamed.rv1;
 import unnamed.te0;
 import unnamed.tf1;
-import unnamed.tp1;
 import unnamed.u70;
 
 /**
@@ -2188,7 +2188,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         notifyListeners("pictureInPicture", response);
     }
 
-    private void recordDiagnostic(String id, String type, VideoViewState entry, tp1 error, pv1 position) {}
+    private void recordDiagnostic(String id, String type, VideoViewState entry, PlaybackException error, pv1 position) {}
 
     private void emit(String id, String type) {
         emit(id, type, new aj1());
@@ -2327,7 +2327,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         return plugin.advancePictureInPicture(id, entry);
     }
 
-    public static void recordDiagnosticFor(DoopWatchPlayerPlugin plugin, String id, String type, VideoViewState entry, tp1 error, pv1 position) {
+    public static void recordDiagnosticFor(DoopWatchPlayerPlugin plugin, String id, String type, VideoViewState entry, PlaybackException error, pv1 position) {
         plugin.recordDiagnostic(id, type, entry, error, position);
     }
 
