@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class CoroutineInvoker extends v20 {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CoroutineInvoker extends ContinuationImpl {
 
     public final f51 function;
     public int state = 0;
     public final t20 receiver;
 
     public CoroutineInvoker(t20 continuation,
-                      v40 coroutineContext,
+                      CoroutineContext coroutineContext,
                       f51 func,
                       t20 receiver) {
         super(continuation, coroutineContext);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class PassThroughContinuation extends ContinuationBase {
     @Override  // unnamed.ContinuationBase
     public final Object invokeSuspend(Object result) {
@@ -7,7 +9,7 @@ public final class PassThroughContinuation extends ContinuationBase {
         return result;
     }
 
-    public PassThroughContinuation(Continuation2 completion, v40 context) {
+    public PassThroughContinuation(Continuation2 completion, CoroutineContext context) {
         super(completion, context);
     }
 }

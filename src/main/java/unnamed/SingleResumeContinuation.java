@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class SingleResumeContinuation extends nz2 {
@@ -17,7 +18,7 @@ public final class SingleResumeContinuation extends nz2 {
         DECISION_UPDATER = AtomicIntegerFieldUpdater.newUpdater(SingleResumeContinuation.class, "_decision$volatile");
     }
 
-    public SingleResumeContinuation(final Continuation2 continuation2, final v40 continuation) {
+    public SingleResumeContinuation(final Continuation2 continuation2, final CoroutineContext continuation) {
         super(continuation2, continuation);
     }
 

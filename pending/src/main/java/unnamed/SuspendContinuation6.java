@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SuspendContinuation6 extends v20 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation6 extends ContinuationImpl {
     public Object current;
     public SocketService stateHolder;
     public final SocketService this$0;
@@ -9,7 +11,7 @@ public final class SuspendContinuation6 extends v20 {
     public int label;
     public SfuSocketHandler store;
 
-    public SuspendContinuation6(SocketService owner, v20 continuation) {
+    public SuspendContinuation6(SocketService owner, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = owner;
     }
