@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist;
+import androidx.media3.exoplayer.upstream.ParsingLoadable;
+
 /**
- * Either creates a v92 from a track selection bundle and config, or returns one through getPreset.
+ * Either creates an HlsPlaylist parser from a track selection bundle and config, or returns one through getPreset.
  */
 public interface ChatPresetFactory {
-    v92 createPreset(TrackSelectionBundle trackSelectionBundle, qa1 config);
+    ParsingLoadable.Parser<HlsPlaylist> createPreset(TrackSelectionBundle trackSelectionBundle, qa1 config);
 
-    v92 getPreset();
+    ParsingLoadable.Parser<HlsPlaylist> getPreset();
 }
