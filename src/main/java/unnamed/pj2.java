@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+
 import java.util.Arrays;
 
-public final class pj2 extends xe1 {
+public final class pj2 extends Id3Frame {
     public final byte[] c;
     public final String b;
 
@@ -32,6 +34,6 @@ public final class pj2 extends xe1 {
 
     @Override
     public final String toString() {
-        return a + ": owner=" + b;
+        return id + ": owner=" + b;
     }
 }
