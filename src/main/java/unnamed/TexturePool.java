@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.media3.common.util.Assertions;
 
+import com.google.common.collect.Iterables;
+
 import java.util.ArrayDeque;
 import java.util.Iterator;
 
@@ -93,7 +95,7 @@ public final class TexturePool {
         Iterable[] iterables = new Iterable[2];
         iterables[0] = this.freeTs;
         iterables[1] = this.usedTs;
-        return new y11(iterables).iterator();
+        return Iterables.concat(iterables).iterator();
     }
 
     public j71 useTexture() {
