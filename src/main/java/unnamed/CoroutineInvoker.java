@@ -2,15 +2,17 @@ package unnamed;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CoroutineInvoker extends v20 {
+public final class CoroutineInvoker extends ContinuationImpl {
 
     public final f51 function;
     public int state = 0;
     public final Continuation receiver;
 
     public CoroutineInvoker(Continuation continuation,
-                      v40 coroutineContext,
+                      CoroutineContext coroutineContext,
                       f51 func,
                       Continuation receiver) {
         super(continuation, coroutineContext);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
 import com.squareup.wire.internal.Internal;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ public final class GetStageRequestsResponse extends o02 {
 
     static {
         KClass classKey = vp2.a(GetStageRequestsResponse.class);
-        ADAPTER = new x61(FieldEncoding.LENGTH_DELIMITED, classKey, xf3.PROTO_3, null);
+        ADAPTER = new x61(FieldEncoding.LENGTH_DELIMITED, classKey, Syntax.PROTO_3, null);
     }
 
     public GetStageRequestsResponse(List list, gq unknownFields) {

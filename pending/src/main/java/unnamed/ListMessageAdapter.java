@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
 import java.util.ArrayList;
 
 public final class ListMessageAdapter extends km2 {
-  public ListMessageAdapter(FieldEncoding fieldEncoding, MessageType messageType, xf3 protoSyntax, Object obj) {
+  public ListMessageAdapter(FieldEncoding fieldEncoding, MessageType messageType, Syntax protoSyntax, Object obj) {
     super(fieldEncoding, messageType, protoSyntax, obj);
   }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
 import java.util.ArrayList;
 
 import kotlin.reflect.KClass;
@@ -40,7 +41,7 @@ public final class PresetUpdates extends o02 {
         KClass kClass = vp2.a(PresetUpdates.class);
         // Built once in the static initializer and passed to super by every constructor call, so
         // all instances share it.
-        ADAPTER = new PresetUpdatesAdapter(FieldEncoding.LENGTH_DELIMITED, kClass, xf3.PROTO_3, null);
+        ADAPTER = new PresetUpdatesAdapter(FieldEncoding.LENGTH_DELIMITED, kClass, Syntax.PROTO_3, null);
     }
 
     /**
