@@ -32,7 +32,7 @@ import unnamed.StageStatus as bc3
 import unnamed.MeetingError as bz1
 import unnamed.d5
 import unnamed.AudioSwitch as dg
-import unnamed.dn
+import androidx.core.content.ContextCompat
 import unnamed.AccessState as dw1
 import unnamed.ea2
 import unnamed.eh1
@@ -480,7 +480,7 @@ class DoopOpenDivePlugin : jf2() {
         return try {
             // Returns false when not joined or there is no session id; a RuntimeException reports
             // socket FAILED and ends the live.
-            dn.K(
+            ContextCompat.startForegroundService(
                 context,
                 Intent(context, DiveAudioService::class.java)
                     .putExtra("sessionId", "open-dive:$id")
