@@ -3,12 +3,13 @@ package unnamed;
 import java.util.Iterator;
 
 import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Kind 0 skips the first {@code toSkip} elements of the source; kind 1 pairs
  * each element with its index, counted in {@code toSkip}.
  */
-public final class CountingIterator implements Iterator, cm1 {
+public final class CountingIterator implements Iterator, KMappedMarker {
   public final int kind;
   public final Iterator iterator;
   public int toSkip;
