@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class CoroutineInvoker extends v20 {
 
-    public final f51 function;
+    public final Function2 function;
     public int state = 0;
     public final t20 receiver;
 
     public CoroutineInvoker(t20 continuation,
                       v40 coroutineContext,
-                      f51 func,
+                      Function2 func,
                       t20 receiver) {
         super(continuation, coroutineContext);
         this.function = func;

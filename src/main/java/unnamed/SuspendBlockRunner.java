@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Runs block once with receiver, then hands back the value it resumes with.
  */
-public final class SuspendBlockRunner extends ds2 {
+public final class SuspendBlockRunner extends RestrictedContinuationImpl {
     public final t20 receiver;
-    public final f51 block;
+    public final Function2 block;
 
-    public SuspendBlockRunner(t20 completion, t20 receiver, f51 block) {
+    public SuspendBlockRunner(t20 completion, t20 receiver, Function2 block) {
         super(completion);
         this.receiver = receiver;
         this.block = block;
