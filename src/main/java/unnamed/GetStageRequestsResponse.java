@@ -3,6 +3,7 @@ package unnamed;
 import com.squareup.wire.internal.Internal;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class GetStageRequestsResponse extends o02 {
     public static final x61 ADAPTER;
@@ -54,6 +55,6 @@ public final class GetStageRequestsResponse extends o02 {
     }
 
     public GetStageRequestsResponse() {
-        this(eq0.k, gq.n);
+        this(CollectionsKt.emptyList(), gq.n);
     }
 }
