@@ -190,8 +190,8 @@ public final class TaskRunner2 implements Producer {
                         }
                     }
                 }
-                // When no element declares names, fq0.k is returned instead of the empty map.
-                return linkedHashMap.isEmpty() ? fq0.k : linkedHashMap;
+                // When no element declares names, MapsKt.emptyMap() is returned instead of the empty map.
+                return linkedHashMap.isEmpty() ? MapsKt.emptyMap() : linkedHashMap;
             case 6:
                 String str7 = (String) this.f$0;
                 EnumDescriptorFactory enumDescriptorFactory2 = (EnumDescriptorFactory) this.f$1;
