@@ -19,6 +19,7 @@ import java.util.regex.Matcher;
 
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.serialization.json.JsonNames;
 
 /**
  * One Producer whose invoke body is chosen by $r8$classId. f$0 and f$1 hold its two arguments, and
@@ -166,12 +167,12 @@ public final class TaskRunner2 implements Producer {
                     Iterable elementAnnotations = serialDescriptor.h(i2);
                     ArrayList arrayList = new ArrayList();
                     for (Object obj : elementAnnotations) {
-                        if (obj instanceof cl1) {
+                        if (obj instanceof JsonNames) {
                             arrayList.add(obj);
                         }
                     }
-                    // Only the first cl1 annotation on an element is read.
-                    cl1 jsonNames = (cl1) CoroutineUtils.firstOrNull(arrayList);
+                    // Only the first JsonNames annotation on an element is read.
+                    JsonNames jsonNames = (JsonNames) CoroutineUtils.firstOrNull(arrayList);
                     if (jsonNames != null) {
                         String[] names = jsonNames.names();
                         if (names != null) {
