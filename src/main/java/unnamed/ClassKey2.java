@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two keys are equal exactly when they wrap the same class, which is why hashCode is the class's
  * own hash.
@@ -18,7 +20,7 @@ public final class ClassKey2 implements fv {
     }
 
     public final boolean equals(Object obj) {
-        return (obj instanceof ClassKey2) && bi1.a(this.type, ((ClassKey2) obj).type);
+        return (obj instanceof ClassKey2) && Intrinsics.areEqual(this.type, ((ClassKey2) obj).type);
     }
 
     public final int hashCode() {

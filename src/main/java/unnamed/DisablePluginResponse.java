@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable message carrying two strings. Equality also compares unknown fields, so messages
@@ -28,12 +29,12 @@ public final class DisablePluginResponse extends ProtoMessage {
             return true;
         } else if (!(other instanceof DisablePluginResponse)) {
             return false;
-        } else if (!bi1.a(this.unknownFields(), ((DisablePluginResponse) other).unknownFields())) {
+        } else if (!Intrinsics.areEqual(this.unknownFields(), ((DisablePluginResponse) other).unknownFields())) {
             return false;
-        } else if (!bi1.a(this.pluginId, ((DisablePluginResponse) other).pluginId)) {
+        } else if (!Intrinsics.areEqual(this.pluginId, ((DisablePluginResponse) other).pluginId)) {
             return false;
         } else {
-            return bi1.a(this.disabledBy, ((DisablePluginResponse) other).disabledBy);
+            return Intrinsics.areEqual(this.disabledBy, ((DisablePluginResponse) other).disabledBy);
         }
     }
 

@@ -4,6 +4,7 @@ import com.squareup.wire.internal.Internal;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GetStageRequestsResponse extends o02 {
     public static final x61 ADAPTER;
@@ -28,7 +29,7 @@ public final class GetStageRequestsResponse extends o02 {
             return false;
         }
         GetStageRequestsResponse getStageRequestsResponse = (GetStageRequestsResponse) obj;
-        return bi1.a(a(), getStageRequestsResponse.a()) && bi1.a(this.stage_requests, getStageRequestsResponse.stage_requests);
+        return Intrinsics.areEqual(a(), getStageRequestsResponse.a()) && Intrinsics.areEqual(this.stage_requests, getStageRequestsResponse.stage_requests);
     }
 
     public final int hashCode() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Syntax;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
 public final class PluginDataCodec extends km2 {
@@ -34,7 +35,7 @@ public final class PluginDataCodec extends km2 {
         DeleteChatMessageResponse value = (DeleteChatMessageResponse) obj;
         // A chatId equal to "" is never written, in e, f or the size j, so the three must stay in
         // step.
-        if (!bi1.a(value.chatId, "")) {
+        if (!Intrinsics.areEqual(value.chatId, "")) {
             km2.p.h(writer, 1, value.chatId);
         }
         km2.p.h(writer, 2, value.channelId);
@@ -47,7 +48,7 @@ public final class PluginDataCodec extends km2 {
         // f writes in the reverse order of e: unknown fields first, then field 2, then field 1.
         writer.s(value.a());
         km2.p.i(writer, 2, value.channelId);
-        if (!bi1.a(value.chatId, "")) {
+        if (!Intrinsics.areEqual(value.chatId, "")) {
             km2.p.i(writer, 1, value.chatId);
         }
     }
@@ -56,7 +57,7 @@ public final class PluginDataCodec extends km2 {
     public final int j(Object obj) {
         DeleteChatMessageResponse value = (DeleteChatMessageResponse) obj;
         int d = value.a().d();
-        if (!bi1.a(value.chatId, "")) {
+        if (!Intrinsics.areEqual(value.chatId, "")) {
             d += km2.p.k(1, value.chatId);
         }
         return km2.p.k(2, value.channelId) + d;

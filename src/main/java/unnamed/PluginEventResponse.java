@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PluginEventResponse extends o02 {
 
@@ -31,7 +32,7 @@ public final class PluginEventResponse extends o02 {
             return false;
         }
         PluginEventResponse other = (PluginEventResponse) obj;
-        return bi1.a(a(), other.a()) && bi1.a(this.pluginId, other.pluginId) && bi1.a(this.pluginData, other.pluginData);
+        return Intrinsics.areEqual(a(), other.a()) && Intrinsics.areEqual(this.pluginId, other.pluginId) && Intrinsics.areEqual(this.pluginData, other.pluginData);
     }
 
     @Override

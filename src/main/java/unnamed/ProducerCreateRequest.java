@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable request message in proto3 form; every field is final and set once in the constructor.
@@ -48,7 +49,7 @@ public final class ProducerCreateRequest extends o02 {
     if (!(other instanceof ProducerCreateRequest)) return false;
     ProducerCreateRequest that = (ProducerCreateRequest) other;
     // Two requests are equal only when every field matches and a() matches as well.
-    if (!bi1.a(a(), that.a()) || !bi1.a(kind, that.kind) || this.paused != that.paused || this.screenShare != that.screenShare || !bi1.a(this.description, that.description) || !bi1.a(this.msid, that.msid) || !bi1.a(this.appData, that.appData) || !bi1.a(this.mimeType, that.mimeType) || !bi1.a(this.producingTransportId, that.producingTransportId)) {
+    if (!Intrinsics.areEqual(a(), that.a()) || !Intrinsics.areEqual(kind, that.kind) || this.paused != that.paused || this.screenShare != that.screenShare || !Intrinsics.areEqual(this.description, that.description) || !Intrinsics.areEqual(this.msid, that.msid) || !Intrinsics.areEqual(this.appData, that.appData) || !Intrinsics.areEqual(this.mimeType, that.mimeType) || !Intrinsics.areEqual(this.producingTransportId, that.producingTransportId)) {
       return false;
     }
     return true;

@@ -19,6 +19,7 @@ import java.util.regex.Matcher;
 
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.JsonNames;
 
 /**
@@ -77,7 +78,7 @@ public final class TaskRunner2 implements Producer {
                     CallStatsEvent callStatsEvent = new CallStatsEvent(deviceInfo, str, str2, str3, type);
                     CallStatsClient callStatsClient = meetingController.callStatsClient;
                     if (callStatsClient == null) {
-                        bi1.K("callStatsClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("callStatsClient");
                         throw null;
                     }
                     // An exception while filling device details or sending is swallowed, so the
@@ -108,7 +109,7 @@ public final class TaskRunner2 implements Producer {
                     Assertions.launch$default(connectedMeetingsController.scope, null, null, new ConnectedMeetingsStart(connectedMeetingsController, null, 1), 3);
                     return pp3.a;
                 }
-                bi1.K("roomUuid");
+                Intrinsics.throwUninitializedPropertyAccessException("roomUuid");
                 throw null;
             case 2:
                 PluginsSocketHandler pluginsSocketHandler = (PluginsSocketHandler) this.f$0;
@@ -177,7 +178,7 @@ public final class TaskRunner2 implements Producer {
                         String[] names = jsonNames.names();
                         if (names != null) {
                             for (String str5 : names) {
-                                String str6 = bi1.a(serialDescriptor.e(), d43.g) ? "enum value" : "property";
+                                String str6 = Intrinsics.areEqual(serialDescriptor.e(), d43.g) ? "enum value" : "property";
                                 // A name claimed twice throws, even when the same element lists it
                                 // twice, and the message names both elements.
                                 if (linkedHashMap.containsKey(str5)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable message whose fields are all optional; a null field is unset and is left out of
@@ -87,54 +88,54 @@ public final class PresetUpdates extends o02 {
             return true;
         } else if (!(o instanceof PresetUpdates)) {
             return false;
-        } else if (!bi1.a(this.a(), ((PresetUpdates) o).a())) {
+        } else if (!Intrinsics.areEqual(this.a(), ((PresetUpdates) o).a())) {
             return false;
-        } else if (!bi1.a(this.polls, ((PresetUpdates) o).polls)) {
+        } else if (!Intrinsics.areEqual(this.polls, ((PresetUpdates) o).polls)) {
             return false;
-        } else if (!bi1.a(this.plugins, ((PresetUpdates) o).plugins)) {
+        } else if (!Intrinsics.areEqual(this.plugins, ((PresetUpdates) o).plugins)) {
             return false;
-        } else if (!bi1.a(this.chat, ((PresetUpdates) o).chat)) {
+        } else if (!Intrinsics.areEqual(this.chat, ((PresetUpdates) o).chat)) {
             return false;
-        } else if (!bi1.a(this.accept_waiting_requests, ((PresetUpdates) o).accept_waiting_requests)) {
+        } else if (!Intrinsics.areEqual(this.accept_waiting_requests, ((PresetUpdates) o).accept_waiting_requests)) {
             return false;
-        } else if (!bi1.a(this.can_accept_production_requests, ((PresetUpdates) o).can_accept_production_requests)) {
+        } else if (!Intrinsics.areEqual(this.can_accept_production_requests, ((PresetUpdates) o).can_accept_production_requests)) {
             return false;
-        } else if (!bi1.a(this.can_edit_display_name, ((PresetUpdates) o).can_edit_display_name)) {
+        } else if (!Intrinsics.areEqual(this.can_edit_display_name, ((PresetUpdates) o).can_edit_display_name)) {
             return false;
-        } else if (!bi1.a(this.can_record, ((PresetUpdates) o).can_record)) {
+        } else if (!Intrinsics.areEqual(this.can_record, ((PresetUpdates) o).can_record)) {
             return false;
-        } else if (!bi1.a(this.can_livestream, ((PresetUpdates) o).can_livestream)) {
+        } else if (!Intrinsics.areEqual(this.can_livestream, ((PresetUpdates) o).can_livestream)) {
             return false;
-        } else if (!bi1.a(this.can_spotlight, ((PresetUpdates) o).can_spotlight)) {
+        } else if (!Intrinsics.areEqual(this.can_spotlight, ((PresetUpdates) o).can_spotlight)) {
             return false;
-        } else if (!bi1.a(this.disable_participant_audio, ((PresetUpdates) o).disable_participant_audio)) {
+        } else if (!Intrinsics.areEqual(this.disable_participant_audio, ((PresetUpdates) o).disable_participant_audio)) {
             return false;
-        } else if (!bi1.a(this.disable_participant_screensharing, ((PresetUpdates) o).disable_participant_screensharing)) {
+        } else if (!Intrinsics.areEqual(this.disable_participant_screensharing, ((PresetUpdates) o).disable_participant_screensharing)) {
             return false;
-        } else if (!bi1.a(this.disable_participant_video, ((PresetUpdates) o).disable_participant_video)) {
+        } else if (!Intrinsics.areEqual(this.disable_participant_video, ((PresetUpdates) o).disable_participant_video)) {
             return false;
-        } else if (!bi1.a(this.kick_participant, ((PresetUpdates) o).kick_participant)) {
+        } else if (!Intrinsics.areEqual(this.kick_participant, ((PresetUpdates) o).kick_participant)) {
             return false;
-        } else if (!bi1.a(this.pin_participant, ((PresetUpdates) o).pin_participant)) {
+        } else if (!Intrinsics.areEqual(this.pin_participant, ((PresetUpdates) o).pin_participant)) {
             return false;
-        } else if (!bi1.a(this.transcription_enabled, ((PresetUpdates) o).transcription_enabled)) {
+        } else if (!Intrinsics.areEqual(this.transcription_enabled, ((PresetUpdates) o).transcription_enabled)) {
             return false;
         } else if (this.waiting_room_type != ((PresetUpdates) o).waiting_room_type) {
             return false;
-        } else if (!bi1.a(this.is_recorder, ((PresetUpdates) o).is_recorder)) {
+        } else if (!Intrinsics.areEqual(this.is_recorder, ((PresetUpdates) o).is_recorder)) {
             return false;
         } else if (this.recorder_type != ((PresetUpdates) o).recorder_type) {
             return false;
-        } else if (!bi1.a(this.hidden_participant, ((PresetUpdates) o).hidden_participant)) {
+        } else if (!Intrinsics.areEqual(this.hidden_participant, ((PresetUpdates) o).hidden_participant)) {
             return false;
-        } else if (!bi1.a(this.show_participant_list, ((PresetUpdates) o).show_participant_list)) {
+        } else if (!Intrinsics.areEqual(this.show_participant_list, ((PresetUpdates) o).show_participant_list)) {
             return false;
-        } else if (!bi1.a(this.can_change_participant_permissions, ((PresetUpdates) o).can_change_participant_permissions)) {
+        } else if (!Intrinsics.areEqual(this.can_change_participant_permissions, ((PresetUpdates) o).can_change_participant_permissions)) {
             return false;
-        } else if (!bi1.a(this.connected_meetings, ((PresetUpdates) o).connected_meetings)) {
+        } else if (!Intrinsics.areEqual(this.connected_meetings, ((PresetUpdates) o).connected_meetings)) {
             return false;
         } else {
-            return bi1.a(this.media, ((PresetUpdates) o).media);
+            return Intrinsics.areEqual(this.media, ((PresetUpdates) o).media);
         }
     }
 
