@@ -10,6 +10,7 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * kind 0 reads and allocates ConnectionTelemetryConfiguration; every other kind reads and allocates w61.
@@ -68,7 +69,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 0: {
                 // Fields are read until the position reaches end, so fields may appear in any
                 // order or be absent, keeping their defaults.
-                int end = ai1.X(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean field2 = false;
                 boolean field3 = false;
                 int field5 = 0;
@@ -80,16 +81,16 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     // The field id is the low 16 bits of the header, taken by the char cast.
                     switch ((char) header) {
                         case 1:
-                            field1 = (RootTelemetryConfiguration) ai1.q(parcel, header, RootTelemetryConfiguration.CREATOR);
+                            field1 = (RootTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
                             break;
                         case 2:
-                            field2 = ai1.K(parcel, header);
+                            field2 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            field3 = ai1.K(parcel, header);
+                            field3 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4: {
-                            int size = ai1.M(parcel, header);
+                            int size = SafeParcelReader.readSize(parcel, header);
                             int position = parcel.dataPosition();
                             // A zero-length field yields null rather than an empty array.
                             // Otherwise reading resumes at the declared end: for size 12 at
@@ -103,10 +104,10 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                             break;
                         }
                         case 5:
-                            field5 = ai1.L(parcel, header);
+                            field5 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 6: {
-                            int size = ai1.M(parcel, header);
+                            int size = SafeParcelReader.readSize(parcel, header);
                             int position = parcel.dataPosition();
                             if (size == 0) {
                                 field6 = null;
@@ -118,16 +119,16 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                         }
                         // Unknown ids are skipped, so data with extra fields can still be read.
                         default:
-                            ai1.S(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
                 // Called with the block end once every field has been read.
-                ai1.t(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ConnectionTelemetryConfiguration(field1, field2, field3, field4, field5, field6);
             }
             default: {
-                int end = ai1.X(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // With no field 7 present, the result gets a new empty Bundle rather than null.
                 Bundle bundle = new Bundle();
                 // Scopes and both feature arrays default to the static w61.y and w61.z when their
@@ -151,19 +152,19 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            field1 = ai1.L(parcel, header);
+                            field1 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            field2 = ai1.L(parcel, header);
+                            field2 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            field3 = ai1.L(parcel, header);
+                            field3 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            field4 = ai1.r(parcel, header);
+                            field4 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5: {
-                            int size = ai1.M(parcel, header);
+                            int size = SafeParcelReader.readSize(parcel, header);
                             int position = parcel.dataPosition();
                             if (size == 0) {
                                 binder = null;
@@ -176,38 +177,38 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                             break;
                         }
                         case 6:
-                            scopes = (Scope[]) ai1.s(parcel, header, Scope.CREATOR);
+                            scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                             break;
                         case 7:
-                            bundle = ai1.o(parcel, header);
+                            bundle = SafeParcelReader.createBundle(parcel, header);
                             break;
                         case 8:
-                            account = (Account) ai1.q(parcel, header, Account.CREATOR);
+                            account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         case 10:
-                            features10 = (Feature[]) ai1.s(parcel, header, Feature.CREATOR);
+                            features10 = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 11:
-                            features11 = (Feature[]) ai1.s(parcel, header, Feature.CREATOR);
+                            features11 = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 12:
-                            field12 = ai1.K(parcel, header);
+                            field12 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 13:
-                            field13 = ai1.L(parcel, header);
+                            field13 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 14:
-                            field14 = ai1.K(parcel, header);
+                            field14 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 15:
-                            field15 = ai1.r(parcel, header);
+                            field15 = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            ai1.S(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                ai1.t(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The argument order differs from the field ids, so any new field must be added in
                 // both places.
                 return new w61(field1, field2, field3, field4, binder, scopes, bundle, account, features10, features11, field12, field13, field14, field15);

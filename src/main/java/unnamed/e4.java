@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Play services' merged SafeParcelable creator under its obfuscated name; only the kind the build
@@ -20,29 +21,29 @@ public final class e4 implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ai1.X(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ParcelableResult result = new ParcelableResult();
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch ((char) header) {
                 case 1:
-                    result.extras = ai1.o(parcel, header);
+                    result.extras = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 2:
-                    result.entries = (Feature[]) ai1.s(parcel, header, Feature.CREATOR);
+                    result.entries = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 3:
-                    result.version = ai1.L(parcel, header);
+                    result.version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    result.payload = (ConnectionTelemetryConfiguration) ai1.q(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
+                    result.payload = (ConnectionTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
                     break;
                 default:
-                    ai1.S(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ai1.t(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return result;
     }
 
