@@ -275,7 +275,7 @@ public final class DispatchRunnable3 implements Runnable {
                 DoopKeyboardPlugin.handleKeyboardCall((DoopKeyboardPlugin) this.options, (String) this.third, (PluginCall) this.second);
                 return;
             case 14:
-                DoopNativeCallPlugin.handleCallData((DoopNativeCallPlugin) this.options, (aj1) this.third, (PluginCall) this.second);
+                DoopNativeCallPlugin.handleCallData((DoopNativeCallPlugin) this.options, (JSObject) this.third, (PluginCall) this.second);
                 return;
             case 15:
                 DoopNativeCallPlugin.handleCallValue((DoopNativeCallPlugin) this.options, (String) this.third, (PluginCall) this.second);
@@ -287,7 +287,7 @@ public final class DispatchRunnable3 implements Runnable {
                 DoopNativeThemePlugin.handleThemeUri((DoopNativeThemePlugin) this.options, (PluginCall) this.third, (Uri) this.second);
                 return;
             case 18:
-                DoopOpenDivePlugin.handleDiveData((DoopOpenDivePlugin) this.options, (String) this.third, (aj1) this.second);
+                DoopOpenDivePlugin.handleDiveData((DoopOpenDivePlugin) this.options, (String) this.third, (JSObject) this.second);
                 return;
             case 19:
                 DoopWatchEditorPlugin.handleEditorResult((DoopWatchEditorPlugin) this.options, (PluginCall) this.third, (ActivityResult) this.second);

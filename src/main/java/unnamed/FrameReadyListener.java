@@ -14,9 +14,9 @@ public final class FrameReadyListener implements ViewTreeObserver.OnPreDrawListe
     public final ViewTreeObserver observer;
     public final VideoViewState entry;
     public final Runnable complete;
-    public final Consumer<aj1> callback;
+    public final Consumer<JSObject> callback;
 
-    public FrameReadyListener(ViewTreeObserver observer, VideoViewState entry, Runnable complete, Consumer<aj1> callback) {
+    public FrameReadyListener(ViewTreeObserver observer, VideoViewState entry, Runnable complete, Consumer<JSObject> callback) {
         this.observer = observer;
         this.entry = entry;
         this.complete = complete;
@@ -43,6 +43,6 @@ public final class FrameReadyListener implements ViewTreeObserver.OnPreDrawListe
     @Override
     public final void onViewDetachedFromWindow(View view) {
         detach();
-        callback.accept(new aj1());
+        callback.accept(new JSObject());
     }
 }

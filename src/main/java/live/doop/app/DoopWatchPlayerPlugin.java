@@ -68,7 +68,7 @@ import unnamed.VideoViewState;
 import unnamed.WatchAnalyticsListener;
 import unnamed.PlayerEventListener;
 import unnamed.af0;
-import unnamed.aj1;
+import unnamed.JSObject;
 import unnamed.aq2;
 import unnamed.b80;
 import unnamed.dk3;
@@ -399,11 +399,11 @@ public class DoopWatchPlayerPlugin extends Plugin {
      * the container is detached. Otherwise the result comes from completeFrame, which may wait for
      * a layout pass.
      */
-    private void applyFrame(JSONObject frame, Consumer<aj1> callback) {
+    private void applyFrame(JSONObject frame, Consumer<JSObject> callback) {
         String id = frame.optString("id", null);
         VideoViewState entry = entries.get(id);
         if (pipId != null || entry == null || !entry.container.isAttachedToWindow()) {
-            callback.accept(new aj1());
+            callback.accept(new JSObject());
             return;
         }
         boolean laidOut = entry.laidOut;
@@ -546,9 +546,9 @@ public class DoopWatchPlayerPlugin extends Plugin {
      * Re-checks the entry, because the wait for layout may span a release or a re-create under the
      * same id.
      */
-    private void completeFrame(String id, VideoViewState entry, Consumer<aj1> callback, boolean fit) {
+    private void completeFrame(String id, VideoViewState entry, Consumer<JSObject> callback, boolean fit) {
         if (entries.get(id) != entry || !entry.container.isAttachedToWindow()) {
-            callback.accept(new aj1());
+            callback.accept(new JSObject());
             return;
         }
         // The video is refitted only after a layout pass, when view sizes are current.
@@ -569,7 +569,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         boolean surfaceApplied = foreground && entry.visible && entry.laidOut && entry.exposed
             && entry.container.getAlpha() > 0 && entry.texture.getAlpha() > 0 && !entry.preparingOpening
             && (pause == null || !pause.isBlocking());
-        aj1 result = new aj1();
+        JSObject result = new JSObject();
         result.i("handoffApplied", canDoopFlowHandoff(id, entry) && entry.loadControl.owned);
         result.i("surfaceApplied", surfaceApplied);
         callback.accept(result);
@@ -589,7 +589,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             if (item.getKey().equals(pipId)) continue;
             entry.player.F(0);
             if (entry.playing) {
-                aj1 detail = new aj1();
+                JSObject detail = new JSObject();
                 detail.h("reason", "app-lifecycle");
                 detail.i("canResume", true);
                 emit(item.getKey(), "interrupted", detail);
@@ -611,7 +611,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     applyDoopFlowHandoff(item.getKey(), entry);
                 }
                 else entry.player.E(true);
-                aj1 detail = new aj1();
+                JSObject detail = new JSObject();
                 detail.h("reason", "app-lifecycle");
                 detail.i("canResume", true);
                 emit(item.getKey(), "resume", detail);
@@ -935,7 +935,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             JSONArray results = new JSONArray();
             // An empty batch resolves at once with empty results.
             if (frameDetails.length == 0) {
-                aj1 detail = new aj1();
+                JSObject detail = new JSObject();
                 detail.f(results, "results");
                 call.resolve(detail);
                 return;
@@ -957,7 +957,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     }
                     remaining[0]--;
                     if (remaining[0] == 0) {
-                        aj1 detail = new aj1();
+                        JSObject detail = new JSObject();
                         detail.f(results, "results");
                         call.resolve(detail);
                     }
@@ -1132,7 +1132,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 }
                 prepareReplayOpening(call.getString("id", null), entry);
                 refreshOpeningPriority();
-                aj1 response = new aj1();
+                JSObject response = new JSObject();
                 response.i(
                     "handoffApplied",
                     canDoopFlowHandoff(call.getString("id", null), entry) && entry.loadControl.owned
@@ -1146,7 +1146,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
 
     @PluginMethod
     public void capabilities(PluginCall call) {
-        aj1 response = new aj1();
+        JSObject response = new JSObject();
         response.d(CAPABILITY_VERSION, "version");
         response.i("captionBlur", Build.VERSION.SDK_INT >= Build.VERSION_CODES.S);
         response.i("motionProbeRetry", true);
@@ -1161,7 +1161,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         response.h("openingPrefetch", "bytes");
         response.i("fullPrefetch", false);
         response.i("ownedMedia", true);
-        aj1 codecs = new aj1();
+        JSObject codecs = new JSObject();
         for (String[] item : new String[][] { { "h264", MediaFormat.MIMETYPE_VIDEO_AVC }, { "hevc", MediaFormat.MIMETYPE_VIDEO_HEVC }, { "av1", MediaFormat.MIMETYPE_VIDEO_AV1 } }) {
             boolean hasStartupFormats = call.getBoolean("startupOnly", false);
             // During startup only H.264 is reported, without probing decoders.
@@ -1207,7 +1207,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     }
                 }
             }
-            aj1 codec = new aj1();
+            JSObject codec = new JSObject();
             codec.i("supported", supported);
             // smooth and powerEfficient are reported equal to supported.
             codec.i("smooth", supported);
@@ -1241,13 +1241,13 @@ public class DoopWatchPlayerPlugin extends Plugin {
         List<String> urls = new ArrayList<>();
         boolean full = call.getBoolean("full", false);
         if (full) {
-            aj1 response = new aj1();
+            JSObject response = new JSObject();
             response.i("ready", false);
             call.resolve(response);
             return;
         }
         if (inputUrls == null || inputUrls.length() == 0 || inputUrls.length() > (full ? 10_000 : 3)) {
-            aj1 response = new aj1();
+            JSObject response = new JSObject();
             response.i("ready", false);
             call.resolve(response);
             return;
@@ -1259,7 +1259,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 host.endsWith(".cloudflarestream.com") || host.equals("videodelivery.net")
                     || ((host.equals("media.alpha.example") || host.equals("media.beta.example")) && uri.getPath().startsWith("/v1/"))
             )) {
-                aj1 response = new aj1();
+                JSObject response = new JSObject();
                 response.i("ready", false);
                 call.resolve(response);
                 return;
@@ -1274,7 +1274,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         MediaCache store = mediaStore;
         if (store == null || !store.namespace.equals(call.getString("cacheNamespace", ""))
             || store.isUnavailable(false)) {
-            aj1 response = new aj1();
+            JSObject response = new JSObject();
             response.i("ready", false);
             call.resolve(response);
             return;
@@ -1380,7 +1380,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             store.startupHints.put(url, new int[] { width, height, startupBitrate });
         }
 
-        aj1 response = new aj1();
+        JSObject response = new JSObject();
         // Ready is true only when bytes were counted and the request is still current.
         response.i("ready", ready >= 0 && request == openingRequest.get());
         response.e(Math.max(0, ready), "bytes");
@@ -1650,7 +1650,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     if (!getActivity().enterPictureInPictureMode(params)) {
                         throw new IllegalStateException("PiP disabled");
                     }
-                    aj1 response = new aj1();
+                    JSObject response = new JSObject();
                     response.h("id", pipId);
                     response.i("active", true);
                     notifyListeners("pictureInPicture", response);
@@ -1731,7 +1731,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                         luminance.put((int) Math.round(linear * 255));
                     }
                 }
-                aj1 response = new aj1();
+                JSObject response = new JSObject();
                 response.d(24, "columns");
                 response.d(40, "rows");
                 response.f(luminance, "luminance");
@@ -2104,7 +2104,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         entry.texture.setAlpha(0);
         entry.player.E(false);
         entry.player.H(0);
-        aj1 event = new aj1();
+        JSObject event = new JSObject();
         event.d(entry.generation, "generation");
         emit(id, "preparing-opening", event);
         entry.openingDeadline = SystemClock.elapsedRealtime() + 1_500;
@@ -2174,7 +2174,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             entry.texture.post(() -> fitVideo(entry));
         }
         pipParent = null;
-        aj1 response = new aj1();
+        JSObject response = new JSObject();
         response.h("id", id);
         response.i("active", false);
         response.h("itemId", itemId);
@@ -2190,14 +2190,14 @@ public class DoopWatchPlayerPlugin extends Plugin {
     private void recordDiagnostic(String id, String type, VideoViewState entry, tp1 error, pv1 position) {}
 
     private void emit(String id, String type) {
-        emit(id, type, new aj1());
+        emit(id, type, new JSObject());
     }
 
     /**
      * Adds generation, id and type to the detail; events for unknown ids are dropped. "ready" also
      * reports selectedRendition as the smaller of two values plus "p", such as "1080p".
      */
-    private void emit(String id, String type, aj1 detail) {
+    private void emit(String id, String type, JSObject detail) {
         VideoViewState entry = entries.get(id);
         if ("ready".equals(type) && entry != null) {
             ex0 player = entry.player;
@@ -2256,7 +2256,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
 
     /** Emits with the detail of a helper (a plain JSON object) copied into the event. */
     public static void emitEventWith(DoopWatchPlayerPlugin plugin, String id, String type, JSONObject data) {
-        aj1 detail = new aj1();
+        JSObject detail = new JSObject();
         for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
             String key = keys.next();
             detail.put(key, data.opt(key));
@@ -2334,7 +2334,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         plugin.refreshOpeningPriority();
     }
 
-    public static void applyFrameFor(DoopWatchPlayerPlugin plugin, String id, VideoViewState entry, Consumer<aj1> callback, boolean fit) {
+    public static void applyFrameFor(DoopWatchPlayerPlugin plugin, String id, VideoViewState entry, Consumer<JSObject> callback, boolean fit) {
         plugin.completeFrame(id, entry, callback, fit);
     }
 
@@ -2351,7 +2351,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
     public static void handlePlayerItems(DoopWatchPlayerPlugin plugin, JSONObject[] frameDetails, PluginCall call) {
         JSONArray results = new JSONArray();
         if (frameDetails.length == 0) {
-            aj1 detail = new aj1();
+            JSObject detail = new JSObject();
             detail.f(results, "results");
             call.resolve(detail);
             return;
@@ -2368,7 +2368,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 }
                 remaining[0]--;
                 if (remaining[0] == 0) {
-                    aj1 detail = new aj1();
+                    JSObject detail = new JSObject();
                     detail.f(results, "results");
                     call.resolve(detail);
                 }
