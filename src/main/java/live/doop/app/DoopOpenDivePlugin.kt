@@ -25,7 +25,7 @@ import unnamed.EpochChangeListener as OpenDiveVideoListener
 import unnamed.RoundedOutlineProvider
 import unnamed.Log2 as ae1
 import unnamed.CoroutineHelpers as ai1
-import com.getcapacitor.JSObject as aj1
+import com.getcapacitor.JSObject
 import unnamed.MeetingClient as ap2
 import unnamed.SelfMediaTask as b6
 import unnamed.StageStatus as bc3
@@ -94,7 +94,7 @@ class DoopOpenDivePlugin : jf2() {
 
     @PluginMethod
     fun capabilities(call: kf2) {
-        call.j(aj1().apply {
+        call.j(JSObject().apply {
             d(1, "version")
             h("sdkVersion", "3.3.0")
             i("video", true)
@@ -283,7 +283,7 @@ class DoopOpenDivePlugin : jf2() {
                 call.j(snapshot())
             }
             "broadcast" -> {
-                val payload = call.f("payload", null) ?: aj1()
+                val payload = call.f("payload", null) ?: JSObject()
                 // A linked map keeps the payload keys in their original order.
                 val data = payload.keys().asSequence().associateWithTo(linkedMapOf()) { payload.opt(it) }
                 val recipients = strings(call, "ids")
@@ -490,7 +490,7 @@ class DoopOpenDivePlugin : jf2() {
             )
             true
         } catch (e: RuntimeException) {
-            emit("socket", aj1().apply { h("state", "FAILED") })
+            emit("socket", JSObject().apply { h("state", "FAILED") })
             close()
             false
         }
@@ -551,32 +551,32 @@ class DoopOpenDivePlugin : jf2() {
         }
     }
 
-    fun emit(type: String = "snapshot", detail: aj1? = null) {
+    fun emit(type: String = "snapshot", detail: JSObject? = null) {
         activity.runOnUiThread {
             // Nothing is sent while no session is open, before initialization, or while locked.
             if (session == null || !initialized || !unlocked()) return@runOnUiThread
             val event = snapshot()
             event.h("event", type)
-            event.f(detail ?: aj1(), "detail")
+            event.f(detail ?: JSObject(), "detail")
             notifyListeners("state", event)
         }
     }
 
-    private fun snapshot(): aj1 {
+    private fun snapshot(): JSObject {
         // Without a client or before initialization an empty object is returned.
-        val current = client ?: return aj1()
-        if (!initialized) return aj1()
+        val current = client ?: return JSObject()
+        if (!initialized) return JSObject()
         val self = current.a()
         val restrictions = self.w
         val stage = current.c().k.s.m
-        val permissions = aj1().apply {
+        val permissions = JSObject().apply {
             h("canProduceAudio", restrictions.e.b.name)
             h("canProduceVideo", if (restrictions.e.d) "ALLOWED" else "NOT_ALLOWED")
             i("stageEnabled", restrictions.a.f)
             h("stageAccess", restrictions.a.g.name)
             i("canChangeParticipantPermissions", (restrictions.b.b || restrictions.b.c || restrictions.b.a || restrictions.b.d) && restrictions.a.f)
         }
-        return aj1().apply {
+        return JSObject().apply {
             h("sessionId", session)
             i("joined", joined)
             f(participant(self).apply { f(permissions, "permissions") }, "self")
@@ -587,13 +587,13 @@ class DoopOpenDivePlugin : jf2() {
             f(yi1(list.filter { seen.add(it.a) }.map { it.a }), "active")
             h("stageStatus", stage.name)
             f(yi1(current.a().h().map {
-                aj1().apply {
+                JSObject().apply {
                     h("deviceId", it.a); h("kind", "audioinput"); h("label", it.b.toString())
                 }
             } + current.a().j().map {
-                aj1().apply { h("deviceId", it.a); h("kind", "videoinput"); h("label", it.b.toString()) }
+                JSObject().apply { h("deviceId", it.a); h("kind", "videoinput"); h("label", it.b.toString()) }
             }), "devices")
-            f(aj1().apply {
+            f(JSObject().apply {
                 e(initMs, "initMs")
                 e(joinMs, "joinMs")
                 e(mediaMs, "mediaConnectedMs")
@@ -608,7 +608,7 @@ class DoopOpenDivePlugin : jf2() {
         call.j(snapshot())
     }
 
-    private fun participant(value: zu2) = aj1().apply {
+    private fun participant(value: zu2) = JSObject().apply {
         h("id", value.b()); h("userId", value.b); h("customParticipantId", value.f); h("name", value.c())
         i("audioEnabled", value.a()); i("videoEnabled", value.e()); i("screenShareEnabled", value.p)
         h("stageStatus", value.m.name)
@@ -726,11 +726,11 @@ class DoopOpenDivePlugin : jf2() {
         }
 
         @JvmStatic
-        fun handleDiveData(plugin: DoopOpenDivePlugin, type: String, detail: aj1?) {
+        fun handleDiveData(plugin: DoopOpenDivePlugin, type: String, detail: JSObject?) {
             if (plugin.session == null || !plugin.initialized || !plugin.unlocked()) return
             val event = plugin.snapshot()
             event.h("event", type)
-            event.f(detail ?: aj1(), "detail")
+            event.f(detail ?: JSObject(), "detail")
             plugin.notifyListeners("state", event)
         }
 

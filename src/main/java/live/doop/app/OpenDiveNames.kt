@@ -1,5 +1,5 @@
 // The Capacitor members DoopOpenDivePlugin calls under their obfuscated names (kf2 = PluginCall,
-// aj1 = JSObject, jf2 = Plugin's Bridge): each forwards to the real Capacitor member.
+// JSObject, jf2 = Plugin's Bridge): each forwards to the real Capacitor member.
 package live.doop.app
 
 import com.getcapacitor.Bridge
