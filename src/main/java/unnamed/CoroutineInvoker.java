@@ -4,16 +4,17 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 public final class CoroutineInvoker extends ContinuationImpl {
 
-    public final f51 function;
+    public final Function2 function;
     public int state = 0;
     public final Continuation receiver;
 
     public CoroutineInvoker(Continuation continuation,
                       CoroutineContext coroutineContext,
-                      f51 func,
+                      Function2 func,
                       Continuation receiver) {
         super(continuation, coroutineContext);
         this.function = func;

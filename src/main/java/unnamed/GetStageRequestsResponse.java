@@ -5,6 +5,8 @@ import com.squareup.wire.Syntax;
 import com.squareup.wire.internal.Internal;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
 public final class GetStageRequestsResponse extends o02 {
@@ -30,7 +32,7 @@ public final class GetStageRequestsResponse extends o02 {
             return false;
         }
         GetStageRequestsResponse getStageRequestsResponse = (GetStageRequestsResponse) obj;
-        return bi1.a(a(), getStageRequestsResponse.a()) && bi1.a(this.stage_requests, getStageRequestsResponse.stage_requests);
+        return Intrinsics.areEqual(a(), getStageRequestsResponse.a()) && Intrinsics.areEqual(this.stage_requests, getStageRequestsResponse.stage_requests);
     }
 
     public final int hashCode() {
@@ -57,6 +59,6 @@ public final class GetStageRequestsResponse extends o02 {
     }
 
     public GetStageRequestsResponse() {
-        this(eq0.k, gq.n);
+        this(CollectionsKt.emptyList(), gq.n);
     }
 }

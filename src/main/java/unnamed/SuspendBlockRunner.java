@@ -2,15 +2,17 @@ package unnamed;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs block once with receiver, then hands back the value it resumes with.
  */
-public final class SuspendBlockRunner extends ds2 {
+public final class SuspendBlockRunner extends RestrictedContinuationImpl {
     public final Continuation receiver;
-    public final f51 block;
+    public final Function2 block;
 
-    public SuspendBlockRunner(Continuation completion, Continuation receiver, f51 block) {
+    public SuspendBlockRunner(Continuation completion, Continuation receiver, Function2 block) {
         super(completion);
         this.receiver = receiver;
         this.block = block;

@@ -20,6 +20,8 @@ import java.util.regex.Matcher;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonNames;
 
 /**
  * One Producer whose invoke body is chosen by $r8$classId. f$0 and f$1 hold its two arguments, and
@@ -77,7 +79,7 @@ public final class TaskRunner2 implements Producer {
                     CallStatsEvent callStatsEvent = new CallStatsEvent(deviceInfo, str, str2, str3, type);
                     CallStatsClient callStatsClient = meetingController.callStatsClient;
                     if (callStatsClient == null) {
-                        bi1.K("callStatsClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("callStatsClient");
                         throw null;
                     }
                     // An exception while filling device details or sending is swallowed, so the
@@ -108,7 +110,7 @@ public final class TaskRunner2 implements Producer {
                     Assertions.launch$default(connectedMeetingsController.scope, null, null, new ConnectedMeetingsStart(connectedMeetingsController, null, 1), 3);
                     return Unit.INSTANCE;
                 }
-                bi1.K("roomUuid");
+                Intrinsics.throwUninitializedPropertyAccessException("roomUuid");
                 throw null;
             case 2:
                 PluginsSocketHandler pluginsSocketHandler = (PluginsSocketHandler) this.f$0;
@@ -167,17 +169,17 @@ public final class TaskRunner2 implements Producer {
                     Iterable elementAnnotations = serialDescriptor.h(i2);
                     ArrayList arrayList = new ArrayList();
                     for (Object obj : elementAnnotations) {
-                        if (obj instanceof cl1) {
+                        if (obj instanceof JsonNames) {
                             arrayList.add(obj);
                         }
                     }
-                    // Only the first cl1 annotation on an element is read.
-                    cl1 jsonNames = (cl1) CoroutineUtils.firstOrNull(arrayList);
+                    // Only the first JsonNames annotation on an element is read.
+                    JsonNames jsonNames = (JsonNames) CoroutineUtils.firstOrNull(arrayList);
                     if (jsonNames != null) {
                         String[] names = jsonNames.names();
                         if (names != null) {
                             for (String str5 : names) {
-                                String str6 = bi1.a(serialDescriptor.e(), d43.g) ? "enum value" : "property";
+                                String str6 = Intrinsics.areEqual(serialDescriptor.e(), d43.g) ? "enum value" : "property";
                                 // A name claimed twice throws, even when the same element lists it
                                 // twice, and the message names both elements.
                                 if (linkedHashMap.containsKey(str5)) {
@@ -191,8 +193,8 @@ public final class TaskRunner2 implements Producer {
                         }
                     }
                 }
-                // When no element declares names, fq0.k is returned instead of the empty map.
-                return linkedHashMap.isEmpty() ? fq0.k : linkedHashMap;
+                // When no element declares names, MapsKt.emptyMap() is returned instead of the empty map.
+                return linkedHashMap.isEmpty() ? MapsKt.emptyMap() : linkedHashMap;
             case 6:
                 String str7 = (String) this.f$0;
                 EnumDescriptorFactory enumDescriptorFactory2 = (EnumDescriptorFactory) this.f$1;
