@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import android.media.AudioTrack;
 
 public final class AudioTimestampTracker {
@@ -32,7 +33,7 @@ public final class AudioTimestampTracker {
                 positionOffset = 0;
                 lastSampleUs = -1;
                 // Long.MIN_VALUE + 1, marking that no timestamp is known yet.
-                timestampUnset = -9223372036854775807L;
+                timestampUnset = C.TIME_UNSET;
                 // nanoTime / 1000 gives microseconds to match the other *Us fields.
                 lastUpdateUs = System.nanoTime() / 1000;
                 updateIntervalUs = 10000;

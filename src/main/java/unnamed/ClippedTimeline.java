@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 /**
  * Exposes the single window of the wrapped timeline clipped to startUs and endUs.
- * -9223372036854775807 marks an unknown value and is checked before any arithmetic.
+ * C.TIME_UNSET marks an unknown value and is checked before any arithmetic.
  */
 public final class ClippedTimeline extends WrappingTimeline {
     public final long durationUs;
@@ -35,7 +37,7 @@ public final class ClippedTimeline extends WrappingTimeline {
         // When the limit is known, end is capped at it and start is capped at end, so duration is
         // never negative. For example, a request for 5000 to 20000 with a limit of 12000 gives
         // start 5000, end 12000 and duration 7000.
-        if (windowLimit != -9223372036854775807L) {
+        if (windowLimit != C.TIME_UNSET) {
             if (clippedEndUs > windowLimit) {
                 clippedEndUs = windowLimit;
             }
@@ -45,10 +47,10 @@ public final class ClippedTimeline extends WrappingTimeline {
         }
         this.startUs = clippedStartUs;
         this.endUs = clippedEndUs;
-        this.durationUs = clippedEndUs != -9223372036854775807L ? clippedEndUs - clippedStartUs : -9223372036854775807L;
+        this.durationUs = clippedEndUs != C.TIME_UNSET ? clippedEndUs - clippedStartUs : C.TIME_UNSET;
         // The clip stays dynamic only if the wrapped window is dynamic and the clip reaches that
         // window's end.
-        this.isDynamic = timelineWindow.isDynamic && (clippedEndUs == -9223372036854775807L || (windowLimit != -9223372036854775807L && clippedEndUs == windowLimit));
+        this.isDynamic = timelineWindow.isDynamic && (clippedEndUs == C.TIME_UNSET || (windowLimit != C.TIME_UNSET && clippedEndUs == windowLimit));
     }
 
     @Override
@@ -58,7 +60,7 @@ public final class ClippedTimeline extends WrappingTimeline {
         // minus that shifted position.
         long positionUs = timelinePosition.defaultPositionUs - this.startUs;
         long clipDurationUs = this.durationUs;
-        long periodDurationUs = clipDurationUs != -9223372036854775807L ? clipDurationUs - positionUs : -9223372036854775807L;
+        long periodDurationUs = clipDurationUs != C.TIME_UNSET ? clipDurationUs - positionUs : C.TIME_UNSET;
         timelinePosition.set(timelinePosition.windowId, timelinePosition.periodId, 0, periodDurationUs, positionUs, AdSchedule.NONE, false);
         return timelinePosition;
     }
@@ -75,22 +77,22 @@ public final class ClippedTimeline extends WrappingTimeline {
         long defaultPosition = timelineWindow.defaultPositionUs;
         // The default position is clamped into the clip and then made relative to the clip
         // start.
-        if (defaultPosition != -9223372036854775807L) {
+        if (defaultPosition != C.TIME_UNSET) {
             long max = Math.max(defaultPosition, clipStartUs);
             timelineWindow.defaultPositionUs = max;
             long clipEndUs = this.endUs;
-            if (clipEndUs != -9223372036854775807L) {
+            if (clipEndUs != C.TIME_UNSET) {
                 max = Math.min(max, clipEndUs);
             }
             timelineWindow.defaultPositionUs = max - this.startUs;
         }
         long offsetMs = MessageTags.usToMs(this.startUs);
         long presentationStart = timelineWindow.presentationStartTimeMs;
-        if (presentationStart != -9223372036854775807L) {
+        if (presentationStart != C.TIME_UNSET) {
             timelineWindow.presentationStartTimeMs = presentationStart + offsetMs;
         }
         long windowStart = timelineWindow.windowStartTimeMs;
-        if (windowStart != -9223372036854775807L) {
+        if (windowStart != C.TIME_UNSET) {
             timelineWindow.windowStartTimeMs = windowStart + offsetMs;
         }
         return timelineWindow;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -450,7 +451,7 @@ public final class LocalMediaManager implements MediaListener {
             StreamPair headPair = (StreamPair) primaryQueue.frames.peek();
             // An empty but still open primary queue uses this lowest sentinel as its reference
             // timestamp.
-            long primaryHeadTimestamp = headPair != null ? headPair.frame.timestampUs : -9223372036854775807L;
+            long primaryHeadTimestamp = headPair != null ? headPair.frame.timestampUs : C.TIME_UNSET;
             ArrayDeque backing = queueToDrain.frames;
 
             TimestampFilter oldElementPredicate = new TimestampFilter(primaryHeadTimestamp);

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.C
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -275,20 +276,20 @@ class PermissionController : ValueSource, SectionReader, SubtitleTrack, Completi
     }
 
     /**
-     * -9223372036854775807 serves as the unset marker for both the timestamp and the offset.
+     * C.TIME_UNSET serves as the unset marker for both the timestamp and the offset.
      * Samples arriving before both are known are dropped, not queued.
      */
     override fun a(j: SectionData) {
         val clock = second as PlaybackClock
         val timestampUs = synchronized(clock) {
             val last = clock.lastTimestampUs
-            if (last != -9223372036854775807L) last + clock.offsetUs else clock.baseTimestampUs()
+            if (last != C.TIME_UNSET) last + clock.offsetUs else clock.baseTimestampUs()
         }
         val clock2 = second as PlaybackClock
         val offsetUs = synchronized(clock2) {
             clock2.offsetUs
         }
-        if (timestampUs != -9223372036854775807L && offsetUs != -9223372036854775807L) {
+        if (timestampUs != C.TIME_UNSET && offsetUs != C.TIME_UNSET) {
             val format = first as TrackFormat
             // The format is rebuilt and sent to the sink only when the clock's offset differs from
             // the one already sent. This avoids a format change for every sample.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import android.net.Uri;
 
 import androidx.media3.common.util.Util;
@@ -43,7 +44,7 @@ public final class TimelineWindow {
         lv1 metadata = lv1.a;
         Uri uri = Uri.EMPTY;
         // Uri.EMPTY is not null, so this branch always builds localConfig.
-        kv1 localConfig = uri != null ? new kv1(uri, null, null, list, null, items, -9223372036854775807L) : null;
+        kv1 localConfig = uri != null ? new kv1(uri, null, null, list, null, items, C.TIME_UNSET) : null;
         PLACEHOLDER_MEDIA_ITEM = new nv1("androidx.media3.common.Timeline", new hv1(config), localConfig,
                 new jv1(settings), rv1.B, metadata);
         Outlines.precomputeKeys(1, 2, 3, 4, 5);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 public final class TimestampedException extends Exception {
-    // -9223372036854775807L marks an unset timestamp
+    // C.TIME_UNSET marks an unset timestamp
     public TimestampedException(Throwable cause, long timestamp) {
         // The message holds only the timestamp suffix or " @UNSET", and the cause carries the
         // detail.
-        super(timestamp == -9223372036854775807L ? " @UNSET" : StringHelpers.prefixed(timestamp, " @"), cause);
+        super(timestamp == C.TIME_UNSET ? " @UNSET" : StringHelpers.prefixed(timestamp, " @"), cause);
     }
 
     public static TimestampedException wrap(Exception exception, long timestamp) {
@@ -23,6 +25,6 @@ public final class TimestampedException extends Exception {
     }
 
     public TimestampedException(Throwable cause) {
-        this(cause, -9223372036854775807L);
+        this(cause, C.TIME_UNSET);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import android.os.Handler;
 
 public interface VideoSource2 {
@@ -12,7 +13,7 @@ public interface VideoSource2 {
     // No value unless an implementation provides one
     default long getLatency() {
         // The marker is Long.MIN_VALUE + 1; callers must test for it before using the value.
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     long getEstimate();

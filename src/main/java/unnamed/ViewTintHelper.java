@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -69,9 +70,9 @@ public final class ViewTintHelper {
     public void enqueue(long ptsUs, Chunk buffer) {
         ArrayDeque recycledGroups = (ArrayDeque) this.recycledItems;
         PriorityQueue pendingMessages = (PriorityQueue) this.queue;
-        // Items with the sentinel -9223372036854775807, or any item when the limit is 0, go
+        // Items with the sentinel C.TIME_UNSET, or any item when the limit is 0, go
         // straight to the sink.
-        if (ptsUs == -9223372036854775807L || this.cursor == 0) {
+        if (ptsUs == C.TIME_UNSET || this.cursor == 0) {
             ((Sink) this.owner).write(ptsUs, buffer);
             return;
         }
@@ -99,7 +100,7 @@ public final class ViewTintHelper {
         Group group = recycledGroups.isEmpty() ? new Group() : (Group) recycledGroups.pop();
         List items = group.items;
         // A reused group must arrive empty, which trimQueue guarantees by clearing it.
-        StateChecks.checkArgument(ptsUs != -9223372036854775807L);
+        StateChecks.checkArgument(ptsUs != C.TIME_UNSET);
         StateChecks.checkState(items.isEmpty());
         group.timestamp = ptsUs;
         group.items.add(newBuffer);

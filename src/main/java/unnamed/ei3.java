@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import java.util.Objects;
 
 /**
@@ -49,8 +50,8 @@ public final class ei3 {
         long durationUs = this.d;
         int adGroupCount = adPlaybackState.a;
         // Returns -1 for Long.MIN_VALUE and for positions at or past a known duration. A duration
-        // of -9223372036854775807L (Long.MIN_VALUE + 1) means no bound.
-        if (positionUs == Long.MIN_VALUE || (durationUs != -9223372036854775807L && positionUs >= durationUs)) {
+        // of C.TIME_UNSET means no bound.
+        if (positionUs == Long.MIN_VALUE || (durationUs != C.TIME_UNSET && positionUs >= durationUs)) {
             return -1;
         }
 
@@ -69,7 +70,7 @@ public final class ei3 {
         }
 
         if (i < adGroupCount) {
-            if (durationUs != -9223372036854775807L) {
+            if (durationUs != C.TIME_UNSET) {
                 adPlaybackState.a(i).getClass();
                 if (0L > durationUs) {
                     return -1;
@@ -93,7 +94,7 @@ public final class ei3 {
     }
 
     /**
-     * When the group's count is -1, the sentinel -9223372036854775807L is returned instead of
+     * When the group's count is -1, the sentinel C.TIME_UNSET is returned instead of
      * reading f.
      */
     public final long a(int adGroupIndex, int adIndexInAdGroup) {
@@ -103,7 +104,7 @@ public final class ei3 {
             return adGroup.f[adIndexInAdGroup];
         }
 
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     public final boolean f(int adGroupIndex) {

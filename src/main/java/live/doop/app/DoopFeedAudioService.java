@@ -1,5 +1,6 @@
 package live.doop.app;
 
+import androidx.media3.common.C;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -146,8 +147,8 @@ public class DoopFeedAudioService extends Service {
                 // A target equal to the current index, as when a one-item queue wraps, takes the
                 // same-index seek path with the flag set to true.
                 if (target == -1) player.checkThread();
-                else if (target == player.getCurrentIndex()) player.seekToIndex(player.getCurrentIndex(), -9223372036854775807L, true);
-                else player.seekToIndex(target, -9223372036854775807L, false);
+                else if (target == player.getCurrentIndex()) player.seekToIndex(player.getCurrentIndex(), C.TIME_UNSET, true);
+                else player.seekToIndex(target, C.TIME_UNSET, false);
                 player.setPlayWhenReady(true);
             }
         }
@@ -174,8 +175,8 @@ public class DoopFeedAudioService extends Service {
                     target = again.getPreviousIndex(current, repeat);
                 }
                 if (target == -1) player.checkThread();
-                else if (target == player.getCurrentIndex()) player.seekToIndex(player.getCurrentIndex(), -9223372036854775807L, true);
-                else player.seekToIndex(target, -9223372036854775807L, false);
+                else if (target == player.getCurrentIndex()) player.seekToIndex(player.getCurrentIndex(), C.TIME_UNSET, true);
+                else player.seekToIndex(target, C.TIME_UNSET, false);
             }
             else player.seekTo(0L);
             player.setPlayWhenReady(true);
@@ -215,7 +216,7 @@ public class DoopFeedAudioService extends Service {
                 String trackId = track.optString("id");
                 String url = track.optString("url");
                 Uri uri = url == null ? null : Uri.parse(url);
-                ItemSource source = uri != null ? new ItemSource(uri, null, null, streamKeys, null, frames, -9223372036854775807L) : null;
+                ItemSource source = uri != null ? new ItemSource(uri, null, null, streamKeys, null, frames, C.TIME_UNSET) : null;
                 items.add(MediaItemFactory.create(trackId, new ClippingSettings(clipping), source, new LiveSettings(live), ItemMetadata.EMPTY, request));
             }
             player.checkThread();
@@ -356,7 +357,7 @@ public class DoopFeedAudioService extends Service {
     }
 
     /**
-     * Times are in seconds, so 90500 ms becomes 90.5. A duration of -9223372036854775807 is
+     * Times are in seconds, so 90500 ms becomes 90.5. A duration of C.TIME_UNSET is
      * reported as 0. Loading means play-when-ready with playback state 2.
      */
     public final SafeJsonObject playbackEvent() {
@@ -365,7 +366,7 @@ public class DoopFeedAudioService extends Service {
         event.putBoolean("playing", player != null && player.isPlaying());
         event.putBoolean("loading", player != null && player.getPlayWhenReady() && player.getPlaybackState() == 2);
         event.putDouble("time", player == null ? 0.0 : player.getPosition() / 1000.0);
-        event.putDouble("duration", player == null || player.getDuration() == -9223372036854775807L ? 0.0 : player.getDuration() / 1000.0);
+        event.putDouble("duration", player == null || player.getDuration() == C.TIME_UNSET ? 0.0 : player.getDuration() / 1000.0);
         return event;
     }
 

@@ -1,5 +1,6 @@
 package live.doop.app;
 
+import androidx.media3.common.C;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ContentResolver;
@@ -668,7 +669,7 @@ private void doStartEncode(PluginCall call) {
                     streamKeys,
                     null,
                     subtitles,
-                    -9223372036854775807L
+                    C.TIME_UNSET
                 );
             } else {
                 local = null;
@@ -711,7 +712,7 @@ private void doStartEncode(PluginCall call) {
             EditedItemBuilder itemBuilder = new EditedItemBuilder();
             itemBuilder.mediaItem = mediaItem;
             itemBuilder.durationUs = local == null
-                ? -9223372036854775807L
+                ? C.TIME_UNSET
                 : TimeUtil.msToUs(local.imageDurationMs);
             itemBuilder.frameRate = -2147483647;
             itemBuilder.effects = EffectsHolder.EMPTY;

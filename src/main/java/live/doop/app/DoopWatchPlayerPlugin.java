@@ -1,5 +1,6 @@
 package live.doop.app;
 
+import androidx.media3.common.C;
 import android.app.PictureInPictureParams;
 import android.content.Context;
 import android.content.Intent;
@@ -259,7 +260,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // The previous item is unpinned before it is replaced.
         if (store != null) store.unpin(entry.mediaItem);
         kv1 local = uri != null
-            ? new kv1(uri, null, null, subtitles, null, emptyList, -9223372036854775807L)
+            ? new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
         entry.mediaItem = new nv1("", new hv1(clipping), local, new jv1(live), rv1.B, requestMetadata);
         entry.source = uri;
@@ -754,7 +755,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // One meter is created for the plugin's lifetime and shared by all cards.
         if (bandwidthMeter == null) {
             Context context = getContext();
-            Long unset = -9223372036854775807L;
+            Long unset = C.TIME_UNSET;
             Context applicationContext = context == null ? null : context.getApplicationContext();
             HashMap<Integer, Long> initialBitrates = new HashMap<>(8);
             initialBitrates.put(0, 1000000L);
@@ -867,7 +868,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             clipping = new gv1(end).a();
         }
         kv1 local = uri != null
-            ? new kv1(uri, null, null, subtitles, null, emptyList, -9223372036854775807L)
+            ? new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
         nv1 item = new nv1("", new hv1(clipping), local, new jv1(live), rv1.B, requestMetadata);
         entry.mediaItem = item;
@@ -879,13 +880,13 @@ public class DoopWatchPlayerPlugin extends Plugin {
             List sources = Collections.singletonList(mediaSource);
             target.N();
             target.N();
-            target.D(sources, -1, -9223372036854775807L, true);
+            target.D(sources, -1, C.TIME_UNSET, true);
         } else {
             aq2 items = tf1.n(item);
             target.N();
             ArrayList sources = target.b(items);
             target.N();
-            target.D(sources, -1, -9223372036854775807L, true);
+            target.D(sources, -1, C.TIME_UNSET, true);
         }
         entry.player.A((long) (Math.max(0, call.getDouble("start", 0.0)) * 1000));
         // The entry becomes visible to other calls only after its player is fully built.
@@ -1092,7 +1093,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     pe2 playbackInfo = player.h0.g(parameters);
                     player.J++;
                     player.m.r.a(4, parameters).b();
-                    player.L(playbackInfo, 0, false, 5, -9223372036854775807L, -1, false);
+                    player.L(playbackInfo, 0, false, 5, C.TIME_UNSET, -1, false);
                 }
                 // An eligible card is activated when it newly gained eligibility, does not own the
                 // surface or n() reports false.
@@ -1467,7 +1468,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             }
             MediaCache store = mediaStore;
             if (store != null) store.unpin(entry.mediaItem);
-            kv1 local = new kv1(uri, null, null, subtitles, null, emptyList, -9223372036854775807L);
+            kv1 local = new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET);
             nv1 item = new nv1("", new hv1(clipping), local, new jv1(live), rv1.B, requestMetadata);
             entry.mediaItem = item;
             entry.source = uri;
