@@ -7,9 +7,8 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Play services' SafeParcelWriter as its parcelables call it (obfuscated `bi1`, which in the build
- * names Kotlin's Intrinsics): a field's header, a block whose length is written when it closes, and
- * the typed fields (nulls are left out).
+ * Play services' SafeParcelWriter as its parcelables call it: a field's header, a block whose length
+ * is written when it closes, and the typed fields (nulls are left out).
  */
 public final class ParcelWriter {
     private ParcelWriter() {
