@@ -1,15 +1,21 @@
 package unnamed;
 
-public final class CoroutineInvoker extends v20 {
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
-    public final f51 function;
+public final class CoroutineInvoker extends ContinuationImpl {
+
+    public final Function2 function;
     public int state = 0;
-    public final t20 receiver;
+    public final Continuation receiver;
 
-    public CoroutineInvoker(t20 continuation,
-                      v40 coroutineContext,
-                      f51 func,
-                      t20 receiver) {
+    public CoroutineInvoker(Continuation continuation,
+                      CoroutineContext coroutineContext,
+                      Function2 func,
+                      Continuation receiver) {
         super(continuation, coroutineContext);
         this.function = func;
         this.receiver = receiver;
@@ -26,12 +32,12 @@ public final class CoroutineInvoker extends v20 {
                 // The state advances before the call, so a resume after suspension lands in case 1
                 // instead of running the function again.
                 this.state = 1;
-                n70.z(result);
+                ResultKt.throwOnFailure(result);
                 tw.e(2, this.function);
                 return this.function.invoke(this.receiver, this);
             case 1:
                 this.state = 2;
-                n70.z(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             default:
                 String warning = "This coroutine had already completed";

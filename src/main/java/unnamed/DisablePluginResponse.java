@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable message carrying two strings. Equality also compares unknown fields, so messages
@@ -13,7 +15,7 @@ public final class DisablePluginResponse extends ProtoMessage {
 
     static {
         ClassKey messageClass = vp2.a(DisablePluginResponse.class);
-        DESCRIPTOR = new DisablePluginResponseAdapter(oy0.LENGTH_DELIMITED, messageClass, ProtoSyntax.PROTO_3, null);
+        DESCRIPTOR = new DisablePluginResponseAdapter(FieldEncoding.LENGTH_DELIMITED, messageClass, ProtoSyntax.PROTO_3, null);
     }
 
     public DisablePluginResponse(String pluginId, String disabledBy, UnknownFields unknownFields) {
@@ -28,12 +30,12 @@ public final class DisablePluginResponse extends ProtoMessage {
             return true;
         } else if (!(other instanceof DisablePluginResponse)) {
             return false;
-        } else if (!bi1.a(this.unknownFields(), ((DisablePluginResponse) other).unknownFields())) {
+        } else if (!Intrinsics.areEqual(this.unknownFields(), ((DisablePluginResponse) other).unknownFields())) {
             return false;
-        } else if (!bi1.a(this.pluginId, ((DisablePluginResponse) other).pluginId)) {
+        } else if (!Intrinsics.areEqual(this.pluginId, ((DisablePluginResponse) other).pluginId)) {
             return false;
         } else {
-            return bi1.a(this.disabledBy, ((DisablePluginResponse) other).disabledBy);
+            return Intrinsics.areEqual(this.disabledBy, ((DisablePluginResponse) other).disabledBy);
         }
     }
 

@@ -15,12 +15,15 @@ import android.webkit.ValueCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.media3.common.util.Util;
 import androidx.media3.transformer.Composition;
 import androidx.media3.transformer.ExportResult;
 
 import com.getcapacitor.Bridge;
 import com.getcapacitor.PluginCall;
 
+import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.File;
@@ -81,7 +84,7 @@ public final class DispatchRunnable3 implements Runnable {
         switch (this.kind) {
             case 0: {
                 yw0 owner = ((tf) this.options).b;
-                String tag = ks3.a;
+                String tag = Util.DEVICE_DEBUG_INFO;
                 cb0 collector = owner.k.t;
                 collector.N(collector.M(), 1009, new ya0(17));
                 return;
@@ -275,7 +278,7 @@ public final class DispatchRunnable3 implements Runnable {
                 DoopKeyboardPlugin.handleKeyboardCall((DoopKeyboardPlugin) this.options, (String) this.third, (PluginCall) this.second);
                 return;
             case 14:
-                DoopNativeCallPlugin.handleCallData((DoopNativeCallPlugin) this.options, (aj1) this.third, (PluginCall) this.second);
+                DoopNativeCallPlugin.handleCallData((DoopNativeCallPlugin) this.options, (JSObject) this.third, (PluginCall) this.second);
                 return;
             case 15:
                 DoopNativeCallPlugin.handleCallValue((DoopNativeCallPlugin) this.options, (String) this.third, (PluginCall) this.second);
@@ -287,7 +290,7 @@ public final class DispatchRunnable3 implements Runnable {
                 DoopNativeThemePlugin.handleThemeUri((DoopNativeThemePlugin) this.options, (PluginCall) this.third, (Uri) this.second);
                 return;
             case 18:
-                DoopOpenDivePlugin.handleDiveData((DoopOpenDivePlugin) this.options, (String) this.third, (aj1) this.second);
+                DoopOpenDivePlugin.handleDiveData((DoopOpenDivePlugin) this.options, (String) this.third, (JSObject) this.second);
                 return;
             case 19:
                 DoopWatchEditorPlugin.handleEditorResult((DoopWatchEditorPlugin) this.options, (PluginCall) this.third, (ActivityResult) this.second);
@@ -423,7 +426,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 27: {
                 a7 loader = (a7) this.options;
-                js3 loaderCallback = (js3) this.third;
+                EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (EmojiCompat.MetadataRepoLoaderCallback) this.third;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.second;
                 try {
                     // A null provider leads to the RuntimeException below, which the catch block
@@ -443,7 +446,7 @@ public final class DispatchRunnable3 implements Runnable {
                 } catch (Throwable th) {
                     // Any failure is passed to the callback and the executor is shut down. On
                     // success the executor stays running for the loader.
-                    loaderCallback.s(th);
+                    loaderCallback.onFailed(th);
                     executor.shutdown();
                     return;
                 }
@@ -469,7 +472,7 @@ public final class DispatchRunnable3 implements Runnable {
         }
     }
 
-    public DispatchRunnable3(yd0 scheduler, oi transportContext, oa3 scheduleCallback, wh event) {
+    public DispatchRunnable3(yd0 scheduler, oi transportContext, TransportScheduleCallback scheduleCallback, wh event) {
         this.kind = 3;
         this.options = scheduler;
         this.third = transportContext;

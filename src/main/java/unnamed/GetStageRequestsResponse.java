@@ -1,16 +1,21 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
 import com.squareup.wire.internal.Internal;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 public final class GetStageRequestsResponse extends o02 {
     public static final x61 ADAPTER;
     public final List stage_requests;
 
     static {
-        hv classKey = vp2.a(GetStageRequestsResponse.class);
-        ADAPTER = new x61(oy0.LENGTH_DELIMITED, classKey, xf3.PROTO_3, null);
+        KClass classKey = vp2.a(GetStageRequestsResponse.class);
+        ADAPTER = new x61(FieldEncoding.LENGTH_DELIMITED, classKey, Syntax.PROTO_3, null);
     }
 
     public GetStageRequestsResponse(List list, gq unknownFields) {
@@ -27,7 +32,7 @@ public final class GetStageRequestsResponse extends o02 {
             return false;
         }
         GetStageRequestsResponse getStageRequestsResponse = (GetStageRequestsResponse) obj;
-        return bi1.a(a(), getStageRequestsResponse.a()) && bi1.a(this.stage_requests, getStageRequestsResponse.stage_requests);
+        return Intrinsics.areEqual(a(), getStageRequestsResponse.a()) && Intrinsics.areEqual(this.stage_requests, getStageRequestsResponse.stage_requests);
     }
 
     public final int hashCode() {
@@ -54,6 +59,6 @@ public final class GetStageRequestsResponse extends o02 {
     }
 
     public GetStageRequestsResponse() {
-        this(eq0.k, gq.n);
+        this(CollectionsKt.emptyList(), gq.n);
     }
 }

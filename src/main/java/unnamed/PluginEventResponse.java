@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Syntax;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PluginEventResponse extends o02 {
 
@@ -12,7 +15,7 @@ public final class PluginEventResponse extends o02 {
 
     static {
         // A single shared adapter, passed to every instance through the superclass.
-        qf2 protoAdapter = new qf2(oy0.LENGTH_DELIMITED, vp2.a(PluginEventResponse.class), xf3.PROTO_3, null);
+        qf2 protoAdapter = new qf2(FieldEncoding.LENGTH_DELIMITED, vp2.a(PluginEventResponse.class), Syntax.PROTO_3, null);
         ADAPTER = protoAdapter;
     }
 
@@ -31,7 +34,7 @@ public final class PluginEventResponse extends o02 {
             return false;
         }
         PluginEventResponse other = (PluginEventResponse) obj;
-        return bi1.a(a(), other.a()) && bi1.a(this.pluginId, other.pluginId) && bi1.a(this.pluginData, other.pluginData);
+        return Intrinsics.areEqual(a(), other.a()) && Intrinsics.areEqual(this.pluginId, other.pluginId) && Intrinsics.areEqual(this.pluginData, other.pluginData);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+
 /**
  * A width and height pair.
  */
@@ -14,8 +17,8 @@ public final class Size {
 
   static {
     new Size(/* width= */ 0, /* height= */ 0);
-    ks3.J(0);
-    ks3.J(1);
+    Util.intToStringMaxRadix(0);
+    Util.intToStringMaxRadix(1);
   }
 
   /**
@@ -26,8 +29,8 @@ public final class Size {
    */
   public Size(int width, int height) {
     // -1 is the only negative value allowed for either dimension. Any other negative passes false
-    // to yh1.O.
-    yh1.O((width == -1 || width >= 0) && (height == -1 || height >= 0));
+    // to Assertions.checkArgument.
+    Assertions.checkArgument((width == -1 || width >= 0) && (height == -1 || height >= 0));
     this.width = width;
     this.height = height;
   }

@@ -1,13 +1,18 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Runs block once with receiver, then hands back the value it resumes with.
  */
-public final class SuspendBlockRunner extends ds2 {
-    public final t20 receiver;
-    public final f51 block;
+public final class SuspendBlockRunner extends RestrictedContinuationImpl {
+    public final Continuation receiver;
+    public final Function2 block;
 
-    public SuspendBlockRunner(t20 completion, t20 receiver, f51 block) {
+    public SuspendBlockRunner(Continuation completion, Continuation receiver, Function2 block) {
         super(completion);
         this.receiver = receiver;
         this.block = block;
@@ -22,11 +27,11 @@ public final class SuspendBlockRunner extends ds2 {
         switch (state) {
             case 0:
                 state = 1;
-                n70.z(result);
+                ResultKt.throwOnFailure(result);
                 return this.block.invoke(this.receiver, this);
             case 1:
                 state = 2;
-                n70.z(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             default:
                 vo.i("This coroutine had already completed");

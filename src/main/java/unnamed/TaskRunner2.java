@@ -17,8 +17,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonNames;
 
 /**
  * One Producer whose invoke body is chosen by $r8$classId. f$0 and f$1 hold its two arguments, and
@@ -49,7 +52,7 @@ public final class TaskRunner2 implements Producer {
                 synchronized ((ListenerRegistry) listener.lazyRegistry.getValue()) {
                     ListenerRegistry.listeners.remove(subscription);
                 }
-                return pp3.a;
+                return Unit.INSTANCE;
             case 1:
                 Producer producer = (Producer) this.f$0;
                 MeetingController meetingController = (MeetingController) this.f$1;
@@ -76,7 +79,7 @@ public final class TaskRunner2 implements Producer {
                     CallStatsEvent callStatsEvent = new CallStatsEvent(deviceInfo, str, str2, str3, type);
                     CallStatsClient callStatsClient = meetingController.callStatsClient;
                     if (callStatsClient == null) {
-                        bi1.K("callStatsClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("callStatsClient");
                         throw null;
                     }
                     // An exception while filling device details or sending is swallowed, so the
@@ -105,9 +108,9 @@ public final class TaskRunner2 implements Producer {
                     }
                     ConnectedMeetingsController connectedMeetingsController = meetingController.getConnectedMeetingsController();
                     Assertions.launch$default(connectedMeetingsController.scope, null, null, new ConnectedMeetingsStart(connectedMeetingsController, null, 1), 3);
-                    return pp3.a;
+                    return Unit.INSTANCE;
                 }
-                bi1.K("roomUuid");
+                Intrinsics.throwUninitializedPropertyAccessException("roomUuid");
                 throw null;
             case 2:
                 PluginsSocketHandler pluginsSocketHandler = (PluginsSocketHandler) this.f$0;
@@ -127,7 +130,7 @@ public final class TaskRunner2 implements Producer {
                 sockratesSocketService.registerHandler(PluginAction.STORE_GET_KEYS.code, requestHandler);
                 sockratesSocketService.registerHandler(PluginAction.STORE_DELETE_KEYS.code, requestHandler);
                 sockratesSocketService.registerHandler(PluginAction.STORE_DELETE.code, requestHandler);
-                return pp3.a;
+                return Unit.INSTANCE;
             case 3:
                 RoomSocketHandler roomSocketHandler = (RoomSocketHandler) this.f$0;
                 ResponseHandler responseHandler = (ResponseHandler) this.f$1;
@@ -136,7 +139,7 @@ public final class TaskRunner2 implements Producer {
                 // handler.
                 sockratesSocketService2.registerHandler(RoomCommand.GET_WAITING_ROOM_REQUESTS.code, responseHandler);
                 sockratesSocketService2.registerHandler(RequestCodes.codeOf(RequestKind.PEER_JOINED_BROADCAST), responseHandler);
-                return pp3.a;
+                return Unit.INSTANCE;
             case 4:
                 EnumDescriptorFactory enumDescriptorFactory = (EnumDescriptorFactory) this.f$0;
                 String str4 = (String) this.f$1;
@@ -166,17 +169,17 @@ public final class TaskRunner2 implements Producer {
                     Iterable elementAnnotations = serialDescriptor.h(i2);
                     ArrayList arrayList = new ArrayList();
                     for (Object obj : elementAnnotations) {
-                        if (obj instanceof cl1) {
+                        if (obj instanceof JsonNames) {
                             arrayList.add(obj);
                         }
                     }
-                    // Only the first cl1 annotation on an element is read.
-                    cl1 jsonNames = (cl1) CoroutineUtils.firstOrNull(arrayList);
+                    // Only the first JsonNames annotation on an element is read.
+                    JsonNames jsonNames = (JsonNames) CoroutineUtils.firstOrNull(arrayList);
                     if (jsonNames != null) {
                         String[] names = jsonNames.names();
                         if (names != null) {
                             for (String str5 : names) {
-                                String str6 = bi1.a(serialDescriptor.e(), d43.g) ? "enum value" : "property";
+                                String str6 = Intrinsics.areEqual(serialDescriptor.e(), d43.g) ? "enum value" : "property";
                                 // A name claimed twice throws, even when the same element lists it
                                 // twice, and the message names both elements.
                                 if (linkedHashMap.containsKey(str5)) {
@@ -190,8 +193,8 @@ public final class TaskRunner2 implements Producer {
                         }
                     }
                 }
-                // When no element declares names, fq0.k is returned instead of the empty map.
-                return linkedHashMap.isEmpty() ? fq0.k : linkedHashMap;
+                // When no element declares names, MapsKt.emptyMap() is returned instead of the empty map.
+                return linkedHashMap.isEmpty() ? MapsKt.emptyMap() : linkedHashMap;
             case 6:
                 String str7 = (String) this.f$0;
                 EnumDescriptorFactory enumDescriptorFactory2 = (EnumDescriptorFactory) this.f$1;
@@ -218,7 +221,7 @@ public final class TaskRunner2 implements Producer {
                 SockratesSocketService sockratesSocketService3 = roomSocketHandler2.socket;
                 sockratesSocketService3.registerHandler(RoomCommand.JOIN_ROOM.code, requestHandler2);
                 sockratesSocketService3.registerHandler(RoomCommand.LEAVE_ROOM.code, requestHandler2);
-                return pp3.a;
+                return Unit.INSTANCE;
             case 11:
                 SocketService socketService = (SocketService) this.f$0;
                 CloseReason closeReason = (CloseReason) this.f$1;
@@ -226,7 +229,7 @@ public final class TaskRunner2 implements Producer {
                     closeReason.getCode();
                     closeReason.getMessage();
                 }
-                return pp3.a;
+                return Unit.INSTANCE;
             case 12:
                 SfuSocketHandler sfuSocketHandler = (SfuSocketHandler) this.f$0;
                 CloseReason closeReason2 = (CloseReason) this.f$1;
@@ -234,21 +237,21 @@ public final class TaskRunner2 implements Producer {
                     closeReason2.getCode();
                     closeReason2.getMessage();
                 }
-                return pp3.a;
+                return Unit.INSTANCE;
             case 13:
                 SfuSocketHandler sfuSocketHandler2 = (SfuSocketHandler) this.f$0;
                 Frame.Text text = (Frame.Text) this.f$1;
                 if (sfuSocketHandler2 != null) {
                     FrameCommonKt.readText(text);
                 }
-                return pp3.a;
+                return Unit.INSTANCE;
             case 14:
                 SfuSocketHandler sfuSocketHandler3 = (SfuSocketHandler) this.f$0;
                 Exception exc = (Exception) this.f$1;
                 if (sfuSocketHandler3 != null) {
                     exc.getClass();
                 }
-                return pp3.a;
+                return Unit.INSTANCE;
             case 15:
                 return UrlDelegates.g((List) this.f$0, (Url) this.f$1);
             default:

@@ -1,6 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import android.net.Uri;
+
+import androidx.media3.common.util.Util;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,16 +13,16 @@ import java.util.Objects;
  * Mutable window description; the constructor and set() both reset uid to the shared placeholder.
  */
 public final class TimelineWindow {
-    public long presentationStartTimeMs;
-    public long windowStartTimeUnixMs;
-    public long ptsAdjustmentUs;
+    public long defaultPositionUs;
+    public long durationUs;
+    public long positionInFirstPeriodUs;
     public boolean isSeekable;
     public boolean isDynamic;
     public jv1 liveConfiguration;
     public boolean isPlaceholder;
-    public long defaultPositionUs;
-    public long durationUs;
-    public long positionInFirstPeriodUs;
+    public long presentationStartTimeMs;
+    public long windowStartTimeMs;
+    public long elapsedRealtimeEpochOffsetMs;
     public int firstPeriodIndex;
     public int lastPeriodIndex;
     public Object manifest;
@@ -41,14 +44,14 @@ public final class TimelineWindow {
         lv1 metadata = lv1.a;
         Uri uri = Uri.EMPTY;
         // Uri.EMPTY is not null, so this branch always builds localConfig.
-        kv1 localConfig = uri != null ? new kv1(uri, null, null, list, null, items, -9223372036854775807L) : null;
+        kv1 localConfig = uri != null ? new kv1(uri, null, null, list, null, items, C.TIME_UNSET) : null;
         PLACEHOLDER_MEDIA_ITEM = new nv1("androidx.media3.common.Timeline", new hv1(config), localConfig,
                 new jv1(settings), rv1.B, metadata);
         Outlines.precomputeKeys(1, 2, 3, 4, 5);
         Outlines.precomputeKeys(6, 7, 8, 9, 10);
-        ks3.J(11);
-        ks3.J(12);
-        ks3.J(13);
+        Util.intToStringMaxRadix(11);
+        Util.intToStringMaxRadix(12);
+        Util.intToStringMaxRadix(13);
     }
 
     public TimelineWindow() {
@@ -83,17 +86,17 @@ public final class TimelineWindow {
             kv1 localConfig = mediaItem.b;
         }
         this.manifest = manifest;
-        this.defaultPositionUs = presentationStartTimeMs;
-        this.durationUs = windowStartTimeMs;
-        this.positionInFirstPeriodUs = elapsedRealtimeEpochOffsetMs;
+        this.presentationStartTimeMs = presentationStartTimeMs;
+        this.windowStartTimeMs = windowStartTimeMs;
+        this.elapsedRealtimeEpochOffsetMs = elapsedRealtimeEpochOffsetMs;
         this.isSeekable = isSeekable;
         this.isDynamic = isDynamic;
         this.liveConfiguration = liveConfiguration;
-        this.presentationStartTimeMs = defaultPositionUs;
-        this.windowStartTimeUnixMs = durationUs;
+        this.defaultPositionUs = defaultPositionUs;
+        this.durationUs = durationUs;
         this.firstPeriodIndex = 0;
         this.lastPeriodIndex = 0;
-        this.ptsAdjustmentUs = positionInFirstPeriodUs;
+        this.positionInFirstPeriodUs = positionInFirstPeriodUs;
         this.isPlaceholder = false;
     }
 
@@ -113,17 +116,17 @@ public final class TimelineWindow {
                                 && Objects.equals(this.mediaItem, that.mediaItem)
                                 && Objects.equals(this.manifest, that.manifest)
                         && Objects.equals(this.liveConfiguration, that.liveConfiguration)
-                        && this.defaultPositionUs == that.defaultPositionUs
-                        && this.durationUs == that.durationUs
-                        && this.positionInFirstPeriodUs == that.positionInFirstPeriodUs
+                        && this.presentationStartTimeMs == that.presentationStartTimeMs
+                        && this.windowStartTimeMs == that.windowStartTimeMs
+                        && this.elapsedRealtimeEpochOffsetMs == that.elapsedRealtimeEpochOffsetMs
                         && this.isSeekable == that.isSeekable
                         && this.isDynamic == that.isDynamic
                         && this.isPlaceholder == that.isPlaceholder
-                        && this.presentationStartTimeMs == that.presentationStartTimeMs
-                        && this.windowStartTimeUnixMs == that.windowStartTimeUnixMs
+                        && this.defaultPositionUs == that.defaultPositionUs
+                        && this.durationUs == that.durationUs
                         && this.firstPeriodIndex == that.firstPeriodIndex
                         && this.lastPeriodIndex == that.lastPeriodIndex
-                        && this.ptsAdjustmentUs == that.ptsAdjustmentUs) {
+                        && this.positionInFirstPeriodUs == that.positionInFirstPeriodUs) {
                             break matched;
                         }
                     }
@@ -148,16 +151,16 @@ public final class TimelineWindow {
         result = (result + (this.manifest == null ? 0 : this.manifest.hashCode())) * 31;
         result = (result + (this.liveConfiguration != null ? this.liveConfiguration.hashCode() : 0)) * 31;
         // Each long is folded by xoring its high and low halves, e.g. 0x100000002 folds to 3.
-        result = (result + (int) (this.defaultPositionUs ^ this.defaultPositionUs >>> 32)) * 31;
-        result = (result + (int) (this.durationUs ^ this.durationUs >>> 32)) * 31;
-        result = (result + (int) (this.positionInFirstPeriodUs ^ this.positionInFirstPeriodUs >>> 32)) * 31;
+        result = (result + (int) (this.presentationStartTimeMs ^ this.presentationStartTimeMs >>> 32)) * 31;
+        result = (result + (int) (this.windowStartTimeMs ^ this.windowStartTimeMs >>> 32)) * 31;
+        result = (result + (int) (this.elapsedRealtimeEpochOffsetMs ^ this.elapsedRealtimeEpochOffsetMs >>> 32)) * 31;
         result = (result + (this.isSeekable ? 1 : 0)) * 31;
         result = (result + (this.isDynamic ? 1 : 0)) * 31;
         result = (result + (this.isPlaceholder ? 1 : 0)) * 31;
-        result = (result + (int) (this.presentationStartTimeMs ^ this.presentationStartTimeMs >>> 32)) * 31;
-        result = (result + (int) (this.windowStartTimeUnixMs ^ this.windowStartTimeUnixMs >>> 32)) * 31;
+        result = (result + (int) (this.defaultPositionUs ^ this.defaultPositionUs >>> 32)) * 31;
+        result = (result + (int) (this.durationUs ^ this.durationUs >>> 32)) * 31;
         result = (result + this.firstPeriodIndex) * 31;
         result = (result + this.lastPeriodIndex) * 31;
-        return result + (int) (this.ptsAdjustmentUs ^ this.ptsAdjustmentUs >>> 32);
+        return result + (int) (this.positionInFirstPeriodUs ^ this.positionInFirstPeriodUs >>> 32);
     }
 }

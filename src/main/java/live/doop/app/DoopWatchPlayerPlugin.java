@@ -1,5 +1,6 @@
 package live.doop.app;
 
+import androidx.media3.common.C;
 import android.app.PictureInPictureParams;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
 
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
@@ -68,7 +75,7 @@ import unnamed.VideoViewState;
 import unnamed.WatchAnalyticsListener;
 import unnamed.PlayerEventListener;
 import unnamed.af0;
-import unnamed.aj1;
+import unnamed.JSObject;
 import unnamed.aq2;
 import unnamed.b80;
 import unnamed.dk3;
@@ -80,8 +87,6 @@ import unnamed.hd0;
 import unnamed.hv1;
 import unnamed.iv1;
 import unnamed.jv1;
-import unnamed.kl0;
-import unnamed.ks3;
 import unnamed.kv1;
 import unnamed.lb;
 import unnamed.lv1;
@@ -92,15 +97,12 @@ import unnamed.nw0;
 import unnamed.oq;
 import unnamed.pe2;
 import unnamed.pq;
-import unnamed.pv1;
 import unnamed.qb0;
 import unnamed.qe2;
 import unnamed.rv1;
 import unnamed.te0;
 import unnamed.tf1;
-import unnamed.tp1;
 import unnamed.u70;
-import unnamed.yh1;
 
 /**
  * Capacitor plugin that places up to four native TextureView players below the web view, keyed by
@@ -249,8 +251,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // end of the source.
         if (endSeconds > startSeconds) {
             fv1 end = new fv1();
-            long endUs = ks3.R((long) (endSeconds * 1000.0));
-            yh1.O(endUs == Long.MIN_VALUE || endUs >= 0L);
+            long endUs = Util.msToUs((long) (endSeconds * 1000.0));
+            Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
             end.b = endUs;
             clipping = new gv1(end).a();
         }
@@ -258,7 +260,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // The previous item is unpinned before it is replaced.
         if (store != null) store.unpin(entry.mediaItem);
         kv1 local = uri != null
-            ? new kv1(uri, null, null, subtitles, null, emptyList, -9223372036854775807L)
+            ? new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
         entry.mediaItem = new nv1("", new hv1(clipping), local, new jv1(live), rv1.B, requestMetadata);
         entry.source = uri;
@@ -399,11 +401,11 @@ public class DoopWatchPlayerPlugin extends Plugin {
      * the container is detached. Otherwise the result comes from completeFrame, which may wait for
      * a layout pass.
      */
-    private void applyFrame(JSONObject frame, Consumer<aj1> callback) {
+    private void applyFrame(JSONObject frame, Consumer<JSObject> callback) {
         String id = frame.optString("id", null);
         VideoViewState entry = entries.get(id);
         if (pipId != null || entry == null || !entry.container.isAttachedToWindow()) {
-            callback.accept(new aj1());
+            callback.accept(new JSObject());
             return;
         }
         boolean laidOut = entry.laidOut;
@@ -546,9 +548,9 @@ public class DoopWatchPlayerPlugin extends Plugin {
      * Re-checks the entry, because the wait for layout may span a release or a re-create under the
      * same id.
      */
-    private void completeFrame(String id, VideoViewState entry, Consumer<aj1> callback, boolean fit) {
+    private void completeFrame(String id, VideoViewState entry, Consumer<JSObject> callback, boolean fit) {
         if (entries.get(id) != entry || !entry.container.isAttachedToWindow()) {
-            callback.accept(new aj1());
+            callback.accept(new JSObject());
             return;
         }
         // The video is refitted only after a layout pass, when view sizes are current.
@@ -569,7 +571,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         boolean surfaceApplied = foreground && entry.visible && entry.laidOut && entry.exposed
             && entry.container.getAlpha() > 0 && entry.texture.getAlpha() > 0 && !entry.preparingOpening
             && (pause == null || !pause.isBlocking());
-        aj1 result = new aj1();
+        JSObject result = new JSObject();
         result.i("handoffApplied", canDoopFlowHandoff(id, entry) && entry.loadControl.owned);
         result.i("surfaceApplied", surfaceApplied);
         callback.accept(result);
@@ -589,7 +591,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             if (item.getKey().equals(pipId)) continue;
             entry.player.F(0);
             if (entry.playing) {
-                aj1 detail = new aj1();
+                JSObject detail = new JSObject();
                 detail.h("reason", "app-lifecycle");
                 detail.i("canResume", true);
                 emit(item.getKey(), "interrupted", detail);
@@ -611,7 +613,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     applyDoopFlowHandoff(item.getKey(), entry);
                 }
                 else entry.player.E(true);
-                aj1 detail = new aj1();
+                JSObject detail = new JSObject();
                 detail.h("reason", "app-lifecycle");
                 detail.i("canResume", true);
                 emit(item.getKey(), "resume", detail);
@@ -753,7 +755,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // One meter is created for the plugin's lifetime and shared by all cards.
         if (bandwidthMeter == null) {
             Context context = getContext();
-            Long unset = -9223372036854775807L;
+            Long unset = C.TIME_UNSET;
             Context applicationContext = context == null ? null : context.getApplicationContext();
             HashMap<Integer, Long> initialBitrates = new HashMap<>(8);
             initialBitrates.put(0, 1000000L);
@@ -783,14 +785,14 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // the entry's loadControl.
         if (mediaStore != null) {
             nw0 builder = new nw0(mediaStore.context);
-            yh1.a0(!builder.x);
+            Assertions.checkState(!builder.x);
             builder.g = new hd0(3, factoryBandwidthMeter);
             builder.c(mediaStore.mediaSourceFactory);
             builder.b(entry.loadControl);
             player = builder.a();
         } else {
             nw0 builder = new nw0(getContext());
-            yh1.a0(!builder.x);
+            Assertions.checkState(!builder.x);
             builder.g = new hd0(3, factoryBandwidthMeter);
             builder.b(entry.loadControl);
             player = builder.a();
@@ -817,7 +819,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             output.y();
             output.W = texture;
             if (texture.getSurfaceTextureListener() != null) {
-                kl0.B0("ExoPlayerImpl", "Replacing existing SurfaceTextureListener.");
+                Log.w("ExoPlayerImpl", "Replacing existing SurfaceTextureListener.");
             }
             texture.setSurfaceTextureListener(output.x);
             SurfaceTexture surfaceTexture = texture.isAvailable() ? texture.getSurfaceTexture() : null;
@@ -860,13 +862,13 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // The clip end is applied only when it lies after the start.
         if (endSeconds > call.getDouble("start", 0.0)) {
             fv1 end = new fv1();
-            long endUs = ks3.R((long) (endSeconds * 1000.0));
-            yh1.O(endUs == Long.MIN_VALUE || endUs >= 0L);
+            long endUs = Util.msToUs((long) (endSeconds * 1000.0));
+            Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
             end.b = endUs;
             clipping = new gv1(end).a();
         }
         kv1 local = uri != null
-            ? new kv1(uri, null, null, subtitles, null, emptyList, -9223372036854775807L)
+            ? new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
         nv1 item = new nv1("", new hv1(clipping), local, new jv1(live), rv1.B, requestMetadata);
         entry.mediaItem = item;
@@ -878,13 +880,13 @@ public class DoopWatchPlayerPlugin extends Plugin {
             List sources = Collections.singletonList(mediaSource);
             target.N();
             target.N();
-            target.D(sources, -1, -9223372036854775807L, true);
+            target.D(sources, -1, C.TIME_UNSET, true);
         } else {
             aq2 items = tf1.n(item);
             target.N();
             ArrayList sources = target.b(items);
             target.N();
-            target.D(sources, -1, -9223372036854775807L, true);
+            target.D(sources, -1, C.TIME_UNSET, true);
         }
         entry.player.A((long) (Math.max(0, call.getDouble("start", 0.0)) * 1000));
         // The entry becomes visible to other calls only after its player is fully built.
@@ -935,7 +937,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             JSONArray results = new JSONArray();
             // An empty batch resolves at once with empty results.
             if (frameDetails.length == 0) {
-                aj1 detail = new aj1();
+                JSObject detail = new JSObject();
                 detail.f(results, "results");
                 call.resolve(detail);
                 return;
@@ -957,7 +959,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     }
                     remaining[0]--;
                     if (remaining[0] == 0) {
-                        aj1 detail = new aj1();
+                        JSObject detail = new JSObject();
                         detail.f(results, "results");
                         call.resolve(detail);
                     }
@@ -1091,7 +1093,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     pe2 playbackInfo = player.h0.g(parameters);
                     player.J++;
                     player.m.r.a(4, parameters).b();
-                    player.L(playbackInfo, 0, false, 5, -9223372036854775807L, -1, false);
+                    player.L(playbackInfo, 0, false, 5, C.TIME_UNSET, -1, false);
                 }
                 // An eligible card is activated when it newly gained eligibility, does not own the
                 // surface or n() reports false.
@@ -1132,7 +1134,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 }
                 prepareReplayOpening(call.getString("id", null), entry);
                 refreshOpeningPriority();
-                aj1 response = new aj1();
+                JSObject response = new JSObject();
                 response.i(
                     "handoffApplied",
                     canDoopFlowHandoff(call.getString("id", null), entry) && entry.loadControl.owned
@@ -1146,7 +1148,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
 
     @PluginMethod
     public void capabilities(PluginCall call) {
-        aj1 response = new aj1();
+        JSObject response = new JSObject();
         response.d(CAPABILITY_VERSION, "version");
         response.i("captionBlur", Build.VERSION.SDK_INT >= Build.VERSION_CODES.S);
         response.i("motionProbeRetry", true);
@@ -1161,7 +1163,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         response.h("openingPrefetch", "bytes");
         response.i("fullPrefetch", false);
         response.i("ownedMedia", true);
-        aj1 codecs = new aj1();
+        JSObject codecs = new JSObject();
         for (String[] item : new String[][] { { "h264", MediaFormat.MIMETYPE_VIDEO_AVC }, { "hevc", MediaFormat.MIMETYPE_VIDEO_HEVC }, { "av1", MediaFormat.MIMETYPE_VIDEO_AV1 } }) {
             boolean hasStartupFormats = call.getBoolean("startupOnly", false);
             // During startup only H.264 is reported, without probing decoders.
@@ -1207,7 +1209,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     }
                 }
             }
-            aj1 codec = new aj1();
+            JSObject codec = new JSObject();
             codec.i("supported", supported);
             // smooth and powerEfficient are reported equal to supported.
             codec.i("smooth", supported);
@@ -1241,13 +1243,13 @@ public class DoopWatchPlayerPlugin extends Plugin {
         List<String> urls = new ArrayList<>();
         boolean full = call.getBoolean("full", false);
         if (full) {
-            aj1 response = new aj1();
+            JSObject response = new JSObject();
             response.i("ready", false);
             call.resolve(response);
             return;
         }
         if (inputUrls == null || inputUrls.length() == 0 || inputUrls.length() > (full ? 10_000 : 3)) {
-            aj1 response = new aj1();
+            JSObject response = new JSObject();
             response.i("ready", false);
             call.resolve(response);
             return;
@@ -1259,7 +1261,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 host.endsWith(".cloudflarestream.com") || host.equals("videodelivery.net")
                     || ((host.equals("media.alpha.example") || host.equals("media.beta.example")) && uri.getPath().startsWith("/v1/"))
             )) {
-                aj1 response = new aj1();
+                JSObject response = new JSObject();
                 response.i("ready", false);
                 call.resolve(response);
                 return;
@@ -1274,7 +1276,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         MediaCache store = mediaStore;
         if (store == null || !store.namespace.equals(call.getString("cacheNamespace", ""))
             || store.isUnavailable(false)) {
-            aj1 response = new aj1();
+            JSObject response = new JSObject();
             response.i("ready", false);
             call.resolve(response);
             return;
@@ -1327,7 +1329,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                             // only if it is still the same one.
                             store.openingSource = openingSource;
                             Uri uri = Uri.parse(url);
-                            yh1.T(uri, "The uri must be set.");
+                            Assertions.checkNotNull(uri, "The uri must be set.");
                             b80 segment = new b80(
                                 uri,
                                 0,
@@ -1380,7 +1382,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             store.startupHints.put(url, new int[] { width, height, startupBitrate });
         }
 
-        aj1 response = new aj1();
+        JSObject response = new JSObject();
         // Ready is true only when bytes were counted and the request is still current.
         response.i("ready", ready >= 0 && request == openingRequest.get());
         response.e(Math.max(0, ready), "bytes");
@@ -1459,14 +1461,14 @@ public class DoopWatchPlayerPlugin extends Plugin {
             // The clip end is applied only when it lies after the resume position.
             if (endSeconds > position / 1000.0) {
                 fv1 end = new fv1();
-                long endUs = ks3.R((long) (1000.0 * endSeconds));
-                yh1.O(endUs == Long.MIN_VALUE || endUs >= 0L);
+                long endUs = Util.msToUs((long) (1000.0 * endSeconds));
+                Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
                 end.b = endUs;
                 clipping = new gv1(end).a();
             }
             MediaCache store = mediaStore;
             if (store != null) store.unpin(entry.mediaItem);
-            kv1 local = new kv1(uri, null, null, subtitles, null, emptyList, -9223372036854775807L);
+            kv1 local = new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET);
             nv1 item = new nv1("", new hv1(clipping), local, new jv1(live), rv1.B, requestMetadata);
             entry.mediaItem = item;
             entry.source = uri;
@@ -1650,7 +1652,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     if (!getActivity().enterPictureInPictureMode(params)) {
                         throw new IllegalStateException("PiP disabled");
                     }
-                    aj1 response = new aj1();
+                    JSObject response = new JSObject();
                     response.h("id", pipId);
                     response.i("active", true);
                     notifyListeners("pictureInPicture", response);
@@ -1731,7 +1733,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                         luminance.put((int) Math.round(linear * 255));
                     }
                 }
-                aj1 response = new aj1();
+                JSObject response = new JSObject();
                 response.d(24, "columns");
                 response.d(40, "rows");
                 response.f(luminance, "luminance");
@@ -2104,7 +2106,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         entry.texture.setAlpha(0);
         entry.player.E(false);
         entry.player.H(0);
-        aj1 event = new aj1();
+        JSObject event = new JSObject();
         event.d(entry.generation, "generation");
         emit(id, "preparing-opening", event);
         entry.openingDeadline = SystemClock.elapsedRealtime() + 1_500;
@@ -2174,7 +2176,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             entry.texture.post(() -> fitVideo(entry));
         }
         pipParent = null;
-        aj1 response = new aj1();
+        JSObject response = new JSObject();
         response.h("id", id);
         response.i("active", false);
         response.h("itemId", itemId);
@@ -2187,17 +2189,17 @@ public class DoopWatchPlayerPlugin extends Plugin {
         notifyListeners("pictureInPicture", response);
     }
 
-    private void recordDiagnostic(String id, String type, VideoViewState entry, tp1 error, pv1 position) {}
+    private void recordDiagnostic(String id, String type, VideoViewState entry, PlaybackException error, Player.PositionInfo position) {}
 
     private void emit(String id, String type) {
-        emit(id, type, new aj1());
+        emit(id, type, new JSObject());
     }
 
     /**
      * Adds generation, id and type to the detail; events for unknown ids are dropped. "ready" also
      * reports selectedRendition as the smaller of two values plus "p", such as "1080p".
      */
-    private void emit(String id, String type, aj1 detail) {
+    private void emit(String id, String type, JSObject detail) {
         VideoViewState entry = entries.get(id);
         if ("ready".equals(type) && entry != null) {
             ex0 player = entry.player;
@@ -2256,7 +2258,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
 
     /** Emits with the detail of a helper (a plain JSON object) copied into the event. */
     public static void emitEventWith(DoopWatchPlayerPlugin plugin, String id, String type, JSONObject data) {
-        aj1 detail = new aj1();
+        JSObject detail = new JSObject();
         for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
             String key = keys.next();
             detail.put(key, data.opt(key));
@@ -2326,7 +2328,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         return plugin.advancePictureInPicture(id, entry);
     }
 
-    public static void recordDiagnosticFor(DoopWatchPlayerPlugin plugin, String id, String type, VideoViewState entry, tp1 error, pv1 position) {
+    public static void recordDiagnosticFor(DoopWatchPlayerPlugin plugin, String id, String type, VideoViewState entry, PlaybackException error, Player.PositionInfo position) {
         plugin.recordDiagnostic(id, type, entry, error, position);
     }
 
@@ -2334,7 +2336,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         plugin.refreshOpeningPriority();
     }
 
-    public static void applyFrameFor(DoopWatchPlayerPlugin plugin, String id, VideoViewState entry, Consumer<aj1> callback, boolean fit) {
+    public static void applyFrameFor(DoopWatchPlayerPlugin plugin, String id, VideoViewState entry, Consumer<JSObject> callback, boolean fit) {
         plugin.completeFrame(id, entry, callback, fit);
     }
 
@@ -2351,7 +2353,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
     public static void handlePlayerItems(DoopWatchPlayerPlugin plugin, JSONObject[] frameDetails, PluginCall call) {
         JSONArray results = new JSONArray();
         if (frameDetails.length == 0) {
-            aj1 detail = new aj1();
+            JSObject detail = new JSObject();
             detail.f(results, "results");
             call.resolve(detail);
             return;
@@ -2368,7 +2370,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 }
                 remaining[0]--;
                 if (remaining[0] == 0) {
-                    aj1 detail = new aj1();
+                    JSObject detail = new JSObject();
                     detail.f(results, "results");
                     call.resolve(detail);
                 }
