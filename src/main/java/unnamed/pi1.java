@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class pi1 extends oj1 {
+public final class pi1 extends JobNode {
     public final Function1 r;
 
     public pi1(Function1 handler) {
@@ -10,12 +10,12 @@ public final class pi1 extends oj1 {
     }
 
     @Override
-    public final boolean q() {
+    public final boolean getOnCancelling() {
         return false;
     }
 
     @Override
-    public final void r(Throwable cause) {
+    public final void invoke(Throwable cause) {
         this.r.invoke(cause);
     }
 }
