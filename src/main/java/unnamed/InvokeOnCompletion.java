@@ -2,11 +2,11 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class pi1 extends JobNode {
-    public final Function1 r;
+public final class InvokeOnCompletion extends JobNode {
+    public final Function1 handler;
 
-    public pi1(Function1 handler) {
-        this.r = handler;
+    public InvokeOnCompletion(Function1 handler) {
+        this.handler = handler;
     }
 
     @Override
@@ -16,6 +16,6 @@ public final class pi1 extends JobNode {
 
     @Override
     public final void invoke(Throwable cause) {
-        this.r.invoke(cause);
+        this.handler.invoke(cause);
     }
 }
