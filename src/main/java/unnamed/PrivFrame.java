@@ -4,11 +4,11 @@ import androidx.media3.extractor.metadata.id3.Id3Frame;
 
 import java.util.Arrays;
 
-public final class pj2 extends Id3Frame {
+public final class PrivFrame extends Id3Frame {
     public final byte[] c;
     public final String b;
 
-    public pj2(String owner, byte[] data) {
+    public PrivFrame(String owner, byte[] data) {
         super("PRIV");
         this.b = owner;
         this.c = data;
@@ -17,8 +17,8 @@ public final class pj2 extends Id3Frame {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            if (obj != null && pj2.class == obj.getClass()) {
-                pj2 other = (pj2) obj;
+            if (obj != null && PrivFrame.class == obj.getClass()) {
+                PrivFrame other = (PrivFrame) obj;
                 return this.b.equals(other.b) && Arrays.equals(this.c, other.c);
             }
             return false;
