@@ -5,13 +5,13 @@ import androidx.media3.extractor.metadata.id3.Id3Frame;
 import java.util.Arrays;
 
 public final class PrivFrame extends Id3Frame {
-    public final byte[] c;
-    public final String b;
+    public final byte[] privateData;
+    public final String owner;
 
     public PrivFrame(String owner, byte[] data) {
         super("PRIV");
-        this.b = owner;
-        this.c = data;
+        this.owner = owner;
+        this.privateData = data;
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class PrivFrame extends Id3Frame {
         if (this != obj) {
             if (obj != null && PrivFrame.class == obj.getClass()) {
                 PrivFrame other = (PrivFrame) obj;
-                return this.b.equals(other.b) && Arrays.equals(this.c, other.c);
+                return this.owner.equals(other.owner) && Arrays.equals(this.privateData, other.privateData);
             }
             return false;
         }
@@ -28,12 +28,12 @@ public final class PrivFrame extends Id3Frame {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(this.c)
-                + HashCombiner.combine(527, this.b, 31);
+        return Arrays.hashCode(this.privateData)
+                + HashCombiner.combine(527, this.owner, 31);
     }
 
     @Override
     public final String toString() {
-        return id + ": owner=" + b;
+        return id + ": owner=" + owner;
     }
 }
