@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Firebase encoders' Protobuf.IntEncoding, the intEncoding of pm2 (@Protobuf). */
-public enum om2 {
+public enum IntEncoding {
     DEFAULT,
     SIGNED,
     FIXED
