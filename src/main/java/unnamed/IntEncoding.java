@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Firebase encoders' Protobuf.IntEncoding, the intEncoding of pm2 (@Protobuf). */
+/** Firebase encoders' Protobuf.IntEncoding, the intEncoding of ProtobufTag (@Protobuf). */
 public enum IntEncoding {
     DEFAULT,
     SIGNED,
