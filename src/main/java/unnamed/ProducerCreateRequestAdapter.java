@@ -9,14 +9,14 @@ import java.io.IOException;
 import kotlin.reflect.KClass;
 
 /**
- * Wire adapter of ProducerCreateRequest (proto3) under its obfuscated name: kind = 1, paused = 2,
+ * Wire adapter of ProducerCreateRequest (proto3): kind = 1, paused = 2,
  * screen_share = 3, description = 4 (Description), msid = 5, app_data = 6, mime_type = 7,
  * producing_transport_id = 8 (the last three optional strings). Scalars at their default value are
  * not written.
  */
-public final class ok2 extends ProtoAdapter<ProducerCreateRequest> {
+public final class ProducerCreateRequestAdapter extends ProtoAdapter<ProducerCreateRequest> {
 
-    public ok2(FieldEncoding fieldEncoding, KClass type, Syntax syntax, Object identity) {
+    public ProducerCreateRequestAdapter(FieldEncoding fieldEncoding, KClass type, Syntax syntax, Object identity) {
         super(fieldEncoding, type, (String) null, syntax, (ProducerCreateRequest) identity);
     }
 
