@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PluginEventResponse extends o02 {
 
-    public static final qf2 ADAPTER;
+    public static final PluginEventResponseAdapter ADAPTER;
 
     public final gq pluginData;
 
@@ -15,7 +15,7 @@ public final class PluginEventResponse extends o02 {
 
     static {
         // A single shared adapter, passed to every instance through the superclass.
-        qf2 protoAdapter = new qf2(FieldEncoding.LENGTH_DELIMITED, vp2.a(PluginEventResponse.class), Syntax.PROTO_3, null);
+        PluginEventResponseAdapter protoAdapter = new PluginEventResponseAdapter(FieldEncoding.LENGTH_DELIMITED, vp2.a(PluginEventResponse.class), Syntax.PROTO_3, null);
         ADAPTER = protoAdapter;
     }
 

@@ -9,12 +9,12 @@ import java.io.IOException;
 import kotlin.reflect.KClass;
 
 /**
- * Wire adapter of PluginEventResponse (proto3) under its obfuscated name: plugin_id = 1,
+ * Wire adapter of PluginEventResponse (proto3): plugin_id = 1,
  * plugin_data = 2 (bytes); an empty id and empty data are not written.
  */
-public final class qf2 extends ProtoAdapter<PluginEventResponse> {
+public final class PluginEventResponseAdapter extends ProtoAdapter<PluginEventResponse> {
 
-    public qf2(FieldEncoding fieldEncoding, KClass type, Syntax syntax, Object identity) {
+    public PluginEventResponseAdapter(FieldEncoding fieldEncoding, KClass type, Syntax syntax, Object identity) {
         super(fieldEncoding, type, (String) null, syntax, (PluginEventResponse) identity);
     }
 
