@@ -14,10 +14,10 @@ public final class CountingIterator implements Iterator, KMappedMarker {
   public final Iterator iterator;
   public int toSkip;
 
-  public CountingIterator(qn0 sequence) {
+  public CountingIterator(DropSequence sequence) {
     this.kind = 0;
-    this.iterator = sequence.a.iterator();
-    this.toSkip = sequence.b;
+    this.iterator = sequence.sequence.iterator();
+    this.toSkip = sequence.count;
   }
 
   @Override
