@@ -139,8 +139,8 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 3: {
                 yd0 scheduler = (yd0) this.options;
-                oi transportContext = (oi) this.third;
-                String backendName = transportContext.a;
+                TransportContext transportContext = (TransportContext) this.third;
+                String backendName = transportContext.backendName;
                 wh event = (wh) this.second;
                 Logger logger = yd0.f;
                 try {
@@ -472,7 +472,7 @@ public final class DispatchRunnable3 implements Runnable {
         }
     }
 
-    public DispatchRunnable3(yd0 scheduler, oi transportContext, TransportScheduleCallback scheduleCallback, wh event) {
+    public DispatchRunnable3(yd0 scheduler, TransportContext transportContext, TransportScheduleCallback scheduleCallback, wh event) {
         this.kind = 3;
         this.options = scheduler;
         this.third = transportContext;

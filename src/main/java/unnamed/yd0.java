@@ -24,7 +24,7 @@ public final class yd0 {
     }
 
     public interface Store {
-        void persist(oi transportContext, wh event);
+        void persist(TransportContext transportContext, wh event);
     }
 
     public interface Guard {
