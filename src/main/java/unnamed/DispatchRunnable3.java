@@ -146,7 +146,7 @@ public final class DispatchRunnable3 implements Runnable {
                 try {
                     // The backend is looked up by the transport context's name. If none is
                     // registered, the event is only logged and dropped.
-                    ql3 backend = scheduler.c.a(backendName);
+                    TransportBackend backend = scheduler.c.a(backendName);
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);

@@ -4,7 +4,7 @@ package unnamed;
  * A datatransport backend under its obfuscated name: a(event) decorates an event before it is
  * stored; this one sends it unchanged.
  */
-public class ts implements ql3 {
+public class ts implements TransportBackend {
     public wh a(wh event) {
         return event;
     }

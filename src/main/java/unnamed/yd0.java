@@ -20,7 +20,7 @@ public final class yd0 {
     }
 
     public interface Registry {
-        ql3 a(String backendName);
+        TransportBackend a(String backendName);
     }
 
     public interface Store {

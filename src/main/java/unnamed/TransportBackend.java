@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Google datatransport's TransportBackend, here without members.
+ */
+public interface TransportBackend {
+}
