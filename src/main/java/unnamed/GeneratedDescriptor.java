@@ -33,7 +33,7 @@ public final class GeneratedDescriptor implements y33 {
 
     /** Adds an element named name; an enum constant's own descriptor is an object descriptor of that name. */
     public void addElement(String name, boolean optional) {
-        addElement(name, new GeneratedDescriptor(this.serialName + "." + name, qh2.h), Collections.emptyList(), optional);
+        addElement(name, new GeneratedDescriptor(this.serialName + "." + name, ObjectKind.INSTANCE), Collections.emptyList(), optional);
     }
 
     public void addElement(String name, y33 descriptor, List annotations, boolean optional) {

@@ -23,7 +23,7 @@ public final class SerialBuilderBlock implements Function1 {
         GeneratedDescriptor descriptor = (GeneratedDescriptor) builder;
         for (Enum value : (Enum[]) this.factory.values) {
             String name = value.name();
-            y33 member = SurfaceKt.buildSerialDescriptor(descriptor.serialName + "." + name, qh2.h, new y33[0], null);
+            y33 member = SurfaceKt.buildSerialDescriptor(descriptor.serialName + "." + name, ObjectKind.INSTANCE, new y33[0], null);
             descriptor.addElement(name, member, Collections.emptyList(), false);
         }
         return Unit.INSTANCE;

@@ -214,7 +214,7 @@ public final class TaskRunner2 implements Producer {
             case 9:
                 String str8 = (String) this.f$0;
                 SerialBuilderConfig serialBuilderConfig = (SerialBuilderConfig) this.f$1;
-                return SurfaceKt.buildSerialDescriptor(str8, qh2.h, new y33[0], new ObjectBuilderBlock(serialBuilderConfig, 0));
+                return SurfaceKt.buildSerialDescriptor(str8, ObjectKind.INSTANCE, new y33[0], new ObjectBuilderBlock(serialBuilderConfig, 0));
             case 10:
                 RoomSocketHandler roomSocketHandler2 = (RoomSocketHandler) this.f$0;
                 RequestHandler requestHandler2 = (RequestHandler) this.f$1;

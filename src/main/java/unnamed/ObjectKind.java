@@ -1,0 +1,14 @@
+package unnamed;
+
+/** kotlinx-serialization's StructureKind.OBJECT: INSTANCE is the kind of object (singleton) descriptors. */
+public final class ObjectKind implements e64 {
+    public static final ObjectKind INSTANCE = new ObjectKind();
+
+    private ObjectKind() {
+    }
+
+    @Override
+    public String toString() {
+        return "OBJECT";
+    }
+}
