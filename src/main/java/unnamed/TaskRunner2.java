@@ -40,7 +40,7 @@ public final class TaskRunner2 implements Producer {
 
     @Override
     public final Object invoke() {
-        rt1 matchResult = null;
+        MatcherMatchResult matchResult = null;
         // Each id runs an unrelated action, and any id not listed (16 and up) falls to the default
         // branch.
         switch (this.$r8$classId) {
@@ -208,7 +208,7 @@ public final class TaskRunner2 implements Producer {
                 // find(0) resets the matcher and searches from the start, so null is returned only
                 // when there is no match anywhere.
                 if (matcher.find(0)) {
-                    matchResult = new rt1(matcher, charSequence);
+                    matchResult = new MatcherMatchResult(matcher, charSequence);
                 }
                 return matchResult;
             case 9:

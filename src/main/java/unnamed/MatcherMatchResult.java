@@ -12,14 +12,14 @@ import kotlin.text.MatchGroupCollection;
 import kotlin.text.MatchResult;
 
 /**
- * Kotlin's match result over a java.util.regex Matcher under its obfuscated name: the range and
+ * Kotlin's MatcherMatchResult, the match result over a java.util.regex Matcher: the range and
  * value of the match, its groups, and next() for the following match in the same input.
  */
-public final class rt1 implements MatchResult {
+public final class MatcherMatchResult implements MatchResult {
     public final Matcher matcher;
     public final CharSequence input;
 
-    public rt1(Matcher matcher, CharSequence input) {
+    public MatcherMatchResult(Matcher matcher, CharSequence input) {
         this.matcher = matcher;
         this.input = input;
     }
@@ -69,14 +69,14 @@ public final class rt1 implements MatchResult {
         if (!nextMatcher.find(nextIndex)) {
             return null;
         }
-        return new rt1(nextMatcher, this.input);
+        return new MatcherMatchResult(nextMatcher, this.input);
     }
 
     /** The groups of the match; a group that took no part is null. */
     private final class Groups extends AbstractCollection<MatchGroup> implements MatchGroupCollection {
         @Override
         public int size() {
-            return rt1.this.matcher.groupCount() + 1;
+            return MatcherMatchResult.this.matcher.groupCount() + 1;
         }
 
         @Override
@@ -90,7 +90,7 @@ public final class rt1 implements MatchResult {
 
         @Override
         public MatchGroup get(int index) {
-            Matcher m = rt1.this.matcher;
+            Matcher m = MatcherMatchResult.this.matcher;
             if (m.start(index) < 0) {
                 return null;
             }
