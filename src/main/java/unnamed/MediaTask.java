@@ -40,7 +40,7 @@ public final class MediaTask implements Runnable {
     public final String cookie;
     public final String json;
 
-    public MediaTask(r02 target, String json, String cookie, String first, String third) {
+    public MediaTask(CapacitorMessageHandler target, String json, String cookie, String first, String third) {
         this.kind = 5;
         this.second = target;
         this.json = json;
@@ -183,12 +183,12 @@ public final class MediaTask implements Runnable {
                 DoopWatchPlayerPlugin.runCreate(((DoopWatchPlayerPlugin)first), ((PluginCall)third), json, cookie, ((Uri)second));
                 return;
             }
-            // Kind 5, built only by the r02 constructor.
+            // Kind 5, built only by the CapacitorMessageHandler constructor.
             default: {
-                r02 target = (r02)second;
+                CapacitorMessageHandler target = (CapacitorMessageHandler)second;
                 String firstValue = (String)first;
                 String thirdValue = (String)third;
-                target.c.a(json, cookie, firstValue, thirdValue);
+                target.cordovaPluginManager.exec(json, cookie, firstValue, thirdValue);
                 return;
             }
         }
