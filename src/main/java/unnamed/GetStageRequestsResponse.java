@@ -55,7 +55,7 @@ public final class GetStageRequestsResponse extends o02 {
         if (!this.stage_requests.isEmpty()) {
             ri2.z("stage_requests=", this.stage_requests, arrayList);
         }
-        return sw.o0(arrayList, ", ", "GetStageRequestsResponse{", "}", null, 56);
+        return CollectionStrings.joinToString(arrayList, ", ", "GetStageRequestsResponse{", "}", null, 56);
     }
 
     public GetStageRequestsResponse() {

@@ -58,6 +58,6 @@ public final class PluginEventResponse extends o02 {
         ArrayList parts = new ArrayList();
         po0.r(this.pluginId, "plugin_id=", parts);
         parts.add("plugin_data=" + this.pluginData);
-        return sw.o0(parts, ", ", "PluginEventResponse{", "}", null, 56);
+        return CollectionStrings.joinToString(parts, ", ", "PluginEventResponse{", "}", null, 56);
     }
 }

@@ -105,7 +105,7 @@ public final class ProducerCreateRequest extends o02 {
     if (transportId != null) {
       MessageFormatter.appendString(transportId, "producing_transport_id=", parts);
     }
-    return sw.o0(parts, ", ", "ProducerCreateRequest{", "}", null, 56);
+    return CollectionStrings.joinToString(parts, ", ", "ProducerCreateRequest{", "}", null, 56);
   }
 
   public ProducerCreateRequest(String kind, boolean paused, boolean screenShare, Description description, String msid,

@@ -260,6 +260,6 @@ public final class PresetUpdates extends o02 {
         if (this.media != null) {
             list.add("media=" + this.media);
         }
-        return sw.o0(list, ", ", "PresetUpdates{", "}", null, 56);
+        return CollectionStrings.joinToString(list, ", ", "PresetUpdates{", "}", null, 56);
     }
 }
