@@ -56,7 +56,7 @@ public final class PluginEventResponse extends o02 {
     @Override
     public final String toString() {
         ArrayList parts = new ArrayList();
-        po0.r(this.pluginId, "plugin_id=", parts);
+        WireStrings.addSanitized(this.pluginId, "plugin_id=", parts);
         parts.add("plugin_data=" + this.pluginData);
         return CollectionStrings.joinToString(parts, ", ", "PluginEventResponse{", "}", null, 56);
     }
