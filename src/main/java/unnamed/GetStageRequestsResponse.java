@@ -53,7 +53,7 @@ public final class GetStageRequestsResponse extends o02 {
         ArrayList arrayList = new ArrayList();
         // An empty list is left out, so an empty response prints as GetStageRequestsResponse{}.
         if (!this.stage_requests.isEmpty()) {
-            ri2.z("stage_requests=", this.stage_requests, arrayList);
+            GeneratedBodyHelpers.addLabeled("stage_requests=", this.stage_requests, arrayList);
         }
         return CollectionStrings.joinToString(arrayList, ", ", "GetStageRequestsResponse{", "}", null, 56);
     }

@@ -47,7 +47,7 @@ public final class PluginEventResponse extends o02 {
         }
         // The hash combines a(), pluginId and pluginData in that order, the same three values
         // equals compares.
-        int partial = ri2.b(a().hashCode() * 37, this.pluginId, 37);
+        int partial = GeneratedBodyHelpers.hashStep(a().hashCode() * 37, this.pluginId, 37);
         int result = this.pluginData.hashCode() + partial;
         this.m = result;
         return result;

@@ -17,7 +17,7 @@ public final class ei3 {
     public r4 g;
 
     static {
-        ri2.s(0, 1, 2, 3, 4);
+        GeneratedBodyHelpers.precomputeKeys(0, 1, 2, 3, 4);
     }
 
     public ei3() {

@@ -4,25 +4,25 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Helpers of generated hashCode and toString bodies under their obfuscated holder name, and the
+ * Helpers of generated hashCode and toString bodies, and the
  * shrinker's outlined call of ei3's static block (each number made into its field key, as
  * Outlines.precomputeKeys).
  */
-public final class ri2 {
-    private ri2() {
+public final class GeneratedBodyHelpers {
+    private GeneratedBodyHelpers() {
     }
 
     /** (hash + the value's hash, 0 for null) * multiplier. */
-    public static int b(int hash, Object value, int multiplier) {
+    public static int hashStep(int hash, Object value, int multiplier) {
         return (hash + Objects.hashCode(value)) * multiplier;
     }
 
     /** Adds label + the value (a repeated message field). */
-    public static void z(String label, Object value, List parts) {
+    public static void addLabeled(String label, Object value, List parts) {
         parts.add(label + value);
     }
 
-    public static void s(int a, int b, int c, int d, int e) {
+    public static void precomputeKeys(int a, int b, int c, int d, int e) {
         Outlines.precomputeKeys(a, b, c, d, e);
     }
 }
