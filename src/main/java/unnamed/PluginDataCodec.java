@@ -43,10 +43,10 @@ public final class PluginDataCodec extends km2 {
     }
 
     @Override
-    public final void f(os2 writer, Object obj) {
+    public final void f(ReverseWriter writer, Object obj) {
         DeleteChatMessageResponse value = (DeleteChatMessageResponse) obj;
         // f writes in the reverse order of e: unknown fields first, then field 2, then field 1.
-        writer.s(value.a());
+        writer.writeBytes(value.a());
         km2.p.i(writer, 2, value.channelId);
         if (!Intrinsics.areEqual(value.chatId, "")) {
             km2.p.i(writer, 1, value.chatId);

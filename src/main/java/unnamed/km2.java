@@ -14,7 +14,7 @@ import kotlin.reflect.KClass;
  * Wire's ProtoAdapter under its obfuscated name, as the generated adapters extend it: c decodes
  * (decode), e and f encode forwards and backwards (encode), j gives the size (encodedSize); h, i and
  * k are encodeWithTag (both writers) and encodedSizeWithTag. p is ProtoAdapter.STRING. The reader
- * and writers come wrapped (vi2, h32, os2); their I/O errors reach Wire as IOExceptions.
+ * and writers come wrapped (vi2, h32, ReverseWriter); their I/O errors reach Wire as IOExceptions.
  */
 public abstract class km2 extends ProtoAdapter<Object> {
     public static final km2 p = new Builtin(ProtoAdapter.STRING, FieldEncoding.LENGTH_DELIMITED);
@@ -27,7 +27,7 @@ public abstract class km2 extends ProtoAdapter<Object> {
 
     public abstract void e(h32 writer, Object value);
 
-    public abstract void f(os2 writer, Object value);
+    public abstract void f(ReverseWriter writer, Object value);
 
     public abstract int j(Object value);
 
@@ -39,7 +39,7 @@ public abstract class km2 extends ProtoAdapter<Object> {
         }
     }
 
-    public final void i(os2 writer, int tag, Object value) {
+    public final void i(ReverseWriter writer, int tag, Object value) {
         try {
             encodeWithTag(writer.writer, tag, value);
         } catch (IOException e) {
@@ -72,7 +72,7 @@ public abstract class km2 extends ProtoAdapter<Object> {
     @Override
     public final void encode(ReverseProtoWriter writer, Object value) throws IOException {
         try {
-            f(new os2(writer), value);
+            f(new ReverseWriter(writer), value);
         } catch (UncheckedIOException e) {
             throw e.getCause();
         }
@@ -117,7 +117,7 @@ public abstract class km2 extends ProtoAdapter<Object> {
         }
 
         @Override
-        public void f(os2 writer, Object value) {
+        public void f(ReverseWriter writer, Object value) {
             try {
                 this.delegate.encode(writer.writer, value);
             } catch (IOException e) {

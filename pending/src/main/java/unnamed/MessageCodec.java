@@ -200,11 +200,11 @@ public final class MessageCodec extends km2 {
      * the two orders mirrored.
      */
     @Override
-    public final void f(os2 writer, Object obj) {
+    public final void f(ReverseWriter writer, Object obj) {
         PresetUpdates value = (PresetUpdates) obj;
         writer.getClass();
         value.getClass();
-        writer.s(value.a());
+        writer.writeBytes(value.a());
         PresetUpdatesTag23.ADAPTER.i(writer, 23, value.tag23);
         PresetUpdatesTag22.ADAPTER.i(writer, 22, value.tag22);
         Boolean bool = value.tag21;
