@@ -9,10 +9,10 @@ import java.util.List;
 public final class EventBatch {
     public final int code;
     public final List items;
-    public final t21 sender;
+    public final PresentationTime sender;
     public final long timestamp;
 
-    public EventBatch(int code, long timestamp, t21 sender, List items) {
+    public EventBatch(int code, long timestamp, PresentationTime sender, List items) {
         this.code = code;
         this.sender = sender;
         this.items = items;

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Obfuscated holder of a bitmap output: a receives each decoded bitmap with its t21
+ * Obfuscated holder of a bitmap output: a receives each decoded bitmap with its PresentationTime
  * (DispatchRunnable3's default kind).
  */
 public final class cf1 {
@@ -14,6 +14,6 @@ public final class cf1 {
     }
 
     public interface Output {
-        void a(Bitmap bitmap, t21 value);
+        void a(Bitmap bitmap, PresentationTime value);
     }
 }
