@@ -68,7 +68,7 @@ public final class MediaCache {
     public final Map<String, int[]> startupHints = new ConcurrentHashMap<>();
 
     /** The data source a prefetch is reading, or null. */
-    public volatile pq openingSource;
+    public volatile CacheSource openingSource;
 
     /**
      * The cache lives in watch-media/ plus the SHA-256 hex of the key, so equal keys share a

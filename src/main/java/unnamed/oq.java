@@ -41,7 +41,7 @@ public final class oq implements DataSource.Factory, CacheHolder {
         return a(m.G(), n).source;
     }
 
-    public final pq a(u70 upstream, int flags) {
+    public final CacheSource a(u70 upstream, int flags) {
         Cache cache = store.activeCache;
         CacheDataSource source = new CacheDataSource(
             cache,
@@ -53,7 +53,7 @@ public final class oq implements DataSource.Factory, CacheHolder {
             keyFactory
         );
         source.addTransferListener(byteCounter);
-        return new pq(source);
+        return new CacheSource(source);
     }
 
     /** The cache key whose counters a request's bytes go to. */

@@ -96,7 +96,7 @@ import unnamed.nv1;
 import unnamed.nw0;
 import unnamed.oq;
 import unnamed.pe2;
-import unnamed.pq;
+import unnamed.CacheSource;
 import unnamed.qb0;
 import unnamed.qe2;
 import unnamed.MediaMetadataHolder;
@@ -1312,7 +1312,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     long token = store.openingToken.get();
                     long limit = Math.min(maximumBytes, 192 * 1024L * 1024L);
                     long remaining = limit;
-                    pq openingSource = null;
+                    CacheSource openingSource = null;
                     byte[] scratch = new byte[16 * 1024];
                     try {
                         boolean aborted = false;
@@ -1341,7 +1341,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                                 null,
                                 0
                             );
-                            openingSource.f(segment);
+                            openingSource.open(segment);
                             while (remaining > 0 && token == store.openingToken.get()) {
                                 int read = openingSource.read(
                                     scratch,

@@ -5,16 +5,16 @@ import androidx.media3.datasource.cache.CacheDataSource;
 import java.io.IOException;
 
 /**
- * Media3's CacheDataSource under its obfuscated name: f(spec) = open.
+ * Media3's CacheDataSource, wrapped for its open, read and close.
  */
-public final class pq {
+public final class CacheSource {
     public final CacheDataSource source;
 
-    public pq(CacheDataSource source) {
+    public CacheSource(CacheDataSource source) {
         this.source = source;
     }
 
-    public final long f(b80 dataSpec) throws IOException {
+    public final long open(b80 dataSpec) throws IOException {
         return source.open(dataSpec.spec);
     }
 
