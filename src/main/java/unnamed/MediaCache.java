@@ -59,7 +59,7 @@ public final class MediaCache {
     public static final long MAX_CACHE_BYTES = 256L * 1024 * 1024;
 
     /** The cache data source factory under the default key provider; prefetches read through it. */
-    public final oq cacheFactory;
+    public final CacheDataSourceFactory cacheFactory;
 
     /** Whether speculative loading is allowed now (set by the watch player). */
     public volatile boolean speculative;
@@ -105,7 +105,7 @@ public final class MediaCache {
         // A null key selects the default key provider. cacheHolder stays null unless the factory
         // also implements CacheHolder.
         this.activeCache = new SimpleCache(this.cacheDir, new LeastRecentlyUsedCacheEvictor(MAX_CACHE_BYTES), new StandaloneDatabaseProvider(this.context));
-        oq dataSourceFactory = this.createCacheSource((String)null);
+        CacheDataSourceFactory dataSourceFactory = this.createCacheSource((String)null);
         this.cacheFactory = dataSourceFactory;
         if (dataSourceFactory instanceof CacheHolder) {
             this.cacheHolder = (CacheHolder)dataSourceFactory;
@@ -186,7 +186,7 @@ public final class MediaCache {
         LocalConfiguration current = item.localConfiguration;
         Uri uri = current == null ? Uri.EMPTY : current.uri;
         String cacheKey = cacheKeyFor(uri);
-        oq ds = createCacheSource(cacheKey);
+        CacheDataSourceFactory ds = createCacheSource(cacheKey);
 
         uri.getHost();
         uri.getPath();
@@ -272,7 +272,7 @@ public final class MediaCache {
      * Creates a data source factory keyed by the given cache key, or by the default key provider
      * when the key is null.
      */
-    public oq createCacheSource(String cacheKey) {
+    public CacheDataSourceFactory createCacheSource(String cacheKey) {
         Object keyFactory;
         // An explicit key ties writes to the registry entry for that key.
         if (cacheKey != null) {
@@ -280,7 +280,7 @@ public final class MediaCache {
         } else {
             keyFactory = new DefaultKeyProvider(this);
         }
-        return new oq(this, keyFactory);
+        return new CacheDataSourceFactory(this, keyFactory);
     }
 
     // ── Cache key registry ──

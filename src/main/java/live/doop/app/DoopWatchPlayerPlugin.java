@@ -94,7 +94,7 @@ import unnamed.md;
 import unnamed.ng;
 import unnamed.nv1;
 import unnamed.nw0;
-import unnamed.oq;
+import unnamed.CacheDataSourceFactory;
 import unnamed.pe2;
 import unnamed.CacheSource;
 import unnamed.qb0;
@@ -1321,10 +1321,10 @@ public class DoopWatchPlayerPlugin extends Plugin {
                                 aborted = true;
                                 break;
                             }
-                            oq factory = store.cacheFactory;
-                            lb upstreamFactory = factory.m;
+                            CacheDataSourceFactory factory = store.cacheFactory;
+                            lb upstreamFactory = factory.upstreamFactory;
                             u70 upstream = upstreamFactory != null ? upstreamFactory.G() : null;
-                            openingSource = factory.a(upstream, factory.n);
+                            openingSource = factory.createDataSourceInternal(upstream, factory.flags);
                             // The open source is published on the store while reading and cleared
                             // only if it is still the same one.
                             store.openingSource = openingSource;

@@ -13,22 +13,22 @@ import androidx.media3.datasource.cache.CacheKeyFactory;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Media3's CacheDataSource.Factory under its obfuscated name, over a watch media cache: reads go
- * through the cache's SimpleCache, misses to the network (m, DefaultDataSource), and bytes are
- * counted per cache key (cache hits in counter 0, network in counter 1). n = the flags,
- * a(upstream, flags) = createDataSourceInternal.
+ * Media3's CacheDataSource.Factory over a watch media cache: reads go through the cache's
+ * SimpleCache, misses to the network (upstreamFactory, DefaultDataSource), and bytes are counted
+ * per cache key (cache hits in counter 0, network in counter 1). createDataSourceInternal takes
+ * the upstream source and the flags.
  */
-public final class oq implements DataSource.Factory, CacheHolder {
+public final class CacheDataSourceFactory implements DataSource.Factory, CacheHolder {
     public final MediaCache store;
     public final CacheKeyFactory keyFactory;
-    public final lb m;
-    public final int n = CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR;
+    public final lb upstreamFactory;
+    public final int flags = CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR;
     private final TransferListener byteCounter = new ByteCounter();
 
-    public oq(MediaCache store, Object keyFactory) {
+    public CacheDataSourceFactory(MediaCache store, Object keyFactory) {
         this.store = store;
         this.keyFactory = (CacheKeyFactory) keyFactory;
-        this.m = new lb(new DefaultDataSource.Factory(store.context));
+        this.upstreamFactory = new lb(new DefaultDataSource.Factory(store.context));
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class oq implements DataSource.Factory, CacheHolder {
 
     @Override
     public DataSource createDataSource() {
-        return a(m.G(), n).source;
+        return createDataSourceInternal(upstreamFactory.G(), flags).source;
     }
 
-    public final CacheSource a(u70 upstream, int flags) {
+    public final CacheSource createDataSourceInternal(u70 upstream, int flags) {
         Cache cache = store.activeCache;
         CacheDataSource source = new CacheDataSource(
             cache,
