@@ -97,7 +97,7 @@ import unnamed.nw0;
 import unnamed.CacheDataSourceFactory;
 import unnamed.pe2;
 import unnamed.CacheSource;
-import unnamed.qb0;
+import unnamed.SeededBandwidthMeter;
 import unnamed.qe2;
 import unnamed.MediaMetadataHolder;
 import unnamed.te0;
@@ -127,7 +127,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
      */
     private MediaCache mediaStore;
     // One app-wide bandwidth estimator shared by every card.
-    private qb0 bandwidthMeter;
+    private SeededBandwidthMeter bandwidthMeter;
     private final Handler handler = new Handler(Looper.getMainLooper());
     // Restores the web view background once no native player remains.
     private final Runnable backgroundRestore = () -> {
@@ -770,7 +770,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             for (Integer networkType : initialBitrates.keySet()) {
                 initialBitrates.put(networkType, 8000000L);
             }
-            bandwidthMeter = new qb0(applicationContext, initialBitrates);
+            bandwidthMeter = new SeededBandwidthMeter(applicationContext, initialBitrates);
         }
         // A startup meter is used only for stream hosts; its bitrate defaults to 6,000,000.
         boolean cloudflare = host.endsWith(".cloudflarestream.com") || host.equals("videodelivery.net");
@@ -2232,7 +2232,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         return plugin.mediaStore;
     }
 
-    public static qb0 getBandwidthMeter(DoopWatchPlayerPlugin plugin) {
+    public static SeededBandwidthMeter getBandwidthMeter(DoopWatchPlayerPlugin plugin) {
         return plugin.bandwidthMeter;
     }
 

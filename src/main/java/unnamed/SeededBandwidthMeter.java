@@ -10,13 +10,13 @@ import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import java.util.Map;
 
 /**
- * Media3's DefaultBandwidthMeter under its obfuscated name, made from a context and the initial
+ * Media3's DefaultBandwidthMeter, made from a context and the initial
  * bitrate estimate of each network type.
  */
-public final class qb0 implements BandwidthMeter {
+public final class SeededBandwidthMeter implements BandwidthMeter {
     public final DefaultBandwidthMeter meter;
 
-    public qb0(Context context, Map<Integer, Long> initialBitrateEstimates) {
+    public SeededBandwidthMeter(Context context, Map<Integer, Long> initialBitrateEstimates) {
         DefaultBandwidthMeter.Builder builder = new DefaultBandwidthMeter.Builder(context);
         for (Map.Entry<Integer, Long> estimate : initialBitrateEstimates.entrySet()) {
             builder.setInitialBitrateEstimate(estimate.getKey(), estimate.getValue());
