@@ -70,7 +70,7 @@ public final class ex0 extends ForwardingPlayer {
     /** verifyApplicationThread; also refreshes the mirrored state. */
     public final void N() {
         if (f0) return;
-        h0 = new pe2(new qe2(player.getPlaybackParameters()), player.isLoading());
+        h0 = new pe2(new SpeedAndPitch(player.getPlaybackParameters()), player.isLoading());
         Format format = player.getVideoFormat();
         T = format == null ? null : new VideoFormat(format);
         a0 = player.getVolume();
@@ -263,7 +263,7 @@ public final class ex0 extends ForwardingPlayer {
 
         /** sendToTarget: message 4 sets the playback parameters. */
         public final void b() {
-            if (what == 4) player.setPlaybackParameters(((qe2) value).params);
+            if (what == 4) player.setPlaybackParameters(((SpeedAndPitch) value).params);
         }
     }
 

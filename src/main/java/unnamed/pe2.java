@@ -6,16 +6,16 @@ package unnamed;
  * player's loading flag when the snapshot was taken.
  */
 public final class pe2 {
-    public final qe2 o;
+    public final SpeedAndPitch o;
     public final boolean isLoading;
 
-    public pe2(qe2 playbackParameters, boolean isLoading) {
+    public pe2(SpeedAndPitch playbackParameters, boolean isLoading) {
         this.o = playbackParameters;
         this.isLoading = isLoading;
     }
 
     /** copyWithPlaybackParameters. */
-    public final pe2 g(qe2 playbackParameters) {
+    public final pe2 g(SpeedAndPitch playbackParameters) {
         return new pe2(playbackParameters, isLoading);
     }
 }

@@ -98,7 +98,7 @@ import unnamed.CacheDataSourceFactory;
 import unnamed.pe2;
 import unnamed.CacheSource;
 import unnamed.SeededBandwidthMeter;
-import unnamed.qe2;
+import unnamed.SpeedAndPitch;
 import unnamed.MediaMetadataHolder;
 import unnamed.te0;
 import unnamed.tf1;
@@ -1084,8 +1084,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 // Only 0.5, 1, 1.5 and 2 are accepted; any other rate plays at 1.
                 float speed = (float) (rate == 0.5 || rate == 1 || rate == 1.5 || rate == 2 ? rate : 1.0);
                 player.N();
-                qe2 currentParameters = player.h0.o;
-                qe2 parameters = new qe2(speed, currentParameters.b);
+                SpeedAndPitch currentParameters = player.h0.o;
+                SpeedAndPitch parameters = new SpeedAndPitch(speed, currentParameters.pitch);
                 player.N();
                 // Parameters are pushed only when they change; the second value is kept from the
                 // current parameters.
