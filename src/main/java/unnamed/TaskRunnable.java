@@ -255,7 +255,7 @@ public final class TaskRunnable implements Runnable {
                         playerEntry.player.N();
                         // Buffer is measured in playback time: 10 s buffered at speed 2.0 counts
                         // as 5 s. It is short when under 6000 ms.
-                        boolean shortBuffer = (long) (bufferedMs / playerEntry.player.h0.o.speed) < 6000;
+                        boolean shortBuffer = (long) (bufferedMs / playerEntry.player.h0.playbackParameters.speed) < 6000;
                         // The stream counts as fully loaded when the buffer reaches within 100 ms
                         // of a known positive duration.
                         boolean playbackEnded = playerEntry.player.getDuration() > 0 && playerEntry.player.getBufferedPosition() >= playerEntry.player.getDuration() - 100;

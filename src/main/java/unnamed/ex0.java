@@ -43,7 +43,7 @@ public final class ex0 extends ForwardingPlayer {
     public final TextureView.SurfaceTextureListener x = new SurfaceListener();
 
     /** Playback info (snapshot, refreshed by N()). */
-    public pe2 h0;
+    public PlaybackInfo h0;
     /** Current video format, or null (refreshed by N()). */
     public VideoFormat T;
     /** Current volume (refreshed by N()). */
@@ -70,7 +70,7 @@ public final class ex0 extends ForwardingPlayer {
     /** verifyApplicationThread; also refreshes the mirrored state. */
     public final void N() {
         if (f0) return;
-        h0 = new pe2(new SpeedAndPitch(player.getPlaybackParameters()), player.isLoading());
+        h0 = new PlaybackInfo(new SpeedAndPitch(player.getPlaybackParameters()), player.isLoading());
         Format format = player.getVideoFormat();
         T = format == null ? null : new VideoFormat(format);
         a0 = player.getVolume();
@@ -163,7 +163,7 @@ public final class ex0 extends ForwardingPlayer {
     }
 
     /** updatePlaybackInfo: records the new playback info. */
-    public final void L(pe2 playbackInfo, int operationAcks, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int ignored, boolean repeatCurrentMediaItem) {
+    public final void L(PlaybackInfo playbackInfo, int operationAcks, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int ignored, boolean repeatCurrentMediaItem) {
         h0 = playbackInfo;
     }
 

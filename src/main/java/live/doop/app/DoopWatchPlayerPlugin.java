@@ -95,7 +95,7 @@ import unnamed.ng;
 import unnamed.nv1;
 import unnamed.nw0;
 import unnamed.CacheDataSourceFactory;
-import unnamed.pe2;
+import unnamed.PlaybackInfo;
 import unnamed.CacheSource;
 import unnamed.SeededBandwidthMeter;
 import unnamed.SpeedAndPitch;
@@ -1084,13 +1084,13 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 // Only 0.5, 1, 1.5 and 2 are accepted; any other rate plays at 1.
                 float speed = (float) (rate == 0.5 || rate == 1 || rate == 1.5 || rate == 2 ? rate : 1.0);
                 player.N();
-                SpeedAndPitch currentParameters = player.h0.o;
+                SpeedAndPitch currentParameters = player.h0.playbackParameters;
                 SpeedAndPitch parameters = new SpeedAndPitch(speed, currentParameters.pitch);
                 player.N();
                 // Parameters are pushed only when they change; the second value is kept from the
                 // current parameters.
-                if (!player.h0.o.equals(parameters)) {
-                    pe2 playbackInfo = player.h0.g(parameters);
+                if (!player.h0.playbackParameters.equals(parameters)) {
+                    PlaybackInfo playbackInfo = player.h0.copyWithPlaybackParameters(parameters);
                     player.J++;
                     player.m.r.a(4, parameters).b();
                     player.L(playbackInfo, 0, false, 5, C.TIME_UNSET, -1, false);
