@@ -60,10 +60,10 @@ public final class ei3 {
             adPlaybackState.a(i).getClass();
             adPlaybackState.a(i).getClass();
             if (0L > positionUs) {
-                p4 adGroup = adPlaybackState.a(i);
-                int adCount = adGroup.a;
-                // A group qualifies when its count is -1 or its a(-1) is below the count.
-                if (adCount == -1 || adGroup.a(-1) < adCount) {
+                AdGroup adGroup = adPlaybackState.a(i);
+                int adCount = adGroup.count;
+                // A group qualifies when its count is -1 or its getNextAdIndexToPlay(-1) is below the count.
+                if (adCount == -1 || adGroup.getNextAdIndexToPlay(-1) < adCount) {
                     break;
                 }
             }
@@ -90,18 +90,18 @@ public final class ei3 {
     }
 
     public final int e(int adGroupIndex) {
-        return this.g.a(adGroupIndex).a(-1);
+        return this.g.a(adGroupIndex).getNextAdIndexToPlay(-1);
     }
 
     /**
      * When the group's count is -1, the sentinel C.TIME_UNSET is returned instead of
-     * reading f.
+     * reading durationsUs.
      */
     public final long a(int adGroupIndex, int adIndexInAdGroup) {
-        p4 adGroup = this.g.a(adGroupIndex);
+        AdGroup adGroup = this.g.a(adGroupIndex);
 
-        if (adGroup.a != -1) {
-            return adGroup.f[adIndexInAdGroup];
+        if (adGroup.count != -1) {
+            return adGroup.durationsUs[adIndexInAdGroup];
         }
 
         return C.TIME_UNSET;
@@ -120,7 +120,7 @@ public final class ei3 {
 
     /**
      * Scans groups from the last one down. The chosen group is returned when its count is -1 or
-     * any of its e entries is 0 or 1; otherwise the result is -1.
+     * any of its states entries is 0 or 1; otherwise the result is -1.
      */
     public final int c(long positionUs) {
         r4 adPlaybackState = this.g;
@@ -141,14 +141,14 @@ public final class ei3 {
             return -1;
         }
 
-        p4 adGroup = adPlaybackState.a(index);
-        int adCount = adGroup.a;
+        AdGroup adGroup = adPlaybackState.a(index);
+        int adCount = adGroup.count;
         if (adCount == -1) {
             return index;
         }
 
         for (int adIndex = 0; adIndex < adCount; adIndex++) {
-            int adState = adGroup.e[adIndex];
+            int adState = adGroup.states[adIndex];
             if (adState == 0 || adState == 1) {
                 return index;
             }

@@ -17,8 +17,8 @@ public final class r4 {
         this.a = state.adGroupCount;
     }
 
-    public final p4 a(int adGroupIndex) {
-        return new p4(state.getAdGroup(adGroupIndex));
+    public final AdGroup a(int adGroupIndex) {
+        return new AdGroup(state.getAdGroup(adGroupIndex));
     }
 
     @Override
