@@ -2,7 +2,7 @@ package unnamed;
 
 /** Media3 AdPlaybackState as ClippedTimeline names it: NONE. */
 public final class AdSchedule {
-    public static final r4 NONE = r4.c;
+    public static final AdPlaybackStateHolder NONE = AdPlaybackStateHolder.NONE;
 
     private AdSchedule() {
     }

@@ -13,10 +13,10 @@ public final class TimelinePosition {
     public int windowIndex;
     public long windowDurationUs;
     public long defaultPositionUs;
-    public r4 adPlaybackState = r4.c;
+    public AdPlaybackStateHolder adPlaybackState = AdPlaybackStateHolder.NONE;
     public boolean isDynamic;
 
-    public final void set(Object windowId, Object periodId, int windowIndex, long windowDurationUs, long defaultPositionUs, r4 adPlaybackState, boolean isDynamic) {
+    public final void set(Object windowId, Object periodId, int windowIndex, long windowDurationUs, long defaultPositionUs, AdPlaybackStateHolder adPlaybackState, boolean isDynamic) {
         this.windowId = windowId;
         this.periodId = periodId;
         this.windowIndex = windowIndex;

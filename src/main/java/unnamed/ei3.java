@@ -4,8 +4,8 @@ import androidx.media3.common.C;
 import java.util.Objects;
 
 /**
- * Holds window and period ids, a period index, two durations, a dynamic flag and the r4 state g,
- * which starts as r4.c.
+ * Holds window and period ids, a period index, two durations, a dynamic flag and the ad
+ * playback state g, which starts as AdPlaybackStateHolder.NONE.
  */
 public final class ei3 {
     public Object a;
@@ -14,14 +14,14 @@ public final class ei3 {
     public long d;
     public long e;
     public boolean f;
-    public r4 g;
+    public AdPlaybackStateHolder g;
 
     static {
         GeneratedBodyHelpers.precomputeKeys(0, 1, 2, 3, 4);
     }
 
     public ei3() {
-        this.g = r4.c;
+        this.g = AdPlaybackStateHolder.NONE;
     }
 
     /**
@@ -33,7 +33,7 @@ public final class ei3 {
             int periodIndex,
             long durationUs,
             long defaultPositionUs,
-            r4 adPlaybackState,
+            AdPlaybackStateHolder adPlaybackState,
             boolean isDynamic
     ) {
         this.a = windowId;
@@ -46,9 +46,9 @@ public final class ei3 {
     }
 
     public final int b(long positionUs) {
-        r4 adPlaybackState = this.g;
+        AdPlaybackStateHolder adPlaybackState = this.g;
         long durationUs = this.d;
-        int adGroupCount = adPlaybackState.a;
+        int adGroupCount = adPlaybackState.adGroupCount;
         // Returns -1 for Long.MIN_VALUE and for positions at or past a known duration. A duration
         // of C.TIME_UNSET means no bound.
         if (positionUs == Long.MIN_VALUE || (durationUs != C.TIME_UNSET && positionUs >= durationUs)) {
@@ -57,10 +57,10 @@ public final class ei3 {
 
         int i;
         for (i = 0; i < adGroupCount; i++) {
-            adPlaybackState.a(i).getClass();
-            adPlaybackState.a(i).getClass();
+            adPlaybackState.getAdGroup(i).getClass();
+            adPlaybackState.getAdGroup(i).getClass();
             if (0L > positionUs) {
-                AdGroup adGroup = adPlaybackState.a(i);
+                AdGroup adGroup = adPlaybackState.getAdGroup(i);
                 int adCount = adGroup.count;
                 // A group qualifies when its count is -1 or its getNextAdIndexToPlay(-1) is below the count.
                 if (adCount == -1 || adGroup.getNextAdIndexToPlay(-1) < adCount) {
@@ -71,7 +71,7 @@ public final class ei3 {
 
         if (i < adGroupCount) {
             if (durationUs != C.TIME_UNSET) {
-                adPlaybackState.a(i).getClass();
+                adPlaybackState.getAdGroup(i).getClass();
                 if (0L > durationUs) {
                     return -1;
                 }
@@ -84,13 +84,13 @@ public final class ei3 {
     }
 
     public final long d(int adGroupIndex) {
-        this.g.a(adGroupIndex).getClass();
+        this.g.getAdGroup(adGroupIndex).getClass();
 
         return 0L;
     }
 
     public final int e(int adGroupIndex) {
-        return this.g.a(adGroupIndex).getNextAdIndexToPlay(-1);
+        return this.g.getAdGroup(adGroupIndex).getNextAdIndexToPlay(-1);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class ei3 {
      * reading durationsUs.
      */
     public final long a(int adGroupIndex, int adIndexInAdGroup) {
-        AdGroup adGroup = this.g.a(adGroupIndex);
+        AdGroup adGroup = this.g.getAdGroup(adGroupIndex);
 
         if (adGroup.count != -1) {
             return adGroup.durationsUs[adIndexInAdGroup];
@@ -108,11 +108,11 @@ public final class ei3 {
     }
 
     public final boolean f(int adGroupIndex) {
-        r4 adPlaybackState = this.g;
-        int adGroupCount = adPlaybackState.a;
+        AdPlaybackStateHolder adPlaybackState = this.g;
+        int adGroupCount = adPlaybackState.adGroupCount;
 
         if (adGroupIndex == adGroupCount - 1 && adGroupIndex == --adGroupCount) {
-            adPlaybackState.a(adGroupIndex).getClass();
+            adPlaybackState.getAdGroup(adGroupIndex).getClass();
         }
 
         return false;
@@ -123,15 +123,15 @@ public final class ei3 {
      * any of its states entries is 0 or 1; otherwise the result is -1.
      */
     public final int c(long positionUs) {
-        r4 adPlaybackState = this.g;
-        int adGroupCount = adPlaybackState.a;
+        AdPlaybackStateHolder adPlaybackState = this.g;
+        int adGroupCount = adPlaybackState.adGroupCount;
 
         int index = adGroupCount - 1;
         if (index == adGroupCount - 1) {
-            adPlaybackState.a(index).getClass();
+            adPlaybackState.getAdGroup(index).getClass();
         }
         for (; index >= 0 && positionUs != Long.MIN_VALUE; index--) {
-            adPlaybackState.a(index).getClass();
+            adPlaybackState.getAdGroup(index).getClass();
             if (positionUs >= 0L) {
                 break;
             }
@@ -141,7 +141,7 @@ public final class ei3 {
             return -1;
         }
 
-        AdGroup adGroup = adPlaybackState.a(index);
+        AdGroup adGroup = adPlaybackState.getAdGroup(index);
         int adCount = adGroup.count;
         if (adCount == -1) {
             return index;
@@ -158,7 +158,7 @@ public final class ei3 {
     }
 
     public final boolean g(int adGroupIndex) {
-        this.g.a(adGroupIndex).getClass();
+        this.g.getAdGroup(adGroupIndex).getClass();
         return false;
     }
 
