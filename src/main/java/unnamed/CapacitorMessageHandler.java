@@ -22,7 +22,7 @@ public class CapacitorMessageHandler {
             this.manager = manager;
         }
 
-        /** exec. */
+        /** Runs PluginManager.exec. */
         public void exec(String service, String action, String callbackId, String rawArgs) {
             manager.exec(service, action, callbackId, rawArgs);
         }
