@@ -154,7 +154,7 @@ public final class DispatchRunnable3 implements Runnable {
                         new IllegalArgumentException(message);
                     } else {
                         wh decorated = ((ts) backend).a(event);
-                        scheduler.e.l(new ho(scheduler, transportContext, decorated, 1));
+                        scheduler.e.l(new PersistEventTask(scheduler, transportContext, decorated, 1));
                     }
                 } catch (Exception e) {
                     // Scheduling errors are logged and never passed to the caller.

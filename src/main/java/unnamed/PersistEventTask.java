@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * A datatransport scheduler step under its obfuscated name; kind 1 stores the decorated event for
- * its transport context.
+ * A datatransport scheduler step that stores the decorated event for its transport context (kind
+ * 1), run by DefaultScheduler (yd0) as one critical section.
  */
-public final class ho implements Runnable {
+public final class PersistEventTask implements Runnable {
     public final yd0 scheduler;
     public final oi transportContext;
     public final wh event;
     public final int kind;
 
-    public ho(yd0 scheduler, oi transportContext, wh event, int kind) {
+    public PersistEventTask(yd0 scheduler, oi transportContext, wh event, int kind) {
         this.scheduler = scheduler;
         this.transportContext = transportContext;
         this.event = event;
