@@ -431,7 +431,7 @@ public final class DispatchRunnable3 implements Runnable {
                 try {
                     // A null provider leads to the RuntimeException below, which the catch block
                     // reports like any other failure.
-                    f21 provider = i14.h(loader.a);
+                    f21 provider = EmojiCompatConfigFactory.create(loader.a);
                     if (provider != null) {
                         e21 metadataLoader = (e21) provider.a;
                         synchronized (metadataLoader.d) {

@@ -6,14 +6,14 @@ import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 /**
- * androidx emoji2's DefaultEmojiCompatConfig under its obfuscated name: h(context) is create, null
- * when the device has no emoji font provider.
+ * Peer of androidx emoji2's DefaultEmojiCompatConfig: create(context) gives the font request
+ * config, null when the device has no emoji font provider.
  */
-public final class i14 {
-    private i14() {
+public final class EmojiCompatConfigFactory {
+    private EmojiCompatConfigFactory() {
     }
 
-    public static f21 h(Context context) {
+    public static f21 create(Context context) {
         FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(context);
         return config == null ? null : new f21(new e21(config));
     }
