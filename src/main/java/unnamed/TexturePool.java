@@ -36,7 +36,7 @@ public final class TexturePool {
         // for the whole pool.
         for (int i = 0; i < this.capacity; ++i) {
             j71 glTexture = renderer.i(
-                    ij.s(width, height, useOes), width, height
+                    GlTextureUtil.createTexture(width, height, useOes), width, height
             );
             free.add(glTexture);
         }
