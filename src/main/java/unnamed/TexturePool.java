@@ -14,8 +14,8 @@ public final class TexturePool {
 
     public final boolean useOes;
     public final int capacity;
-    public final ArrayDeque<j71> freeTs;
-    public final ArrayDeque<j71> usedTs;
+    public final ArrayDeque<GlTexture> freeTs;
+    public final ArrayDeque<GlTexture> usedTs;
 
     public TexturePool(boolean oes, int capacity) {
         this.capacity = capacity;
@@ -25,7 +25,7 @@ public final class TexturePool {
     }
 
     public void fillPool(c71 renderer, int width, int height) {
-        ArrayDeque<j71> free = this.freeTs;
+        ArrayDeque<GlTexture> free = this.freeTs;
 
         // Both queues are expected to be empty before refilling; resize() empties them with
         // releaseAll() first.
@@ -35,7 +35,7 @@ public final class TexturePool {
         // Every texture is created with the same width and height, so one texture's size stands
         // for the whole pool.
         for (int i = 0; i < this.capacity; ++i) {
-            j71 glTexture = renderer.i(
+            GlTexture glTexture = renderer.i(
                     GlTextureUtil.createTexture(width, height, useOes), width, height
             );
             free.add(glTexture);
@@ -44,15 +44,15 @@ public final class TexturePool {
     }
 
     /**
-     * Calls a() on every texture in both queues before clearing them, so none is dropped without
-     * it.
+     * Calls release() on every texture in both queues before clearing them, so none is dropped
+     * without it.
      */
     public void releaseAll() {
         Iterator iterator = this.allTextures();
 
         while (iterator.hasNext()) {
-            j71 t = (j71) iterator.next();
-            t.a();
+            GlTexture t = (GlTexture) iterator.next();
+            t.release();
         }
 
         this.freeTs.clear();
@@ -64,10 +64,10 @@ public final class TexturePool {
         if (!this.allTextures().hasNext()) {
             this.fillPool(renderer, width, height);
         } else {
-            j71 tex1 = (j71) this.allTextures().next();
+            GlTexture tex1 = (GlTexture) this.allTextures().next();
             // Same size keeps the existing textures, including any still in use; any other size
             // replaces all of them.
-            if (tex1.c == width && tex1.d == height) {
+            if (tex1.textureWidth == width && tex1.textureHeight == height) {
                 // no-op
             } else {
                 this.releaseAll();
@@ -98,15 +98,15 @@ public final class TexturePool {
         return Iterables.concat(iterables).iterator();
     }
 
-    public j71 useTexture() {
-        ArrayDeque<j71> free = this.freeTs;
+    public GlTexture useTexture() {
+        ArrayDeque<GlTexture> free = this.freeTs;
         // With no free texture this fails instead of growing the pool past its capacity.
         if (free.isEmpty()) {
             String message = "Textures are all in use. Please release in-use textures before calling useTexture.";
             ThrowHelper.fail(message);
             return null;
         } else {
-            j71 glTex = (j71) free.remove();
+            GlTexture glTex = (GlTexture) free.remove();
             this.usedTs.add(glTex);
             return glTex;
         }

@@ -5,5 +5,5 @@ package unnamed;
  * i() creates the buffers for a texture.
  */
 public interface c71 {
-    j71 i(int texId, int width, int height);
+    GlTexture i(int texId, int width, int height);
 }

@@ -4,22 +4,22 @@ import androidx.media3.common.GlTextureInfo;
 import androidx.media3.common.util.GlUtil;
 
 /**
- * Peer of Media3's GlTextureInfo under its obfuscated name: c is the width, d the height, and a()
+ * Peer of Media3's GlTextureInfo: textureWidth and textureHeight are its size, and release()
  * releases the texture and its buffers.
  */
-public class j71 extends PooledTexture {
+public class GlTexture extends PooledTexture {
     public final GlTextureInfo info;
-    public final int c;
-    public final int d;
+    public final int textureWidth;
+    public final int textureHeight;
 
-    public j71(GlTextureInfo info) {
+    public GlTexture(GlTextureInfo info) {
         super(info.width, info.height);
         this.info = info;
-        this.c = info.width;
-        this.d = info.height;
+        this.textureWidth = info.width;
+        this.textureHeight = info.height;
     }
 
-    public final void a() {
+    public final void release() {
         try {
             info.release();
         } catch (GlUtil.GlException exception) {
