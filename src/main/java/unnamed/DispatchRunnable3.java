@@ -439,7 +439,7 @@ public final class DispatchRunnable3 implements Runnable {
                             // loading starts.
                             metadataLoader.f = executor;
                         }
-                        provider.a.a(new kp0(loaderCallback, executor));
+                        provider.a.a(new ExecutorShutdownLoaderCallback(loaderCallback, executor));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");

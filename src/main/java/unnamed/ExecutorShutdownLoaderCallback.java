@@ -8,11 +8,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * Passes a font load's result to the loader callback, then shuts the loading executor down.
  */
-public final class kp0 extends EmojiCompat.MetadataRepoLoaderCallback {
+public final class ExecutorShutdownLoaderCallback extends EmojiCompat.MetadataRepoLoaderCallback {
     public final EmojiCompat.MetadataRepoLoaderCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public kp0(EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
+    public ExecutorShutdownLoaderCallback(EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }
