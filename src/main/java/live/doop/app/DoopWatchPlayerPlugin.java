@@ -90,7 +90,7 @@ import unnamed.jv1;
 import unnamed.kv1;
 import unnamed.lb;
 import unnamed.lv1;
-import unnamed.md;
+import unnamed.NoOpAnalyticsListener;
 import unnamed.ng;
 import unnamed.nv1;
 import unnamed.nw0;
@@ -798,7 +798,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             player = builder.a();
         }
         entry.player = player;
-        player.C(new md(3));
+        player.C(new NoOpAnalyticsListener(3));
         ex0 created = entry.player;
         created.N();
         if (!created.f0) {
