@@ -103,15 +103,15 @@ public final class DispatchRunnable3 implements Runnable {
                     if (handler.getLooper().getThread().isAlive()) {
                         handler.post(new Runnables(3, listener));
                     }
-                    // The count is changed only under the mg.r lock. The call that brings it to 0
-                    // shuts down mg.s and sets the field to null.
-                    synchronized (mg.r) {
-                        int remaining = mg.t - 1;
-                        mg.t = remaining;
+                    // The count is changed only under the releaseExecutorLock. The call that brings
+                    // it to 0 shuts down the releaseExecutor and sets the field to null.
+                    synchronized (AudioTrackReleaseState.releaseExecutorLock) {
+                        int remaining = AudioTrackReleaseState.pendingReleaseCount - 1;
+                        AudioTrackReleaseState.pendingReleaseCount = remaining;
                         if (remaining == 0) {
-                            ExecutorService executorService = mg.s;
+                            ExecutorService executorService = AudioTrackReleaseState.releaseExecutor;
                             executorService.shutdown();
-                            mg.s = null;
+                            AudioTrackReleaseState.releaseExecutor = null;
                         }
                     }
                     throw th;
@@ -119,13 +119,13 @@ public final class DispatchRunnable3 implements Runnable {
                 if (handler.getLooper().getThread().isAlive()) {
                     handler.post(new Runnables(3, listener));
                 }
-                synchronized (mg.r) {
-                    int remaining = mg.t - 1;
-                    mg.t = remaining;
+                synchronized (AudioTrackReleaseState.releaseExecutorLock) {
+                    int remaining = AudioTrackReleaseState.pendingReleaseCount - 1;
+                    AudioTrackReleaseState.pendingReleaseCount = remaining;
                     if (remaining == 0) {
-                        ExecutorService executorService = mg.s;
+                        ExecutorService executorService = AudioTrackReleaseState.releaseExecutor;
                         executorService.shutdown();
-                        mg.s = null;
+                        AudioTrackReleaseState.releaseExecutor = null;
                     }
                 }
                 return;
