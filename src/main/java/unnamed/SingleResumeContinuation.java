@@ -5,13 +5,13 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class SingleResumeContinuation extends nz2 {
+public final class SingleResumeContinuation extends ForwardingScopeCoroutine {
     public static final AtomicIntegerFieldUpdater DECISION_UPDATER;
     private volatile int _decision$volatile;
 
     @Override
-    public final void q(final Object o) {
-        this.s(o);
+    public final void onAfterCompletion(final Object o) {
+        this.onAfterResume(o);
     }
 
     static {
@@ -23,14 +23,14 @@ public final class SingleResumeContinuation extends nz2 {
     }
 
     @Override
-    public final void s(final Object o) {
+    public final void onAfterResume(final Object o) {
         int n;
         do {
             n = SingleResumeContinuation.DECISION_UPDATER.get(this);
             if (n != 0) {
                 // State 1: the result has to be dispatched; any other state means a second resume.
                 if (n == 1) {
-                    ContinuationUtils.resumeIntercepted(IntrinsicsKt.intercepted(this.p), EmojiInputFilterHelper.asResult(o));
+                    ContinuationUtils.resumeIntercepted(IntrinsicsKt.intercepted(this.callerContinuation), EmojiInputFilterHelper.asResult(o));
                     return;
                 }
                 Logger2.failCheck("Already resumed");
