@@ -16,7 +16,7 @@ public final class nw0 {
     public final Context context;
     public final ExoPlayer.Builder builder;
     public boolean x;
-    public hd0 g;
+    public ConstantSupplier g;
     private MediaSource.Factory mediaSourceFactory;
 
     public nw0(Context context) {

@@ -83,7 +83,7 @@ import unnamed.ek;
 import unnamed.ex0;
 import unnamed.fv1;
 import unnamed.gv1;
-import unnamed.hd0;
+import unnamed.ConstantSupplier;
 import unnamed.hv1;
 import unnamed.iv1;
 import unnamed.jv1;
@@ -786,14 +786,14 @@ public class DoopWatchPlayerPlugin extends Plugin {
         if (mediaStore != null) {
             nw0 builder = new nw0(mediaStore.context);
             Assertions.checkState(!builder.x);
-            builder.g = new hd0(3, factoryBandwidthMeter);
+            builder.g = new ConstantSupplier(3, factoryBandwidthMeter);
             builder.c(mediaStore.mediaSourceFactory);
             builder.b(entry.loadControl);
             player = builder.a();
         } else {
             nw0 builder = new nw0(getContext());
             Assertions.checkState(!builder.x);
-            builder.g = new hd0(3, factoryBandwidthMeter);
+            builder.g = new ConstantSupplier(3, factoryBandwidthMeter);
             builder.b(entry.loadControl);
             player = builder.a();
         }
