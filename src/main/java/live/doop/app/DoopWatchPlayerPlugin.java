@@ -93,7 +93,7 @@ import unnamed.lv1;
 import unnamed.NoOpAnalyticsListener;
 import unnamed.ng;
 import unnamed.nv1;
-import unnamed.nw0;
+import unnamed.ExoPlayerBuilder;
 import unnamed.oq;
 import unnamed.pe2;
 import unnamed.pq;
@@ -784,18 +784,18 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // With a store, the player also uses the cache's media source factory. Both builds attach
         // the entry's loadControl.
         if (mediaStore != null) {
-            nw0 builder = new nw0(mediaStore.context);
-            Assertions.checkState(!builder.x);
-            builder.g = new ConstantSupplier(3, factoryBandwidthMeter);
-            builder.c(mediaStore.mediaSourceFactory);
-            builder.b(entry.loadControl);
-            player = builder.a();
+            ExoPlayerBuilder builder = new ExoPlayerBuilder(mediaStore.context);
+            Assertions.checkState(!builder.buildCalled);
+            builder.bandwidthMeterSupplier = new ConstantSupplier(3, factoryBandwidthMeter);
+            builder.setMediaSourceFactory(mediaStore.mediaSourceFactory);
+            builder.setLoadControl(entry.loadControl);
+            player = builder.build();
         } else {
-            nw0 builder = new nw0(getContext());
-            Assertions.checkState(!builder.x);
-            builder.g = new ConstantSupplier(3, factoryBandwidthMeter);
-            builder.b(entry.loadControl);
-            player = builder.a();
+            ExoPlayerBuilder builder = new ExoPlayerBuilder(getContext());
+            Assertions.checkState(!builder.buildCalled);
+            builder.bandwidthMeterSupplier = new ConstantSupplier(3, factoryBandwidthMeter);
+            builder.setLoadControl(entry.loadControl);
+            player = builder.build();
         }
         entry.player = player;
         player.C(new NoOpAnalyticsListener(3));

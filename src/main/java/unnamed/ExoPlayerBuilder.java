@@ -9,38 +9,38 @@ import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
 /**
- * Media3's ExoPlayer.Builder under its obfuscated name: x = buildCalled, g = the bandwidth meter
- * supplier, c = setMediaSourceFactory, b = setLoadControl, a = build.
+ * Peer of Media3's ExoPlayer.Builder, with its buildCalled flag and bandwidth meter supplier; build
+ * gives the player's ex0.
  */
-public final class nw0 {
+public final class ExoPlayerBuilder {
     public final Context context;
     public final ExoPlayer.Builder builder;
-    public boolean x;
-    public ConstantSupplier g;
+    public boolean buildCalled;
+    public ConstantSupplier bandwidthMeterSupplier;
     private MediaSource.Factory mediaSourceFactory;
 
-    public nw0(Context context) {
+    public ExoPlayerBuilder(Context context) {
         this.context = context;
         this.builder = new ExoPlayer.Builder(context);
     }
 
-    public final nw0 c(MediaSource.Factory factory) {
-        Assertions.checkState(!x);
+    public final ExoPlayerBuilder setMediaSourceFactory(MediaSource.Factory factory) {
+        Assertions.checkState(!buildCalled);
         this.mediaSourceFactory = factory;
         builder.setMediaSourceFactory(factory);
         return this;
     }
 
-    public final nw0 b(LoadControl loadControl) {
-        Assertions.checkState(!x);
+    public final ExoPlayerBuilder setLoadControl(LoadControl loadControl) {
+        Assertions.checkState(!buildCalled);
         builder.setLoadControl(loadControl);
         return this;
     }
 
-    public final ex0 a() {
-        Assertions.checkState(!x);
-        x = true;
-        if (g != null) builder.setBandwidthMeter((BandwidthMeter) g.get());
+    public final ex0 build() {
+        Assertions.checkState(!buildCalled);
+        buildCalled = true;
+        if (bandwidthMeterSupplier != null) builder.setBandwidthMeter((BandwidthMeter) bandwidthMeterSupplier.get());
         return new ex0(builder.build(), mediaSourceFactory, context);
     }
 }
