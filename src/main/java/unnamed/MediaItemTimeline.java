@@ -3,15 +3,15 @@ package unnamed;
 public final class MediaItemTimeline extends z21 {
     public final nv1 mediaItem;
 
-    public MediaItemTimeline(gi3 timeline, nv1 mediaItem) {
+    public MediaItemTimeline(AbstractTimeline timeline, nv1 mediaItem) {
         super(timeline);
         this.mediaItem = mediaItem;
     }
 
     @Override  // unnamed.z21
-    public final TimelineWindow m(int index, TimelineWindow window, long defaultPositionProjectionUs) {
+    public final TimelineWindow getWindow(int index, TimelineWindow window, long defaultPositionProjectionUs) {
         // Replaces the window's mediaItem from the wrapped timeline with this one.
-        super.m(index, window, defaultPositionProjectionUs);
+        super.getWindow(index, window, defaultPositionProjectionUs);
         window.mediaItem = this.mediaItem;
         kv1 playbackProperties = this.mediaItem.b;
         return window;
