@@ -82,7 +82,7 @@ import unnamed.dk3;
 import unnamed.ek;
 import unnamed.ex0;
 import unnamed.fv1;
-import unnamed.gv1;
+import unnamed.ClippingConfiguration;
 import unnamed.ConstantSupplier;
 import unnamed.hv1;
 import unnamed.iv1;
@@ -254,7 +254,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             long endUs = Util.msToUs((long) (endSeconds * 1000.0));
             Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
             end.b = endUs;
-            clipping = new gv1(end).a();
+            clipping = new ClippingConfiguration(end).buildUpon();
         }
         MediaCache store = mediaStore;
         // The previous item is unpinned before it is replaced.
@@ -865,7 +865,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             long endUs = Util.msToUs((long) (endSeconds * 1000.0));
             Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
             end.b = endUs;
-            clipping = new gv1(end).a();
+            clipping = new ClippingConfiguration(end).buildUpon();
         }
         kv1 local = uri != null
             ? new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
@@ -1464,7 +1464,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 long endUs = Util.msToUs((long) (1000.0 * endSeconds));
                 Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
                 end.b = endUs;
-                clipping = new gv1(end).a();
+                clipping = new ClippingConfiguration(end).buildUpon();
             }
             MediaCache store = mediaStore;
             if (store != null) store.unpin(entry.mediaItem);

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Peer of Media3's MediaItem.ClippingConfiguration under its obfuscated name: made from a builder
- * (fv1); a() is buildUpon.
+ * Peer of Media3's MediaItem.ClippingConfiguration: made from a builder (fv1); buildUpon gives a
+ * builder with its values.
  */
-public class gv1 {
+public class ClippingConfiguration {
     public final long startPositionUs;
     public final long endPositionUs;
     public final boolean relativeToLiveWindow;
     public final boolean relativeToDefaultPosition;
     public final boolean startsAtKeyFrame;
 
-    public gv1(fv1 builder) {
+    public ClippingConfiguration(fv1 builder) {
         this.startPositionUs = builder.a;
         this.endPositionUs = builder.b;
         this.relativeToLiveWindow = builder.c;
@@ -19,8 +19,8 @@ public class gv1 {
         this.startsAtKeyFrame = builder.e;
     }
 
-    /** buildUpon. */
-    public final fv1 a() {
+    /** A builder with these values. */
+    public final fv1 buildUpon() {
         fv1 builder = new fv1();
         builder.a = startPositionUs;
         builder.b = endPositionUs;
