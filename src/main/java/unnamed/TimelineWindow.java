@@ -45,7 +45,7 @@ public final class TimelineWindow {
         Uri uri = Uri.EMPTY;
         // Uri.EMPTY is not null, so this branch always builds localConfig.
         kv1 localConfig = uri != null ? new kv1(uri, null, null, list, null, items, C.TIME_UNSET) : null;
-        PLACEHOLDER_MEDIA_ITEM = new nv1("androidx.media3.common.Timeline", new hv1(config), localConfig,
+        PLACEHOLDER_MEDIA_ITEM = new nv1("androidx.media3.common.Timeline", new ClippingProperties(config), localConfig,
                 new jv1(settings), rv1.B, metadata);
         Outlines.precomputeKeys(1, 2, 3, 4, 5);
         Outlines.precomputeKeys(6, 7, 8, 9, 10);
