@@ -40,7 +40,7 @@ public final class TimelineWindow {
         aq2 emptyItems = aq2.o;
         List list = Collections.EMPTY_LIST;
         aq2 items = aq2.o;
-        iv1 settings = new iv1();
+        LiveConfigurationBuilder settings = new LiveConfigurationBuilder();
         lv1 metadata = lv1.a;
         Uri uri = Uri.EMPTY;
         // Uri.EMPTY is not null, so this branch always builds localConfig.

@@ -85,7 +85,7 @@ import unnamed.fv1;
 import unnamed.ClippingConfiguration;
 import unnamed.ConstantSupplier;
 import unnamed.ClippingProperties;
-import unnamed.iv1;
+import unnamed.LiveConfigurationBuilder;
 import unnamed.jv1;
 import unnamed.kv1;
 import unnamed.lb;
@@ -245,7 +245,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         fv1 clipping = new fv1();
         List subtitles = Collections.EMPTY_LIST;
         aq2 emptyList = aq2.o;
-        iv1 live = new iv1();
+        LiveConfigurationBuilder live = new LiveConfigurationBuilder();
         lv1 requestMetadata = lv1.a;
         // The clip end is applied only when it lies after the start, so an end of 0 plays to the
         // end of the source.
@@ -853,7 +853,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         fv1 clipping = new fv1();
         List subtitles = Collections.EMPTY_LIST;
         aq2 emptyList = aq2.o;
-        iv1 live = new iv1();
+        LiveConfigurationBuilder live = new LiveConfigurationBuilder();
         lv1 requestMetadata = lv1.a;
         double endSeconds = call.getDouble("end", 0.0);
         // Negative times are treated as 0.
@@ -1455,7 +1455,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             fv1 clipping = new fv1();
             List subtitles = Collections.EMPTY_LIST;
             aq2 emptyList = aq2.o;
-            iv1 live = new iv1();
+            LiveConfigurationBuilder live = new LiveConfigurationBuilder();
             lv1 requestMetadata = lv1.a;
             double endSeconds = call.getDouble("end", 0.0);
             // The clip end is applied only when it lies after the resume position.
