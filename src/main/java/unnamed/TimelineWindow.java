@@ -18,7 +18,7 @@ public final class TimelineWindow {
     public long positionInFirstPeriodUs;
     public boolean isSeekable;
     public boolean isDynamic;
-    public jv1 liveConfiguration;
+    public LiveConfiguration liveConfiguration;
     public boolean isPlaceholder;
     public long presentationStartTimeMs;
     public long windowStartTimeMs;
@@ -46,7 +46,7 @@ public final class TimelineWindow {
         // Uri.EMPTY is not null, so this branch always builds localConfig.
         kv1 localConfig = uri != null ? new kv1(uri, null, null, list, null, items, C.TIME_UNSET) : null;
         PLACEHOLDER_MEDIA_ITEM = new nv1("androidx.media3.common.Timeline", new ClippingProperties(config), localConfig,
-                new jv1(settings), rv1.B, metadata);
+                new LiveConfiguration(settings), rv1.B, metadata);
         Outlines.precomputeKeys(1, 2, 3, 4, 5);
         Outlines.precomputeKeys(6, 7, 8, 9, 10);
         Util.intToStringMaxRadix(11);
@@ -74,7 +74,7 @@ public final class TimelineWindow {
             nv1 mediaItem, Object manifest,
             long presentationStartTimeMs, long windowStartTimeMs,
             long elapsedRealtimeEpochOffsetMs, boolean isSeekable,
-            boolean isDynamic, jv1 liveConfiguration,
+            boolean isDynamic, LiveConfiguration liveConfiguration,
             long defaultPositionUs, long durationUs,
             long positionInFirstPeriodUs
     ) {

@@ -86,7 +86,7 @@ import unnamed.ClippingConfiguration;
 import unnamed.ConstantSupplier;
 import unnamed.ClippingProperties;
 import unnamed.LiveConfigurationBuilder;
-import unnamed.jv1;
+import unnamed.LiveConfiguration;
 import unnamed.kv1;
 import unnamed.lb;
 import unnamed.lv1;
@@ -262,7 +262,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         kv1 local = uri != null
             ? new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
-        entry.mediaItem = new nv1("", new ClippingProperties(clipping), local, new jv1(live), rv1.B, requestMetadata);
+        entry.mediaItem = new nv1("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
         entry.source = uri;
         // Seconds to milliseconds, truncated: a start of 12.5 gives 12500.
         entry.clipStartMs = (long) (startSeconds * 1000);
@@ -870,7 +870,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         kv1 local = uri != null
             ? new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
-        nv1 item = new nv1("", new ClippingProperties(clipping), local, new jv1(live), rv1.B, requestMetadata);
+        nv1 item = new nv1("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
         entry.mediaItem = item;
         MediaCache store = mediaStore;
         ex0 target = entry.player;
@@ -1469,7 +1469,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             MediaCache store = mediaStore;
             if (store != null) store.unpin(entry.mediaItem);
             kv1 local = new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET);
-            nv1 item = new nv1("", new ClippingProperties(clipping), local, new jv1(live), rv1.B, requestMetadata);
+            nv1 item = new nv1("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
             entry.mediaItem = item;
             entry.source = uri;
             MediaCache currentStore = mediaStore;
