@@ -41,7 +41,7 @@ public final class TimelineWindow {
         List list = Collections.EMPTY_LIST;
         aq2 items = aq2.o;
         LiveConfigurationBuilder settings = new LiveConfigurationBuilder();
-        lv1 metadata = lv1.a;
+        RequestMetadata metadata = RequestMetadata.EMPTY;
         Uri uri = Uri.EMPTY;
         // Uri.EMPTY is not null, so this branch always builds localConfig.
         kv1 localConfig = uri != null ? new kv1(uri, null, null, list, null, items, C.TIME_UNSET) : null;

@@ -14,7 +14,7 @@ public final class nv1 {
     /** The local configuration it was made with (MediaItem.localConfiguration), or null. */
     public final kv1 b;
 
-    public nv1(String mediaId, ClippingProperties clipping, kv1 local, LiveConfiguration live, rv1 metadata, lv1 requestMetadata) {
+    public nv1(String mediaId, ClippingProperties clipping, kv1 local, LiveConfiguration live, rv1 metadata, RequestMetadata requestMetadata) {
         MediaItem.Builder builder = new MediaItem.Builder()
             .setMediaId(mediaId)
             .setClippingConfiguration(clipping.config)

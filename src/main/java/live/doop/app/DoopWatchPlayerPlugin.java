@@ -89,7 +89,7 @@ import unnamed.LiveConfigurationBuilder;
 import unnamed.LiveConfiguration;
 import unnamed.kv1;
 import unnamed.lb;
-import unnamed.lv1;
+import unnamed.RequestMetadata;
 import unnamed.NoOpAnalyticsListener;
 import unnamed.ng;
 import unnamed.nv1;
@@ -246,7 +246,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         List subtitles = Collections.EMPTY_LIST;
         aq2 emptyList = aq2.o;
         LiveConfigurationBuilder live = new LiveConfigurationBuilder();
-        lv1 requestMetadata = lv1.a;
+        RequestMetadata requestMetadata = RequestMetadata.EMPTY;
         // The clip end is applied only when it lies after the start, so an end of 0 plays to the
         // end of the source.
         if (endSeconds > startSeconds) {
@@ -854,7 +854,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         List subtitles = Collections.EMPTY_LIST;
         aq2 emptyList = aq2.o;
         LiveConfigurationBuilder live = new LiveConfigurationBuilder();
-        lv1 requestMetadata = lv1.a;
+        RequestMetadata requestMetadata = RequestMetadata.EMPTY;
         double endSeconds = call.getDouble("end", 0.0);
         // Negative times are treated as 0.
         entry.clipStartMs = (long) (Math.max(0, call.getDouble("start", 0.0)) * 1000);
@@ -1456,7 +1456,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             List subtitles = Collections.EMPTY_LIST;
             aq2 emptyList = aq2.o;
             LiveConfigurationBuilder live = new LiveConfigurationBuilder();
-            lv1 requestMetadata = lv1.a;
+            RequestMetadata requestMetadata = RequestMetadata.EMPTY;
             double endSeconds = call.getDouble("end", 0.0);
             // The clip end is applied only when it lies after the resume position.
             if (endSeconds > position / 1000.0) {
