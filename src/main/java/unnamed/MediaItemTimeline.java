@@ -13,7 +13,7 @@ public final class MediaItemTimeline extends z21 {
         // Replaces the window's mediaItem from the wrapped timeline with this one.
         super.getWindow(index, window, defaultPositionProjectionUs);
         window.mediaItem = this.mediaItem;
-        kv1 playbackProperties = this.mediaItem.b;
+        MediaItemLocalConfiguration playbackProperties = this.mediaItem.b;
         return window;
     }
 }

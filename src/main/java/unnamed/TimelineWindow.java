@@ -44,7 +44,7 @@ public final class TimelineWindow {
         RequestMetadata metadata = RequestMetadata.EMPTY;
         Uri uri = Uri.EMPTY;
         // Uri.EMPTY is not null, so this branch always builds localConfig.
-        kv1 localConfig = uri != null ? new kv1(uri, null, null, list, null, items, C.TIME_UNSET) : null;
+        MediaItemLocalConfiguration localConfig = uri != null ? new MediaItemLocalConfiguration(uri, null, null, list, null, items, C.TIME_UNSET) : null;
         PLACEHOLDER_MEDIA_ITEM = new nv1("androidx.media3.common.Timeline", new ClippingProperties(config), localConfig,
                 new LiveConfiguration(settings), rv1.B, metadata);
         Outlines.precomputeKeys(1, 2, 3, 4, 5);
@@ -83,7 +83,7 @@ public final class TimelineWindow {
         // hashCode relies on.
         this.mediaItem = mediaItem != null ? mediaItem : PLACEHOLDER_MEDIA_ITEM;
         if (mediaItem != null) {
-            kv1 localConfig = mediaItem.b;
+            MediaItemLocalConfiguration localConfig = mediaItem.b;
         }
         this.manifest = manifest;
         this.presentationStartTimeMs = presentationStartTimeMs;

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 public final class nv1 {
     public final MediaItem item;
     /** The local configuration it was made with (MediaItem.localConfiguration), or null. */
-    public final kv1 b;
+    public final MediaItemLocalConfiguration b;
 
-    public nv1(String mediaId, ClippingProperties clipping, kv1 local, LiveConfiguration live, rv1 metadata, RequestMetadata requestMetadata) {
+    public nv1(String mediaId, ClippingProperties clipping, MediaItemLocalConfiguration local, LiveConfiguration live, rv1 metadata, RequestMetadata requestMetadata) {
         MediaItem.Builder builder = new MediaItem.Builder()
             .setMediaId(mediaId)
             .setClippingConfiguration(clipping.config)

@@ -87,7 +87,7 @@ import unnamed.ConstantSupplier;
 import unnamed.ClippingProperties;
 import unnamed.LiveConfigurationBuilder;
 import unnamed.LiveConfiguration;
-import unnamed.kv1;
+import unnamed.MediaItemLocalConfiguration;
 import unnamed.lb;
 import unnamed.RequestMetadata;
 import unnamed.NoOpAnalyticsListener;
@@ -259,8 +259,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
         MediaCache store = mediaStore;
         // The previous item is unpinned before it is replaced.
         if (store != null) store.unpin(entry.mediaItem);
-        kv1 local = uri != null
-            ? new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
+        MediaItemLocalConfiguration local = uri != null
+            ? new MediaItemLocalConfiguration(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
         entry.mediaItem = new nv1("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
         entry.source = uri;
@@ -867,8 +867,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
             end.b = endUs;
             clipping = new ClippingConfiguration(end).buildUpon();
         }
-        kv1 local = uri != null
-            ? new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
+        MediaItemLocalConfiguration local = uri != null
+            ? new MediaItemLocalConfiguration(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
         nv1 item = new nv1("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
         entry.mediaItem = item;
@@ -1468,7 +1468,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             }
             MediaCache store = mediaStore;
             if (store != null) store.unpin(entry.mediaItem);
-            kv1 local = new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET);
+            MediaItemLocalConfiguration local = new MediaItemLocalConfiguration(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET);
             nv1 item = new nv1("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
             entry.mediaItem = item;
             entry.source = uri;

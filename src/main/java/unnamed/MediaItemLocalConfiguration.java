@@ -5,10 +5,10 @@ import android.net.Uri;
 import java.util.List;
 
 /**
- * Peer of Media3's MediaItem.LocalConfiguration under its obfuscated name: uri, mimeType, DRM
- * configuration, stream keys, custom cache key, subtitle configurations and image duration.
+ * Peer of Media3's MediaItem.LocalConfiguration: uri, mimeType, DRM configuration, stream keys,
+ * custom cache key, subtitle configurations and image duration.
  */
-public final class kv1 {
+public final class MediaItemLocalConfiguration {
     public final Uri uri;
     public final String mimeType;
     public final Object drmConfiguration;
@@ -17,7 +17,7 @@ public final class kv1 {
     public final aq2 subtitleConfigurations;
     public final long imageDurationMs;
 
-    public kv1(Uri uri, String mimeType, Object drmConfiguration, List streamKeys, String customCacheKey, aq2 subtitleConfigurations, long imageDurationMs) {
+    public MediaItemLocalConfiguration(Uri uri, String mimeType, Object drmConfiguration, List streamKeys, String customCacheKey, aq2 subtitleConfigurations, long imageDurationMs) {
         this.uri = uri;
         this.mimeType = mimeType;
         this.drmConfiguration = drmConfiguration;
