@@ -294,12 +294,12 @@ public final class MediaCache {
         this.keyRegistry.removeItem(item);
     }
 
-    public final void unpin(nv1 item) {
+    public final void unpin(MediaItemHolder item) {
         if (item == null) return;
         unpin(item.item);
     }
 
-    public ek createMediaSource(nv1 item, int writePolicy, long minWriteMs) {
+    public ek createMediaSource(MediaItemHolder item, int writePolicy, long minWriteMs) {
         return createMediaSource(item.item, writePolicy, minWriteMs);
     }
 

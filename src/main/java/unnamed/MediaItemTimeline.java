@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class MediaItemTimeline extends z21 {
-    public final nv1 mediaItem;
+    public final MediaItemHolder mediaItem;
 
-    public MediaItemTimeline(AbstractTimeline timeline, nv1 mediaItem) {
+    public MediaItemTimeline(AbstractTimeline timeline, MediaItemHolder mediaItem) {
         super(timeline);
         this.mediaItem = mediaItem;
     }
@@ -13,7 +13,7 @@ public final class MediaItemTimeline extends z21 {
         // Replaces the window's mediaItem from the wrapped timeline with this one.
         super.getWindow(index, window, defaultPositionProjectionUs);
         window.mediaItem = this.mediaItem;
-        MediaItemLocalConfiguration playbackProperties = this.mediaItem.b;
+        MediaItemLocalConfiguration playbackProperties = this.mediaItem.localConfiguration;
         return window;
     }
 }

@@ -31,8 +31,8 @@ public final class TimelineWindow {
      */
     public static final Object UID_PLACEHOLDER = new Object();
     public Object uid;
-    public nv1 mediaItem;
-    public static final nv1 PLACEHOLDER_MEDIA_ITEM;
+    public MediaItemHolder mediaItem;
+    public static final MediaItemHolder PLACEHOLDER_MEDIA_ITEM;
 
     static {
         fv1 config = new fv1();
@@ -45,7 +45,7 @@ public final class TimelineWindow {
         Uri uri = Uri.EMPTY;
         // Uri.EMPTY is not null, so this branch always builds localConfig.
         MediaItemLocalConfiguration localConfig = uri != null ? new MediaItemLocalConfiguration(uri, null, null, list, null, items, C.TIME_UNSET) : null;
-        PLACEHOLDER_MEDIA_ITEM = new nv1("androidx.media3.common.Timeline", new ClippingProperties(config), localConfig,
+        PLACEHOLDER_MEDIA_ITEM = new MediaItemHolder("androidx.media3.common.Timeline", new ClippingProperties(config), localConfig,
                 new LiveConfiguration(settings), rv1.B, metadata);
         Outlines.precomputeKeys(1, 2, 3, 4, 5);
         Outlines.precomputeKeys(6, 7, 8, 9, 10);
@@ -71,7 +71,7 @@ public final class TimelineWindow {
      * is marked as not a placeholder.
      */
     public void set(
-            nv1 mediaItem, Object manifest,
+            MediaItemHolder mediaItem, Object manifest,
             long presentationStartTimeMs, long windowStartTimeMs,
             long elapsedRealtimeEpochOffsetMs, boolean isSeekable,
             boolean isDynamic, LiveConfiguration liveConfiguration,
@@ -83,7 +83,7 @@ public final class TimelineWindow {
         // hashCode relies on.
         this.mediaItem = mediaItem != null ? mediaItem : PLACEHOLDER_MEDIA_ITEM;
         if (mediaItem != null) {
-            MediaItemLocalConfiguration localConfig = mediaItem.b;
+            MediaItemLocalConfiguration localConfig = mediaItem.localConfiguration;
         }
         this.manifest = manifest;
         this.presentationStartTimeMs = presentationStartTimeMs;

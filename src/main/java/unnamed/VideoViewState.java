@@ -23,7 +23,7 @@ public final class VideoViewState {
 
     public ex0 player;
     public String pendingObservationId;
-    public nv1 mediaItem;
+    public MediaItemHolder mediaItem;
     public Uri source;
     public Bitmap retainedBitmap;
 

@@ -142,7 +142,7 @@ public final class ex0 extends ForwardingPlayer {
     public final ArrayList b(List items) {
         ArrayList<MediaSource> sources = new ArrayList<>();
         for (Object item : items) {
-            MediaItem mediaItem = item instanceof nv1 ? ((nv1) item).item : (MediaItem) item;
+            MediaItem mediaItem = item instanceof MediaItemHolder ? ((MediaItemHolder) item).item : (MediaItem) item;
             sources.add(mediaSourceFactory.createMediaSource(mediaItem));
         }
         return sources;

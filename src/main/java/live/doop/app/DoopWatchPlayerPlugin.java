@@ -92,7 +92,7 @@ import unnamed.lb;
 import unnamed.RequestMetadata;
 import unnamed.NoOpAnalyticsListener;
 import unnamed.ng;
-import unnamed.nv1;
+import unnamed.MediaItemHolder;
 import unnamed.ExoPlayerBuilder;
 import unnamed.oq;
 import unnamed.pe2;
@@ -262,7 +262,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         MediaItemLocalConfiguration local = uri != null
             ? new MediaItemLocalConfiguration(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
-        entry.mediaItem = new nv1("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
+        entry.mediaItem = new MediaItemHolder("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
         entry.source = uri;
         // Seconds to milliseconds, truncated: a start of 12.5 gives 12500.
         entry.clipStartMs = (long) (startSeconds * 1000);
@@ -274,7 +274,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         pipAdvanced = true;
         MediaCache currentStore = mediaStore;
         ex0 player = entry.player;
-        nv1 item = entry.mediaItem;
+        MediaItemHolder item = entry.mediaItem;
         // With a store, the source is built through the cache using the card's rank and clip
         // start; without one, the player converts the item itself.
         if (currentStore != null) {
@@ -870,7 +870,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         MediaItemLocalConfiguration local = uri != null
             ? new MediaItemLocalConfiguration(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
-        nv1 item = new nv1("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
+        MediaItemHolder item = new MediaItemHolder("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
         entry.mediaItem = item;
         MediaCache store = mediaStore;
         ex0 target = entry.player;
@@ -1469,7 +1469,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             MediaCache store = mediaStore;
             if (store != null) store.unpin(entry.mediaItem);
             MediaItemLocalConfiguration local = new MediaItemLocalConfiguration(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET);
-            nv1 item = new nv1("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
+            MediaItemHolder item = new MediaItemHolder("", new ClippingProperties(clipping), local, new LiveConfiguration(live), rv1.B, requestMetadata);
             entry.mediaItem = item;
             entry.source = uri;
             MediaCache currentStore = mediaStore;

@@ -5,16 +5,16 @@ import androidx.media3.common.MediaItem;
 import java.util.ArrayList;
 
 /**
- * Peer of Media3's MediaItem under its obfuscated name. The constructor takes the pieces in
- * MediaItem's own order (media id, clipping, local configuration, live configuration, metadata,
- * request metadata); item is the real MediaItem they make.
+ * Peer of Media3's MediaItem. The constructor takes the pieces in MediaItem's own order (media
+ * id, clipping, local configuration, live configuration, metadata, request metadata); item is the
+ * real MediaItem they make.
  */
-public final class nv1 {
+public final class MediaItemHolder {
     public final MediaItem item;
     /** The local configuration it was made with (MediaItem.localConfiguration), or null. */
-    public final MediaItemLocalConfiguration b;
+    public final MediaItemLocalConfiguration localConfiguration;
 
-    public nv1(String mediaId, ClippingProperties clipping, MediaItemLocalConfiguration local, LiveConfiguration live, rv1 metadata, RequestMetadata requestMetadata) {
+    public MediaItemHolder(String mediaId, ClippingProperties clipping, MediaItemLocalConfiguration local, LiveConfiguration live, rv1 metadata, RequestMetadata requestMetadata) {
         MediaItem.Builder builder = new MediaItem.Builder()
             .setMediaId(mediaId)
             .setClippingConfiguration(clipping.config)
@@ -30,7 +30,7 @@ public final class nv1 {
                 .setImageDurationMs(local.imageDurationMs);
         }
         this.item = builder.build();
-        this.b = local;
+        this.localConfiguration = local;
     }
 
     /** The local configuration's URI, or null without one. */
