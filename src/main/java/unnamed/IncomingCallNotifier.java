@@ -171,15 +171,15 @@ public abstract class IncomingCallNotifier {
         builder.u = 60_000L;
         Objects.requireNonNull(decline, "declineIntent is required");
         Objects.requireNonNull(answer, "answerIntent is required");
-        l62 callStyle = new l62();
+        CallStyle callStyle = new CallStyle();
         if (TextUtils.isEmpty(callerName)) {
             Checks.fail("person must have a non-empty a name");
             return;
         }
-        callStyle.b = 1;
-        callStyle.c = caller;
-        callStyle.d = answer;
-        callStyle.e = decline;
+        callStyle.callType = 1;
+        callStyle.person = caller;
+        callStyle.answerIntent = answer;
+        callStyle.declineIntent = decline;
         builder.e(callStyle);
         if (largeIcon != null) builder.d(largeIcon);
         try {

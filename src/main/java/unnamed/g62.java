@@ -26,7 +26,7 @@ public class g62 {
     public PendingIntent g;
     public PendingIntent h;
     public long u;
-    private l62 style;
+    private CallStyle style;
     private Bitmap largeIcon;
 
     public g62(Context context, String channelId) {
@@ -52,7 +52,7 @@ public class g62 {
     }
 
     /** setStyle. */
-    public final void e(l62 callStyle) {
+    public final void e(CallStyle callStyle) {
         style = callStyle;
     }
 
