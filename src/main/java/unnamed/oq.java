@@ -21,14 +21,14 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class oq implements DataSource.Factory, CacheHolder {
     public final MediaCache store;
     public final CacheKeyFactory keyFactory;
-    public final lb m;
+    public final DataSourceFactory m;
     public final int n = CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR;
     private final TransferListener byteCounter = new ByteCounter();
 
     public oq(MediaCache store, Object keyFactory) {
         this.store = store;
         this.keyFactory = (CacheKeyFactory) keyFactory;
-        this.m = new lb(new DefaultDataSource.Factory(store.context));
+        this.m = new DataSourceFactory(new DefaultDataSource.Factory(store.context));
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class oq implements DataSource.Factory, CacheHolder {
 
     @Override
     public DataSource createDataSource() {
-        return a(m.G(), n).source;
+        return a(m.createDataSource(), n).source;
     }
 
     public final pq a(u70 upstream, int flags) {

@@ -88,7 +88,7 @@ import unnamed.ClippingProperties;
 import unnamed.LiveConfigurationBuilder;
 import unnamed.LiveConfiguration;
 import unnamed.MediaItemLocalConfiguration;
-import unnamed.lb;
+import unnamed.DataSourceFactory;
 import unnamed.RequestMetadata;
 import unnamed.NoOpAnalyticsListener;
 import unnamed.ng;
@@ -1322,8 +1322,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
                                 break;
                             }
                             oq factory = store.cacheFactory;
-                            lb upstreamFactory = factory.m;
-                            u70 upstream = upstreamFactory != null ? upstreamFactory.G() : null;
+                            DataSourceFactory upstreamFactory = factory.m;
+                            u70 upstream = upstreamFactory != null ? upstreamFactory.createDataSource() : null;
                             openingSource = factory.a(upstream, factory.n);
                             // The open source is published on the store while reading and cleared
                             // only if it is still the same one.
