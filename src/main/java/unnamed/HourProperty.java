@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * A shared accessor for the "hour" of TimeComponents. i casts its value to Integer, so any other
- * type throws ClassCastException.
+ * A shared accessor for the "hour" of TimeComponents. writeValue casts its value to Integer, so
+ * any other type throws ClassCastException.
  */
-public final class HourProperty extends n32 {
+public final class HourProperty extends MutablePropertyReference {
     public static final HourProperty HOUR;
 
     @Override
-    public final Object f(Object obj) {
+    public final Object readValue(Object obj) {
         return ((TimeComponents) obj).getHour();
     }
 
     @Override
-    public final void i(Object obj, Object obj2) {
+    public final void writeValue(Object obj, Object obj2) {
         ((TimeComponents) obj).setHour((Integer) obj2);
     }
 

@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class SecondProperty extends n32 {
+public final class SecondProperty extends MutablePropertyReference {
     public static final SecondProperty SECOND = new SecondProperty(MutablePair.class, "second", "getSecond()Ljava/lang/Integer;");
 
     @Override
-    public final Object f(final Object receiver) {
+    public final Object readValue(final Object receiver) {
         return ((MutablePair)receiver).getSecond();
     }
 
     @Override
-    public final void i(final Object receiver, final Object value) {
+    public final void writeValue(final Object receiver, final Object value) {
         ((MutablePair)receiver).setSecond((Integer)value);
     }
 
