@@ -220,7 +220,7 @@ public final class ex0 extends ForwardingPlayer {
             player.addListener(listener);
         }
 
-        public final void e(int eventFlag, ng event) {
+        public final void e(int eventFlag, PlayerListenerEvent event) {
             for (Player.Listener listener : new ArrayList<>(listeners)) event.invoke(listener);
         }
     }

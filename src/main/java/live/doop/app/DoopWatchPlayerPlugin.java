@@ -91,7 +91,7 @@ import unnamed.MediaItemLocalConfiguration;
 import unnamed.DataSourceFactory;
 import unnamed.RequestMetadata;
 import unnamed.NoOpAnalyticsListener;
-import unnamed.ng;
+import unnamed.PlayerListenerEvent;
 import unnamed.MediaItemHolder;
 import unnamed.ExoPlayerBuilder;
 import unnamed.oq;
@@ -1899,7 +1899,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // The listeners are notified only when the value differs from before.
         if (!previous.equals(value)) player.n.e(
             19,
-            new ng(15, value)
+            new PlayerListenerEvent(15, value)
         );
     }
 

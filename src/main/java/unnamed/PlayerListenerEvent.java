@@ -6,11 +6,11 @@ import androidx.media3.common.Player;
  * A listener event of the watch player's ExoPlayer peer (ex0.n.e). Kind 15: the track selection
  * parameters changed to value.
  */
-public final class ng {
+public final class PlayerListenerEvent {
     public final int kind;
     public final Object value;
 
-    public ng(int kind, Object value) {
+    public PlayerListenerEvent(int kind, Object value) {
         this.kind = kind;
         this.value = value;
     }
