@@ -5,7 +5,7 @@ public final class ArrayBuilders {
     private ArrayBuilders() {
     }
 
-    public static void ensureCapacity(gj2 builder) {
-        builder.b(builder.d() + 1);
+    public static void ensureCapacity(PrimitiveArrayBuilder builder) {
+        builder.ensureCapacity(builder.getPosition() + 1);
     }
 }

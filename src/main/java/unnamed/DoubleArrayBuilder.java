@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /** kotlinx-serialization's DoubleArrayBuilder: the doubles read so far (data, up to size). */
-public final class DoubleArrayBuilder extends gj2 {
+public final class DoubleArrayBuilder extends PrimitiveArrayBuilder {
     public double[] data = new double[0];
     public int size;
 
@@ -15,17 +15,17 @@ public final class DoubleArrayBuilder extends gj2 {
     }
 
     @Override
-    public Object a() {
+    public Object build() {
         return Arrays.copyOf(data, size);
     }
 
     @Override
-    public void b(int requiredCapacity) {
+    public void ensureCapacity(int requiredCapacity) {
         reserve(requiredCapacity);
     }
 
     @Override
-    public int d() {
+    public int getPosition() {
         return size;
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class IntArrayList extends gj2 {
+public final class IntArrayList extends PrimitiveArrayBuilder {
     public int[] values;
     public int size;
 
-    @Override // unnamed.gj2
-    public final Object a() {
+    @Override // unnamed.PrimitiveArrayBuilder
+    public final Object build() {
         return Arrays.copyOf(this.values, this.size);
     }
 
@@ -15,8 +15,8 @@ public final class IntArrayList extends gj2 {
      * Grows capacity to at least i and at least double. Length 10 and i 15 gives 20; i 25 gives
      * 25.
      */
-    @Override // unnamed.gj2
-    public final void b(int i) {
+    @Override // unnamed.PrimitiveArrayBuilder
+    public final void ensureCapacity(int i) {
         int[] iArr = this.values;
         if (iArr.length < i) {
             int length = iArr.length * 2;
@@ -27,8 +27,8 @@ public final class IntArrayList extends gj2 {
         }
     }
 
-    @Override // unnamed.gj2
-    public final int d() {
+    @Override // unnamed.PrimitiveArrayBuilder
+    public final int getPosition() {
         return this.size;
     }
 }

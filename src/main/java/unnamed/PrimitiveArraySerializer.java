@@ -37,14 +37,14 @@ public abstract class PrimitiveArraySerializer implements Serializer {
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        gj2 builder = (gj2) toBuilder(emptyArray());
-        int start = builder.d();
+        PrimitiveArrayBuilder builder = (PrimitiveArrayBuilder) toBuilder(emptyArray());
+        int start = builder.getPosition();
         CompositeDecoder input = decoder.beginStructure(descriptor);
         int index;
         while ((index = input.decodeElementIndex(descriptor)) != CompositeDecoder.DECODE_DONE) {
             writeElement(input, start + index, builder);
         }
         input.endStructure(descriptor);
-        return builder.a();
+        return builder.build();
     }
 }
