@@ -31,7 +31,7 @@ public final class PluginDataCodec extends km2 {
     }
 
     @Override
-    public final void e(h32 writer, Object obj) {
+    public final void e(UncheckedProtoWriter writer, Object obj) {
         DeleteChatMessageResponse value = (DeleteChatMessageResponse) obj;
         // A chatId equal to "" is never written, in e, f or the size j, so the three must stay in
         // step.
@@ -39,7 +39,7 @@ public final class PluginDataCodec extends km2 {
             km2.p.h(writer, 1, value.chatId);
         }
         km2.p.h(writer, 2, value.channelId);
-        writer.F(value.a());
+        writer.writeBytes(value.a());
     }
 
     @Override

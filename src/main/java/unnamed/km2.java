@@ -14,7 +14,7 @@ import kotlin.reflect.KClass;
  * Wire's ProtoAdapter under its obfuscated name, as the generated adapters extend it: c decodes
  * (decode), e and f encode forwards and backwards (encode), j gives the size (encodedSize); h, i and
  * k are encodeWithTag (both writers) and encodedSizeWithTag. p is ProtoAdapter.STRING. The reader
- * and writers come wrapped (vi2, h32, os2); their I/O errors reach Wire as IOExceptions.
+ * and writers come wrapped (vi2, UncheckedProtoWriter, os2); their I/O errors reach Wire as IOExceptions.
  */
 public abstract class km2 extends ProtoAdapter<Object> {
     public static final km2 p = new Builtin(ProtoAdapter.STRING, FieldEncoding.LENGTH_DELIMITED);
@@ -25,13 +25,13 @@ public abstract class km2 extends ProtoAdapter<Object> {
 
     public abstract Object c(vi2 reader);
 
-    public abstract void e(h32 writer, Object value);
+    public abstract void e(UncheckedProtoWriter writer, Object value);
 
     public abstract void f(os2 writer, Object value);
 
     public abstract int j(Object value);
 
-    public final void h(h32 writer, int tag, Object value) {
+    public final void h(UncheckedProtoWriter writer, int tag, Object value) {
         try {
             encodeWithTag(writer.writer, tag, value);
         } catch (IOException e) {
@@ -63,7 +63,7 @@ public abstract class km2 extends ProtoAdapter<Object> {
     @Override
     public final void encode(ProtoWriter writer, Object value) throws IOException {
         try {
-            e(new h32(writer), value);
+            e(new UncheckedProtoWriter(writer), value);
         } catch (UncheckedIOException e) {
             throw e.getCause();
         }
@@ -108,7 +108,7 @@ public abstract class km2 extends ProtoAdapter<Object> {
         }
 
         @Override
-        public void e(h32 writer, Object value) {
+        public void e(UncheckedProtoWriter writer, Object value) {
             try {
                 this.delegate.encode(writer.writer, value);
             } catch (IOException e) {

@@ -10,10 +10,10 @@ public final class ListMessageAdapter extends km2 {
   }
 
   @Override
-  public final void e(h32 writer, Object obj) {
+  public final void e(UncheckedProtoWriter writer, Object obj) {
     ListMessage value = (ListMessage) obj;
     WaitingRoomRequest.ADAPTER.a().h(writer, 1, value.items);
-    writer.F(value.getUnknownFields());
+    writer.writeBytes(value.getUnknownFields());
   }
 
   @Override

@@ -163,7 +163,7 @@ public final class MessageCodec extends km2 {
     }
 
     @Override
-    public final void e(h32 writer, Object obj) {
+    public final void e(UncheckedProtoWriter writer, Object obj) {
         PresetUpdates value = (PresetUpdates) obj;
         writer.getClass();
         value.getClass();
@@ -192,7 +192,7 @@ public final class MessageCodec extends km2 {
         booleanAdapter.h(writer, 21, value.tag21);
         PresetUpdatesTag22.ADAPTER.h(writer, 22, value.tag22);
         PresetUpdatesTag23.ADAPTER.h(writer, 23, value.tag23);
-        writer.F(value.a());
+        writer.writeBytes(value.a());
     }
 
     /**

@@ -5,15 +5,15 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import okio.ByteString;
 
-/** Wire's ProtoWriter under its obfuscated name, as the generated adapters (km2) write: F is writeBytes. */
-public final class h32 {
+/** Wire's ProtoWriter as the generated adapters (km2) write, its I/O errors unchecked: writeBytes. */
+public final class UncheckedProtoWriter {
     public final ProtoWriter writer;
 
-    public h32(ProtoWriter writer) {
+    public UncheckedProtoWriter(ProtoWriter writer) {
         this.writer = writer;
     }
 
-    public void F(ByteString bytes) {
+    public void writeBytes(ByteString bytes) {
         try {
             this.writer.writeBytes(bytes);
         } catch (IOException e) {
