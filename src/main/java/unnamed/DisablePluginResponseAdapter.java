@@ -59,6 +59,6 @@ public final class DisablePluginResponseAdapter extends ProtoAdapter<DisablePlug
 
     @Override
     public DisablePluginResponse redact(DisablePluginResponse value) {
-        return new DisablePluginResponse(value.pluginId, value.disabledBy, gq.n);
+        return new DisablePluginResponse(value.pluginId, value.disabledBy, WireByteString.EMPTY);
     }
 }

@@ -18,7 +18,7 @@ public final class GetStageRequestsResponse extends o02 {
         ADAPTER = new x61(FieldEncoding.LENGTH_DELIMITED, classKey, Syntax.PROTO_3, null);
     }
 
-    public GetStageRequestsResponse(List list, gq unknownFields) {
+    public GetStageRequestsResponse(List list, WireByteString unknownFields) {
         super(ADAPTER, unknownFields);
         unknownFields.getClass();
         this.stage_requests = Internal.immutableCopyOf("stage_requests", list);
@@ -59,6 +59,6 @@ public final class GetStageRequestsResponse extends o02 {
     }
 
     public GetStageRequestsResponse() {
-        this(CollectionsKt.emptyList(), gq.n);
+        this(CollectionsKt.emptyList(), WireByteString.EMPTY);
     }
 }

@@ -51,6 +51,6 @@ public final class GlobalPeerPinningBroadcastResponseAdapter extends ProtoAdapte
 
     @Override
     public GlobalPeerPinningBroadcastResponse redact(GlobalPeerPinningBroadcastResponse value) {
-        return new GlobalPeerPinningBroadcastResponse(gq.n, value.participantId);
+        return new GlobalPeerPinningBroadcastResponse(WireByteString.EMPTY, value.participantId);
     }
 }

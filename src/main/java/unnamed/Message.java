@@ -23,8 +23,8 @@ public abstract class Message extends com.squareup.wire.Message {
     }
 
     /** The unknown fields under their obfuscated accessor name (o02's a()). */
-    public final gq a() {
-        return gq.of(super.unknownFields());
+    public final WireByteString a() {
+        return WireByteString.of(super.unknownFields());
     }
 
     @Override

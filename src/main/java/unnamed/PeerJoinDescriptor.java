@@ -40,6 +40,6 @@ public final class PeerJoinDescriptor extends ProtoAdapter<PeerJoinCompleteReque
 
     @Override
     public PeerJoinCompleteRequest redact(PeerJoinCompleteRequest value) {
-        return new PeerJoinCompleteRequest(gq.n);
+        return new PeerJoinCompleteRequest(WireByteString.EMPTY);
     }
 }

@@ -16,7 +16,7 @@ public final class PluginDataCodec extends km2 {
         while (true) {
             int tag = source.g();
             if (tag == -1) {
-                gq unknownFields = reader.m(token);
+                WireByteString unknownFields = reader.m(token);
                 return new DeleteChatMessageResponse(chatId, channelId, unknownFields);
             }
             if (tag == 1) {
@@ -56,7 +56,7 @@ public final class PluginDataCodec extends km2 {
     @Override
     public final int j(Object obj) {
         DeleteChatMessageResponse value = (DeleteChatMessageResponse) obj;
-        int d = value.a().d();
+        int d = value.a().byteCount();
         if (!Intrinsics.areEqual(value.chatId, "")) {
             d += km2.p.k(1, value.chatId);
         }

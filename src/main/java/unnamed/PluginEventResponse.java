@@ -9,7 +9,7 @@ public final class PluginEventResponse extends o02 {
 
     public static final qf2 ADAPTER;
 
-    public final gq pluginData;
+    public final WireByteString pluginData;
 
     public final String pluginId;
 
@@ -19,7 +19,7 @@ public final class PluginEventResponse extends o02 {
         ADAPTER = protoAdapter;
     }
 
-    public PluginEventResponse(String pluginId, gq pluginData, gq unknownFields) {
+    public PluginEventResponse(String pluginId, WireByteString pluginData, WireByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.pluginId = pluginId;
         this.pluginData = pluginData;

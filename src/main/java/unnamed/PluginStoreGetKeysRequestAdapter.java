@@ -65,6 +65,6 @@ public final class PluginStoreGetKeysRequestAdapter extends ProtoAdapter<PluginS
 
     @Override
     public PluginStoreGetKeysRequest redact(PluginStoreGetKeysRequest value) {
-        return new PluginStoreGetKeysRequest(value.pluginId, value.storeName, value.keys, gq.n);
+        return new PluginStoreGetKeysRequest(value.pluginId, value.storeName, value.keys, WireByteString.EMPTY);
     }
 }

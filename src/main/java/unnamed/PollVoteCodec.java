@@ -59,6 +59,6 @@ public final class PollVoteCodec extends ProtoAdapter<PollVote> {
 
     @Override
     public PollVote redact(PollVote value) {
-        return new PollVote(value.userId, value.name, gq.n);
+        return new PollVote(value.userId, value.name, WireByteString.EMPTY);
     }
 }

@@ -28,7 +28,7 @@ public final class ProducerCreateRequest extends o02 {
   public final String producingTransportId;
 
   public ProducerCreateRequest(String kind, boolean paused, boolean screenShare, Description description, String msid,
-  String appData, String mimeType, String producingTransportId, gq unknownFields) {
+  String appData, String mimeType, String producingTransportId, WireByteString unknownFields) {
   // kind and msid are required: getClass() throws NullPointerException on null. description,
   // appData, mimeType and producingTransportId may be null.
   super(ADAPTER, unknownFields);
@@ -110,6 +110,6 @@ public final class ProducerCreateRequest extends o02 {
 
   public ProducerCreateRequest(String kind, boolean paused, boolean screenShare, Description description, String msid,
   String appData, String mimeType, String producingTransportId) {
-  this(kind, paused, screenShare, description, msid, appData, mimeType, producingTransportId, gq.n);
+  this(kind, paused, screenShare, description, msid, appData, mimeType, producingTransportId, WireByteString.EMPTY);
   }
 }

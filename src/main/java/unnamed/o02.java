@@ -16,8 +16,8 @@ public abstract class o02 extends com.squareup.wire.Message {
     }
 
     /** The unknown fields (Wire's unknownFields()). */
-    public final gq a() {
-        return gq.of(unknownFields());
+    public final WireByteString a() {
+        return WireByteString.of(unknownFields());
     }
 
     @Override

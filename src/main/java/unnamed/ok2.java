@@ -87,13 +87,13 @@ public final class ok2 extends ProtoAdapter<ProducerCreateRequest> {
                 default: reader.readUnknownField(tag);
             }
         }
-        gq unknownFields = gq.of(reader.endMessageAndGetUnknownFields(token));
+        WireByteString unknownFields = WireByteString.of(reader.endMessageAndGetUnknownFields(token));
         return new ProducerCreateRequest(kind, paused, screenShare, description, msid, appData, mimeType, producingTransportId, unknownFields);
     }
 
     @Override
     public ProducerCreateRequest redact(ProducerCreateRequest value) {
         Description description = value.description != null ? Description.ADAPTER.redact(value.description) : null;
-        return new ProducerCreateRequest(value.kind, value.paused, value.screenShare, description, value.msid, value.appData, value.mimeType, value.producingTransportId, gq.n);
+        return new ProducerCreateRequest(value.kind, value.paused, value.screenShare, description, value.msid, value.appData, value.mimeType, value.producingTransportId, WireByteString.EMPTY);
     }
 }

@@ -44,21 +44,21 @@ public final class qf2 extends ProtoAdapter<PluginEventResponse> {
     @Override
     public PluginEventResponse decode(ProtoReader reader) throws IOException {
         String pluginId = "";
-        gq pluginData = gq.n;
+        WireByteString pluginData = WireByteString.EMPTY;
         long token = reader.beginMessage();
         int tag;
         while ((tag = reader.nextTag()) != -1) {
             switch (tag) {
                 case 1: pluginId = ProtoAdapter.STRING.decode(reader); break;
-                case 2: pluginData = gq.of(ProtoAdapter.BYTES.decode(reader)); break;
+                case 2: pluginData = WireByteString.of(ProtoAdapter.BYTES.decode(reader)); break;
                 default: reader.readUnknownField(tag);
             }
         }
-        return new PluginEventResponse(pluginId, pluginData, gq.of(reader.endMessageAndGetUnknownFields(token)));
+        return new PluginEventResponse(pluginId, pluginData, WireByteString.of(reader.endMessageAndGetUnknownFields(token)));
     }
 
     @Override
     public PluginEventResponse redact(PluginEventResponse value) {
-        return new PluginEventResponse(value.pluginId, value.pluginData, gq.n);
+        return new PluginEventResponse(value.pluginId, value.pluginData, WireByteString.EMPTY);
     }
 }

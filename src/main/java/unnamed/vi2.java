@@ -26,9 +26,9 @@ public final class vi2 {
         }
     }
 
-    public gq m(long token) {
+    public WireByteString m(long token) {
         try {
-            return gq.of(this.reader.endMessageAndGetUnknownFields(token));
+            return WireByteString.of(this.reader.endMessageAndGetUnknownFields(token));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -45,11 +45,11 @@ public final class x61 extends ProtoAdapter<GetStageRequestsResponse> {
                 reader.readUnknownField(tag);
             }
         }
-        return new GetStageRequestsResponse(stageRequests, gq.of(reader.endMessageAndGetUnknownFields(token)));
+        return new GetStageRequestsResponse(stageRequests, WireByteString.of(reader.endMessageAndGetUnknownFields(token)));
     }
 
     @Override
     public GetStageRequestsResponse redact(GetStageRequestsResponse value) {
-        return new GetStageRequestsResponse(value.stage_requests, gq.n);
+        return new GetStageRequestsResponse(value.stage_requests, WireByteString.EMPTY);
     }
 }

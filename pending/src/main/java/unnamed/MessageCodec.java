@@ -40,7 +40,7 @@ public final class MessageCodec extends km2 {
             int tag = source.g();
             if (tag == -1) {
                 // Unknown fields gathered since token are attached to the result.
-                gq unknownFields = reader.m(token);
+                WireByteString unknownFields = reader.m(token);
                 return new PresetUpdates(
                         (BooleanTriple) booleanTriple,
                         (PluginsPermissionsUpdate) pluginsPermissionsUpdate,
@@ -236,7 +236,7 @@ public final class MessageCodec extends km2 {
     public final int j(Object obj) {
         PresetUpdates value = (PresetUpdates) obj;
         value.getClass();
-        int unknownFieldsSize = value.a().d();
+        int unknownFieldsSize = value.a().byteCount();
         int upToTag1 = BooleanTriple.ADAPTER.k(1, value.booleanTriple) + unknownFieldsSize;
         int upToTag2 = PluginsPermissionsUpdate.ADAPTER.k(2, value.pluginsPermissionsUpdate) + upToTag1;
         int upToTag3 = PresetUpdatesTag3.ADAPTER.k(3, value.tag3) + upToTag2;

@@ -59,7 +59,7 @@ public final class PresetUpdates extends o02 {
                          Boolean isRecorder, RecorderType recorderType,
                          Boolean hiddenParticipant, Boolean showParticipantList,
                          Boolean canChangeParticipantPermissions, ConnectedMeetingsPermissionsUpdate connectedMeetings,
-                         MediaPermissionsUpdate media, gq unknownFields) {
+                         MediaPermissionsUpdate media, WireByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.polls = polls;
         this.plugins = plugins;
