@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
-public final class GetStageRequestsResponse extends o02 {
+public final class GetStageRequestsResponse extends WireMessage {
     public static final x61 ADAPTER;
     public final List stage_requests;
 
@@ -36,16 +36,16 @@ public final class GetStageRequestsResponse extends o02 {
     }
 
     public final int hashCode() {
-        // The hash is cached in m, with 0 meaning not yet computed, so a hash that really is 0 is
-        // recomputed on every call.
-        int iHashCode = this.m;
+        // The hash is cached in cachedHashCode, with 0 meaning not yet computed, so a hash that
+        // really is 0 is recomputed on every call.
+        int iHashCode = this.cachedHashCode;
         if (iHashCode != 0) {
             return iHashCode;
         }
         // Combines the unknown fields' hash with the list's hash; for hashes 1 and 2 the result is
         // 1 * 37 + 2 = 39.
         int iHashCode2 = (a().hashCode() * 37) + this.stage_requests.hashCode();
-        this.m = iHashCode2;
+        this.cachedHashCode = iHashCode2;
         return iHashCode2;
     }
 

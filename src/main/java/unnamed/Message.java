@@ -22,7 +22,7 @@ public abstract class Message extends com.squareup.wire.Message {
         return UnknownFields.of(super.unknownFields());
     }
 
-    /** The unknown fields under their obfuscated accessor name (o02's a()). */
+    /** The unknown fields under the accessor name the adapters call (WireMessage's a()). */
     public final WireByteString a() {
         return WireByteString.of(super.unknownFields());
     }

@@ -5,7 +5,7 @@ import com.squareup.wire.Syntax;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PluginEventResponse extends o02 {
+public final class PluginEventResponse extends WireMessage {
 
     public static final qf2 ADAPTER;
 
@@ -39,9 +39,9 @@ public final class PluginEventResponse extends o02 {
 
     @Override
     public final int hashCode() {
-        // The hash is cached in m, and 0 means "not yet computed", so a hash that really is 0 is
-        // recomputed on every call.
-        int cached = this.m;
+        // The hash is cached in cachedHashCode, and 0 means "not yet computed", so a hash that
+        // really is 0 is recomputed on every call.
+        int cached = this.cachedHashCode;
         if (cached != 0) {
             return cached;
         }
@@ -49,7 +49,7 @@ public final class PluginEventResponse extends o02 {
         // equals compares.
         int partial = ri2.b(a().hashCode() * 37, this.pluginId, 37);
         int result = this.pluginData.hashCode() + partial;
-        this.m = result;
+        this.cachedHashCode = result;
         return result;
     }
 

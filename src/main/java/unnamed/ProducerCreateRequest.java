@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Immutable request message in proto3 form; every field is final and set once in the constructor.
  */
-public final class ProducerCreateRequest extends o02 {
+public final class ProducerCreateRequest extends WireMessage {
   public static final ok2 ADAPTER = new ok2(FieldEncoding.LENGTH_DELIMITED, vp2.a(ProducerCreateRequest.class), Syntax.PROTO_3, null);
 
   public final String kind;
@@ -59,9 +59,9 @@ public final class ProducerCreateRequest extends o02 {
 
   @Override
   public final int hashCode() {
-    // The hash is cached in m, and 0 means "not yet computed". A message whose real hash is 0 is
-    // therefore recomputed on every call.
-    int result = this.m;
+    // The hash is cached in cachedHashCode, and 0 means "not yet computed". A message whose real
+    // hash is 0 is therefore recomputed on every call.
+    int result = this.cachedHashCode;
     if (result == 0) {
       int unknownFieldsHash = a().hashCode() * 37;
       String kind = this.kind;
@@ -76,7 +76,7 @@ public final class ProducerCreateRequest extends o02 {
       int mimeTypeHash = (appDataHash + (mimeType != null ? mimeType.hashCode() : 0)) * 37;
       String transportId = this.producingTransportId;
       result = mimeTypeHash + (transportId != null ? transportId.hashCode() : 0);
-      this.m = result;
+      this.cachedHashCode = result;
     }
     return result;
   }

@@ -11,7 +11,7 @@ import kotlin.reflect.KClass;
  * Immutable message whose fields are all optional; a null field is unset and is left out of
  * toString.
  */
-public final class PresetUpdates extends o02 {
+public final class PresetUpdates extends WireMessage {
     public static final PresetUpdatesAdapter ADAPTER;
 
     public final BooleanTriple polls;
@@ -146,10 +146,10 @@ public final class PresetUpdates extends o02 {
     @Override
     public int hashCode() {
         int result;
-        // A nonzero m is returned as is; otherwise the hash is computed and stored in m. Since
-        // every field is final the stored value stays valid. A message whose hash is really 0 is
-        // recomputed on every call.
-        if ((result = this.m) != 0) {
+        // A nonzero cachedHashCode is returned as is; otherwise the hash is computed and stored in
+        // it. Since every field is final the stored value stays valid. A message whose hash is
+        // really 0 is recomputed on every call.
+        if ((result = this.cachedHashCode) != 0) {
             return result;
         } else {
             // a() is hashed without a null check, unlike the fields below.
@@ -179,7 +179,7 @@ public final class PresetUpdates extends o02 {
             result = result * 37 + (this.can_change_participant_permissions != null ? this.can_change_participant_permissions.hashCode() : 0);
             result = result * 37 + (this.connected_meetings != null ? this.connected_meetings.hashCode() : 0);
             result = result * 37 + (this.media != null ? this.media.hashCode() : 0);
-            this.m = result;
+            this.cachedHashCode = result;
             return result;
         }
     }

@@ -4,14 +4,15 @@ import com.squareup.wire.ProtoAdapter;
 import okio.ByteString;
 
 /**
- * Peer of Wire's com.squareup.wire.Message under its obfuscated name: a() gives the unknown
- * fields and m caches the hash code (0 = not yet computed). These messages have no builders, so
- * newBuilder() fails as Wire's own Kotlin output does.
+ * Peer of Wire's com.squareup.wire.Message: a() gives the unknown fields (the accessor name the
+ * generated adapters call, as on unnamed.Message) and cachedHashCode caches the hash code (0 = not
+ * yet computed). These messages have no builders, so newBuilder() fails as Wire's own Kotlin output
+ * does.
  */
-public abstract class o02 extends com.squareup.wire.Message {
-    public transient int m;
+public abstract class WireMessage extends com.squareup.wire.Message {
+    public transient int cachedHashCode;
 
-    protected o02(ProtoAdapter adapter, ByteString unknownFields) {
+    protected WireMessage(ProtoAdapter adapter, ByteString unknownFields) {
         super(adapter, unknownFields);
     }
 
