@@ -5,7 +5,7 @@ import com.squareup.wire.Syntax;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
-public final class PluginDataCodec extends km2 {
+public final class PluginDataCodec extends UncheckedProtoAdapter {
     @Override
     public final Object c(vi2 reader) {
         up source = (up) reader.k;
@@ -36,9 +36,9 @@ public final class PluginDataCodec extends km2 {
         // A chatId equal to "" is never written, in e, f or the size j, so the three must stay in
         // step.
         if (!Intrinsics.areEqual(value.chatId, "")) {
-            km2.p.h(writer, 1, value.chatId);
+            UncheckedProtoAdapter.STRING.h(writer, 1, value.chatId);
         }
-        km2.p.h(writer, 2, value.channelId);
+        UncheckedProtoAdapter.STRING.h(writer, 2, value.channelId);
         writer.writeBytes(value.a());
     }
 
@@ -47,9 +47,9 @@ public final class PluginDataCodec extends km2 {
         DeleteChatMessageResponse value = (DeleteChatMessageResponse) obj;
         // f writes in the reverse order of e: unknown fields first, then field 2, then field 1.
         writer.s(value.a());
-        km2.p.i(writer, 2, value.channelId);
+        UncheckedProtoAdapter.STRING.i(writer, 2, value.channelId);
         if (!Intrinsics.areEqual(value.chatId, "")) {
-            km2.p.i(writer, 1, value.chatId);
+            UncheckedProtoAdapter.STRING.i(writer, 1, value.chatId);
         }
     }
 
@@ -58,9 +58,9 @@ public final class PluginDataCodec extends km2 {
         DeleteChatMessageResponse value = (DeleteChatMessageResponse) obj;
         int d = value.a().byteCount();
         if (!Intrinsics.areEqual(value.chatId, "")) {
-            d += km2.p.k(1, value.chatId);
+            d += UncheckedProtoAdapter.STRING.k(1, value.chatId);
         }
-        return km2.p.k(2, value.channelId) + d;
+        return UncheckedProtoAdapter.STRING.k(2, value.channelId) + d;
     }
 
     public PluginDataCodec(FieldEncoding fieldEncoding, KClass kotlinType, Syntax syntax, Object obj) {

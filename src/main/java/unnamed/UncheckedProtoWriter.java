@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import okio.ByteString;
 
-/** Wire's ProtoWriter as the generated adapters (km2) write, its I/O errors unchecked: writeBytes. */
+/** Wire's ProtoWriter as the generated adapters (UncheckedProtoAdapter) write, I/O errors unchecked. */
 public final class UncheckedProtoWriter {
     public final ProtoWriter writer;
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.squareup.wire.ReverseProtoWriter;
 import okio.ByteString;
 
-/** Wire's ReverseProtoWriter under its obfuscated name, as the generated adapters (km2) write back to front: s is writeBytes. */
+/** Wire's ReverseProtoWriter under its obfuscated name, as the generated adapters (UncheckedProtoAdapter) write back to front: s is writeBytes. */
 public final class os2 {
     public final ReverseProtoWriter writer;
 

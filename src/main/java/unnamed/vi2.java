@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
- * Wire's ProtoReader under its obfuscated name, as the generated adapters (km2) read a message:
+ * Wire's ProtoReader under its obfuscated name, as the generated adapters (UncheckedProtoAdapter) read a message:
  * k() is beginMessage, m(token) endMessageAndGetUnknownFields, q(tag) readUnknownField; the field
  * k is the tag and value source (up) over the same reader.
  */

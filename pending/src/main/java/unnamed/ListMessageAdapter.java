@@ -4,7 +4,7 @@ import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Syntax;
 import java.util.ArrayList;
 
-public final class ListMessageAdapter extends km2 {
+public final class ListMessageAdapter extends UncheckedProtoAdapter {
   public ListMessageAdapter(FieldEncoding fieldEncoding, MessageType messageType, Syntax protoSyntax, Object obj) {
     super(fieldEncoding, messageType, protoSyntax, obj);
   }

@@ -7,7 +7,7 @@ import com.squareup.wire.Syntax;
  * Codec for PresetUpdates: fields 1 to 23 plus unknown fields. Each of the four methods lists all
  * 23 tags, so a new field must go into c, e, f and j alike.
  */
-public final class MessageCodec extends km2 {
+public final class MessageCodec extends UncheckedProtoAdapter {
     @Override
     public final Object c(vi2 reader) {
         reader.getClass();
@@ -70,7 +70,7 @@ public final class MessageCodec extends km2 {
             }
             // VARINT is used only when an unrecognised value for tag 16 or 18 is kept.
             FieldEncoding fieldEncoding = FieldEncoding.VARINT;
-            wm0 booleanAdapter = km2.f;
+            wm0 booleanAdapter = UncheckedProtoAdapter.f;
             switch (tag) {
                 case 1:
                     booleanTriple = BooleanTriple.ADAPTER.c(reader);
@@ -171,7 +171,7 @@ public final class MessageCodec extends km2 {
         PluginsPermissionsUpdate.ADAPTER.h(writer, 2, value.pluginsPermissionsUpdate);
         PresetUpdatesTag3.ADAPTER.h(writer, 3, value.tag3);
         Boolean bool = value.tag4;
-        km2 booleanAdapter = km2.f;
+        UncheckedProtoAdapter booleanAdapter = UncheckedProtoAdapter.f;
         booleanAdapter.h(writer, 4, bool);
         booleanAdapter.h(writer, 5, value.tag5);
         booleanAdapter.h(writer, 6, value.tag6);
@@ -208,7 +208,7 @@ public final class MessageCodec extends km2 {
         PresetUpdatesTag23.ADAPTER.i(writer, 23, value.tag23);
         PresetUpdatesTag22.ADAPTER.i(writer, 22, value.tag22);
         Boolean bool = value.tag21;
-        km2 booleanAdapter = km2.f;
+        UncheckedProtoAdapter booleanAdapter = UncheckedProtoAdapter.f;
         booleanAdapter.i(writer, 21, bool);
         booleanAdapter.i(writer, 20, value.tag20);
         booleanAdapter.i(writer, 19, value.tag19);
@@ -241,7 +241,7 @@ public final class MessageCodec extends km2 {
         int upToTag2 = PluginsPermissionsUpdate.ADAPTER.k(2, value.pluginsPermissionsUpdate) + upToTag1;
         int upToTag3 = PresetUpdatesTag3.ADAPTER.k(3, value.tag3) + upToTag2;
         Boolean bool = value.tag4;
-        km2 booleanAdapter = km2.f;
+        UncheckedProtoAdapter booleanAdapter = UncheckedProtoAdapter.f;
         return PresetUpdatesTag23.ADAPTER.k(23, value.tag23) + PresetUpdatesTag22.ADAPTER.k(22, value.tag22) + booleanAdapter.k(21, value.tag21) + booleanAdapter.k(20, value.tag20) + booleanAdapter.k(19, value.tag19) + PresetUpdatesTag18.ADAPTER.k(18, value.tag18) + booleanAdapter.k(17, value.tag17) + PresetUpdatesTag16.ADAPTER.k(16, value.tag16) + booleanAdapter.k(15, value.tag15) + booleanAdapter.k(14, value.tag14) + booleanAdapter.k(13, value.tag13) + booleanAdapter.k(12, value.tag12) + booleanAdapter.k(11, value.tag11) + booleanAdapter.k(10, value.tag10) + booleanAdapter.k(9, value.tag9) + booleanAdapter.k(8, value.tag8) + booleanAdapter.k(7, value.tag7) + booleanAdapter.k(6, value.tag6) + booleanAdapter.k(5, value.tag5) + booleanAdapter.k(4, bool) + upToTag3;
     }
 

@@ -11,15 +11,16 @@ import java.io.UncheckedIOException;
 import kotlin.reflect.KClass;
 
 /**
- * Wire's ProtoAdapter under its obfuscated name, as the generated adapters extend it: c decodes
- * (decode), e and f encode forwards and backwards (encode), j gives the size (encodedSize); h, i and
- * k are encodeWithTag (both writers) and encodedSizeWithTag. p is ProtoAdapter.STRING. The reader
- * and writers come wrapped (vi2, UncheckedProtoWriter, os2); their I/O errors reach Wire as IOExceptions.
+ * Wire's ProtoAdapter as the generated adapters extend it, with the short hook names they override
+ * and call: c decodes (decode), e and f encode forwards and backwards (encode), j gives the size
+ * (encodedSize); h, i and k are encodeWithTag (both writers) and encodedSizeWithTag. STRING is
+ * ProtoAdapter.STRING. The reader and writers come wrapped (vi2, UncheckedProtoWriter, os2); their
+ * I/O errors reach Wire as IOExceptions.
  */
-public abstract class km2 extends ProtoAdapter<Object> {
-    public static final km2 p = new Builtin(ProtoAdapter.STRING, FieldEncoding.LENGTH_DELIMITED);
+public abstract class UncheckedProtoAdapter extends ProtoAdapter<Object> {
+    public static final UncheckedProtoAdapter STRING = new Builtin(ProtoAdapter.STRING, FieldEncoding.LENGTH_DELIMITED);
 
-    protected km2(FieldEncoding fieldEncoding, KClass type, Syntax syntax, Object identity) {
+    protected UncheckedProtoAdapter(FieldEncoding fieldEncoding, KClass type, Syntax syntax, Object identity) {
         super(fieldEncoding, type, (String) null, syntax, identity);
     }
 
@@ -89,8 +90,8 @@ public abstract class km2 extends ProtoAdapter<Object> {
         throw new UnsupportedOperationException("redact");
     }
 
-    /** One of Wire's built-in adapters seen as a km2. */
-    private static final class Builtin extends km2 {
+    /** One of Wire's built-in adapters seen as an UncheckedProtoAdapter. */
+    private static final class Builtin extends UncheckedProtoAdapter {
         private final ProtoAdapter delegate;
 
         Builtin(ProtoAdapter delegate, FieldEncoding fieldEncoding) {
