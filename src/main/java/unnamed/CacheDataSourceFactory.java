@@ -21,14 +21,14 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class CacheDataSourceFactory implements DataSource.Factory, CacheHolder {
     public final MediaCache store;
     public final CacheKeyFactory keyFactory;
-    public final lb upstreamFactory;
+    public final DataSourceFactory upstreamFactory;
     public final int flags = CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR;
     private final TransferListener byteCounter = new ByteCounter();
 
     public CacheDataSourceFactory(MediaCache store, Object keyFactory) {
         this.store = store;
         this.keyFactory = (CacheKeyFactory) keyFactory;
-        this.upstreamFactory = new lb(new DefaultDataSource.Factory(store.context));
+        this.upstreamFactory = new DataSourceFactory(new DefaultDataSource.Factory(store.context));
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class CacheDataSourceFactory implements DataSource.Factory, CacheHo
 
     @Override
     public DataSource createDataSource() {
-        return createDataSourceInternal(upstreamFactory.G(), flags).source;
+        return createDataSourceInternal(upstreamFactory.createDataSource(), flags).source;
     }
 
     public final CacheSource createDataSourceInternal(u70 upstream, int flags) {

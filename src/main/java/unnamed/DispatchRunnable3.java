@@ -103,15 +103,15 @@ public final class DispatchRunnable3 implements Runnable {
                     if (handler.getLooper().getThread().isAlive()) {
                         handler.post(new Runnables(3, listener));
                     }
-                    // The count is changed only under the mg.r lock. The call that brings it to 0
-                    // shuts down mg.s and sets the field to null.
-                    synchronized (mg.r) {
-                        int remaining = mg.t - 1;
-                        mg.t = remaining;
+                    // The count is changed only under the releaseExecutorLock. The call that brings
+                    // it to 0 shuts down the releaseExecutor and sets the field to null.
+                    synchronized (AudioTrackReleaseState.releaseExecutorLock) {
+                        int remaining = AudioTrackReleaseState.pendingReleaseCount - 1;
+                        AudioTrackReleaseState.pendingReleaseCount = remaining;
                         if (remaining == 0) {
-                            ExecutorService executorService = mg.s;
+                            ExecutorService executorService = AudioTrackReleaseState.releaseExecutor;
                             executorService.shutdown();
-                            mg.s = null;
+                            AudioTrackReleaseState.releaseExecutor = null;
                         }
                     }
                     throw th;
@@ -119,13 +119,13 @@ public final class DispatchRunnable3 implements Runnable {
                 if (handler.getLooper().getThread().isAlive()) {
                     handler.post(new Runnables(3, listener));
                 }
-                synchronized (mg.r) {
-                    int remaining = mg.t - 1;
-                    mg.t = remaining;
+                synchronized (AudioTrackReleaseState.releaseExecutorLock) {
+                    int remaining = AudioTrackReleaseState.pendingReleaseCount - 1;
+                    AudioTrackReleaseState.pendingReleaseCount = remaining;
                     if (remaining == 0) {
-                        ExecutorService executorService = mg.s;
+                        ExecutorService executorService = AudioTrackReleaseState.releaseExecutor;
                         executorService.shutdown();
-                        mg.s = null;
+                        AudioTrackReleaseState.releaseExecutor = null;
                     }
                 }
                 return;
@@ -154,7 +154,7 @@ public final class DispatchRunnable3 implements Runnable {
                         new IllegalArgumentException(message);
                     } else {
                         wh decorated = ((ts) backend).a(event);
-                        scheduler.e.l(new ho(scheduler, transportContext, decorated, 1));
+                        scheduler.e.l(new PersistEventTask(scheduler, transportContext, decorated, 1));
                     }
                 } catch (Exception e) {
                     // Scheduling errors are logged and never passed to the caller.
@@ -431,7 +431,7 @@ public final class DispatchRunnable3 implements Runnable {
                 try {
                     // A null provider leads to the RuntimeException below, which the catch block
                     // reports like any other failure.
-                    f21 provider = i14.h(loader.a);
+                    f21 provider = EmojiCompatConfigFactory.create(loader.a);
                     if (provider != null) {
                         e21 metadataLoader = (e21) provider.a;
                         synchronized (metadataLoader.d) {
@@ -439,7 +439,7 @@ public final class DispatchRunnable3 implements Runnable {
                             // loading starts.
                             metadataLoader.f = executor;
                         }
-                        provider.a.a(new kp0(loaderCallback, executor));
+                        provider.a.a(new ExecutorShutdownLoaderCallback(loaderCallback, executor));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");

@@ -22,9 +22,9 @@ public abstract class Message extends com.squareup.wire.Message {
         return UnknownFields.of(super.unknownFields());
     }
 
-    /** The unknown fields under their obfuscated accessor name (o02's a()). */
-    public final gq a() {
-        return gq.of(super.unknownFields());
+    /** The unknown fields under the accessor name the adapters call (WireMessage's a()). */
+    public final WireByteString a() {
+        return WireByteString.of(super.unknownFields());
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.squareup.wire.Syntax;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PluginEventResponse extends o02 {
+public final class PluginEventResponse extends WireMessage {
 
     public static final PluginEventResponseAdapter ADAPTER;
 
-    public final gq pluginData;
+    public final WireByteString pluginData;
 
     public final String pluginId;
 
@@ -19,7 +19,7 @@ public final class PluginEventResponse extends o02 {
         ADAPTER = protoAdapter;
     }
 
-    public PluginEventResponse(String pluginId, gq pluginData, gq unknownFields) {
+    public PluginEventResponse(String pluginId, WireByteString pluginData, WireByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.pluginId = pluginId;
         this.pluginData = pluginData;
@@ -39,9 +39,9 @@ public final class PluginEventResponse extends o02 {
 
     @Override
     public final int hashCode() {
-        // The hash is cached in m, and 0 means "not yet computed", so a hash that really is 0 is
-        // recomputed on every call.
-        int cached = this.m;
+        // The hash is cached in cachedHashCode, and 0 means "not yet computed", so a hash that
+        // really is 0 is recomputed on every call.
+        int cached = this.cachedHashCode;
         if (cached != 0) {
             return cached;
         }
@@ -49,7 +49,7 @@ public final class PluginEventResponse extends o02 {
         // equals compares.
         int partial = GeneratedBodyHelpers.hashStep(a().hashCode() * 37, this.pluginId, 37);
         int result = this.pluginData.hashCode() + partial;
-        this.m = result;
+        this.cachedHashCode = result;
         return result;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.squareup.wire.ReverseProtoWriter;
 import okio.ByteString;
 
-/** Wire's ReverseProtoWriter as the generated adapters (km2) write back to front. */
+/** Wire's ReverseProtoWriter as the generated adapters (UncheckedProtoAdapter) write back to front. */
 public final class ReverseWriter {
     public final ReverseProtoWriter writer;
 

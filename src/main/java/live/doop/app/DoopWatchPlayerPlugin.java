@@ -82,18 +82,18 @@ import unnamed.dk3;
 import unnamed.ek;
 import unnamed.ex0;
 import unnamed.fv1;
-import unnamed.gv1;
-import unnamed.hd0;
-import unnamed.hv1;
-import unnamed.iv1;
-import unnamed.jv1;
-import unnamed.kv1;
-import unnamed.lb;
-import unnamed.lv1;
-import unnamed.md;
-import unnamed.ng;
-import unnamed.nv1;
-import unnamed.nw0;
+import unnamed.ClippingConfiguration;
+import unnamed.ConstantSupplier;
+import unnamed.ClippingProperties;
+import unnamed.LiveConfigurationBuilder;
+import unnamed.LiveConfiguration;
+import unnamed.MediaItemLocalConfiguration;
+import unnamed.DataSourceFactory;
+import unnamed.RequestMetadata;
+import unnamed.NoOpAnalyticsListener;
+import unnamed.PlayerListenerEvent;
+import unnamed.MediaItemHolder;
+import unnamed.ExoPlayerBuilder;
 import unnamed.CacheDataSourceFactory;
 import unnamed.PlaybackInfo;
 import unnamed.CacheSource;
@@ -245,8 +245,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
         fv1 clipping = new fv1();
         List subtitles = Collections.EMPTY_LIST;
         aq2 emptyList = aq2.o;
-        iv1 live = new iv1();
-        lv1 requestMetadata = lv1.a;
+        LiveConfigurationBuilder live = new LiveConfigurationBuilder();
+        RequestMetadata requestMetadata = RequestMetadata.EMPTY;
         // The clip end is applied only when it lies after the start, so an end of 0 plays to the
         // end of the source.
         if (endSeconds > startSeconds) {
@@ -254,15 +254,15 @@ public class DoopWatchPlayerPlugin extends Plugin {
             long endUs = Util.msToUs((long) (endSeconds * 1000.0));
             Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
             end.b = endUs;
-            clipping = new gv1(end).a();
+            clipping = new ClippingConfiguration(end).buildUpon();
         }
         MediaCache store = mediaStore;
         // The previous item is unpinned before it is replaced.
         if (store != null) store.unpin(entry.mediaItem);
-        kv1 local = uri != null
-            ? new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
+        MediaItemLocalConfiguration local = uri != null
+            ? new MediaItemLocalConfiguration(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
-        entry.mediaItem = new nv1("", new hv1(clipping), local, new jv1(live), MediaMetadataHolder.EMPTY, requestMetadata);
+        entry.mediaItem = new MediaItemHolder("", new ClippingProperties(clipping), local, new LiveConfiguration(live), MediaMetadataHolder.EMPTY, requestMetadata);
         entry.source = uri;
         // Seconds to milliseconds, truncated: a start of 12.5 gives 12500.
         entry.clipStartMs = (long) (startSeconds * 1000);
@@ -274,7 +274,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         pipAdvanced = true;
         MediaCache currentStore = mediaStore;
         ex0 player = entry.player;
-        nv1 item = entry.mediaItem;
+        MediaItemHolder item = entry.mediaItem;
         // With a store, the source is built through the cache using the card's rank and clip
         // start; without one, the player converts the item itself.
         if (currentStore != null) {
@@ -784,21 +784,21 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // With a store, the player also uses the cache's media source factory. Both builds attach
         // the entry's loadControl.
         if (mediaStore != null) {
-            nw0 builder = new nw0(mediaStore.context);
-            Assertions.checkState(!builder.x);
-            builder.g = new hd0(3, factoryBandwidthMeter);
-            builder.c(mediaStore.mediaSourceFactory);
-            builder.b(entry.loadControl);
-            player = builder.a();
+            ExoPlayerBuilder builder = new ExoPlayerBuilder(mediaStore.context);
+            Assertions.checkState(!builder.buildCalled);
+            builder.bandwidthMeterSupplier = new ConstantSupplier(3, factoryBandwidthMeter);
+            builder.setMediaSourceFactory(mediaStore.mediaSourceFactory);
+            builder.setLoadControl(entry.loadControl);
+            player = builder.build();
         } else {
-            nw0 builder = new nw0(getContext());
-            Assertions.checkState(!builder.x);
-            builder.g = new hd0(3, factoryBandwidthMeter);
-            builder.b(entry.loadControl);
-            player = builder.a();
+            ExoPlayerBuilder builder = new ExoPlayerBuilder(getContext());
+            Assertions.checkState(!builder.buildCalled);
+            builder.bandwidthMeterSupplier = new ConstantSupplier(3, factoryBandwidthMeter);
+            builder.setLoadControl(entry.loadControl);
+            player = builder.build();
         }
         entry.player = player;
-        player.C(new md(3));
+        player.C(new NoOpAnalyticsListener(3));
         ex0 created = entry.player;
         created.N();
         if (!created.f0) {
@@ -853,8 +853,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
         fv1 clipping = new fv1();
         List subtitles = Collections.EMPTY_LIST;
         aq2 emptyList = aq2.o;
-        iv1 live = new iv1();
-        lv1 requestMetadata = lv1.a;
+        LiveConfigurationBuilder live = new LiveConfigurationBuilder();
+        RequestMetadata requestMetadata = RequestMetadata.EMPTY;
         double endSeconds = call.getDouble("end", 0.0);
         // Negative times are treated as 0.
         entry.clipStartMs = (long) (Math.max(0, call.getDouble("start", 0.0)) * 1000);
@@ -865,12 +865,12 @@ public class DoopWatchPlayerPlugin extends Plugin {
             long endUs = Util.msToUs((long) (endSeconds * 1000.0));
             Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
             end.b = endUs;
-            clipping = new gv1(end).a();
+            clipping = new ClippingConfiguration(end).buildUpon();
         }
-        kv1 local = uri != null
-            ? new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
+        MediaItemLocalConfiguration local = uri != null
+            ? new MediaItemLocalConfiguration(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET)
             : null;
-        nv1 item = new nv1("", new hv1(clipping), local, new jv1(live), MediaMetadataHolder.EMPTY, requestMetadata);
+        MediaItemHolder item = new MediaItemHolder("", new ClippingProperties(clipping), local, new LiveConfiguration(live), MediaMetadataHolder.EMPTY, requestMetadata);
         entry.mediaItem = item;
         MediaCache store = mediaStore;
         ex0 target = entry.player;
@@ -1322,8 +1322,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
                                 break;
                             }
                             CacheDataSourceFactory factory = store.cacheFactory;
-                            lb upstreamFactory = factory.upstreamFactory;
-                            u70 upstream = upstreamFactory != null ? upstreamFactory.G() : null;
+                            DataSourceFactory upstreamFactory = factory.upstreamFactory;
+                            u70 upstream = upstreamFactory != null ? upstreamFactory.createDataSource() : null;
                             openingSource = factory.createDataSourceInternal(upstream, factory.flags);
                             // The open source is published on the store while reading and cleared
                             // only if it is still the same one.
@@ -1455,8 +1455,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
             fv1 clipping = new fv1();
             List subtitles = Collections.EMPTY_LIST;
             aq2 emptyList = aq2.o;
-            iv1 live = new iv1();
-            lv1 requestMetadata = lv1.a;
+            LiveConfigurationBuilder live = new LiveConfigurationBuilder();
+            RequestMetadata requestMetadata = RequestMetadata.EMPTY;
             double endSeconds = call.getDouble("end", 0.0);
             // The clip end is applied only when it lies after the resume position.
             if (endSeconds > position / 1000.0) {
@@ -1464,12 +1464,12 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 long endUs = Util.msToUs((long) (1000.0 * endSeconds));
                 Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
                 end.b = endUs;
-                clipping = new gv1(end).a();
+                clipping = new ClippingConfiguration(end).buildUpon();
             }
             MediaCache store = mediaStore;
             if (store != null) store.unpin(entry.mediaItem);
-            kv1 local = new kv1(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET);
-            nv1 item = new nv1("", new hv1(clipping), local, new jv1(live), MediaMetadataHolder.EMPTY, requestMetadata);
+            MediaItemLocalConfiguration local = new MediaItemLocalConfiguration(uri, null, null, subtitles, null, emptyList, C.TIME_UNSET);
+            MediaItemHolder item = new MediaItemHolder("", new ClippingProperties(clipping), local, new LiveConfiguration(live), MediaMetadataHolder.EMPTY, requestMetadata);
             entry.mediaItem = item;
             entry.source = uri;
             MediaCache currentStore = mediaStore;
@@ -1899,7 +1899,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // The listeners are notified only when the value differs from before.
         if (!previous.equals(value)) player.n.e(
             19,
-            new ng(15, value)
+            new PlayerListenerEvent(15, value)
         );
     }
 
