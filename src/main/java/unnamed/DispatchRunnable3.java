@@ -425,13 +425,13 @@ public final class DispatchRunnable3 implements Runnable {
                 org.webrtc.EglRenderer.b((org.webrtc.EglRenderer) this.options, (CountDownLatch) this.third, (org.webrtc.EglRenderer.RenderListener) this.second);
                 return;
             case 27: {
-                a7 loader = (a7) this.options;
+                BackgroundDefaultLoader loader = (BackgroundDefaultLoader) this.options;
                 EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (EmojiCompat.MetadataRepoLoaderCallback) this.third;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.second;
                 try {
                     // A null provider leads to the RuntimeException below, which the catch block
                     // reports like any other failure.
-                    f21 provider = i14.h(loader.a);
+                    f21 provider = i14.h(loader.context);
                     if (provider != null) {
                         e21 metadataLoader = (e21) provider.a;
                         synchronized (metadataLoader.d) {
