@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ImmutableObjectList extends g0 {
+public final class ImmutableObjectList extends AbstractIndexedListIterator {
     public static final ImmutableObjectList EMPTY = new ImmutableObjectList(new Object[0]);
     public final Object[] elements;
 
@@ -10,7 +10,7 @@ public final class ImmutableObjectList extends g0 {
     }
 
     @Override
-    public final Object a(int i) {
+    public final Object get(int i) {
         return this.elements[i];
     }
 }

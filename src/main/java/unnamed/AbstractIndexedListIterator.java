@@ -4,14 +4,14 @@ import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
 /**
- * Guava's AbstractIndexedListIterator under its obfuscated name: an unmodifiable list iterator over
- * size positions, starting at position; a(i) gives the element at i.
+ * Guava's AbstractIndexedListIterator: an unmodifiable list iterator over size positions,
+ * starting at position; get(i) gives the element at i.
  */
-public abstract class g0 implements ListIterator {
+public abstract class AbstractIndexedListIterator implements ListIterator {
     private final int size;
     private int position;
 
-    public g0(int size, int position) {
+    public AbstractIndexedListIterator(int size, int position) {
         if (position < 0 || position > size) {
             throw new IndexOutOfBoundsException("position " + position + ", size " + size);
         }
@@ -19,7 +19,7 @@ public abstract class g0 implements ListIterator {
         this.position = position;
     }
 
-    public abstract Object a(int i);
+    public abstract Object get(int i);
 
     @Override
     public final boolean hasNext() {
@@ -31,7 +31,7 @@ public abstract class g0 implements ListIterator {
         if (!hasNext()) {
             throw new NoSuchElementException();
         }
-        return a(position++);
+        return get(position++);
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class g0 implements ListIterator {
         if (!hasPrevious()) {
             throw new NoSuchElementException();
         }
-        return a(--position);
+        return get(--position);
     }
 
     @Override
