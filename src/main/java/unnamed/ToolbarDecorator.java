@@ -20,7 +20,7 @@ public final class ToolbarDecorator implements ua0 {
     public Drawable icon;
     public CharSequence title;
     public CharSequence navigationDescription;
-    public g3 actionMenu;
+    public ActionMenuPresenter actionMenu;
     public Window.Callback windowCallback;
     public Drawable logo;
     public boolean isTitleSet;

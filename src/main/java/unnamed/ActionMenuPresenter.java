@@ -4,5 +4,5 @@ package unnamed;
  * AppCompat's ActionMenuPresenter (package-private in the library), the toolbar's action menu
  * as ToolbarDecorator holds it; nothing of it is called here.
  */
-public class g3 {
+public class ActionMenuPresenter {
 }
