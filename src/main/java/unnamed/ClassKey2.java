@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Two keys are equal exactly when they wrap the same class, which is why hashCode is the class's
  * own hash.
  */
-public final class ClassKey2 implements fv {
+public final class ClassKey2 implements ClassDeclarationContainer {
     public final Class type;
 
     public ClassKey2(Class cls) {
@@ -15,7 +15,7 @@ public final class ClassKey2 implements fv {
         this.type = cls;
     }
 
-    public final Class e() {
+    public final Class getJClass() {
         return this.type;
     }
 

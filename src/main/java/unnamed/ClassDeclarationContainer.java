@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Kotlin's class-based declaration container (kotlin.jvm.internal.ClassBasedDeclarationContainer): the wrapped class. */
-public interface fv {
-    Class e();
+public interface ClassDeclarationContainer {
+    Class getJClass();
 }
