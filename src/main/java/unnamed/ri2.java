@@ -5,7 +5,7 @@ import java.util.Objects;
 
 /**
  * Helpers of generated hashCode and toString bodies under their obfuscated holder name, and the
- * shrinker's outlined call of ei3's static block (each number made into its field key, as
+ * shrinker's outlined call of TimelinePeriod's static block (each number made into its field key, as
  * Outlines.precomputeKeys).
  */
 public final class ri2 {

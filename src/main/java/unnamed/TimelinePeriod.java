@@ -4,10 +4,10 @@ import androidx.media3.common.C;
 import java.util.Objects;
 
 /**
- * Holds window and period ids, a period index, two durations, a dynamic flag and the r4 state g,
- * which starts as r4.c.
+ * Media3's Timeline.Period: window and period ids, a period index, two durations, a dynamic flag
+ * and the r4 state g (its AdPlaybackState), which starts as r4.c.
  */
-public final class ei3 {
+public final class TimelinePeriod {
     public Object a;
     public Object b;
     public int c;
@@ -20,7 +20,7 @@ public final class ei3 {
         ri2.s(0, 1, 2, 3, 4);
     }
 
-    public ei3() {
+    public TimelinePeriod() {
         this.g = r4.c;
     }
 
@@ -169,10 +169,10 @@ public final class ei3 {
         }
         // Requires the exact class and compares the same fields that hashCode mixes, so equal
         // objects hash alike.
-        if (other == null || !ei3.class.equals(other.getClass())) {
+        if (other == null || !TimelinePeriod.class.equals(other.getClass())) {
             return false;
         }
-        ei3 position = (ei3) other;
+        TimelinePeriod position = (TimelinePeriod) other;
         return Objects.equals(this.a, position.a) && Objects.equals(this.b, position.b) && this.c == position.c && this.d == position.d && this.e == position.e && this.f == position.f && Objects.equals(this.g, position.g);
     }
 
