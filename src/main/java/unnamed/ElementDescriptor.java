@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class ElementDescriptor implements SerialDescriptor {
     public final String serialName;
-    public final e64 kind;
+    public final DescriptorKind kind;
     public final SerialDescriptor[] typeParameters;
     private final List annotations;
     private final String[] elementNames;
@@ -17,7 +17,7 @@ public final class ElementDescriptor implements SerialDescriptor {
     private final List[] elementAnnotations;
     private final boolean[] elementOptionality;
 
-    public ElementDescriptor(String serialName, e64 kind, SerialDescriptor[] typeParameters, DescriptorBuilder builder) {
+    public ElementDescriptor(String serialName, DescriptorKind kind, SerialDescriptor[] typeParameters, DescriptorBuilder builder) {
         this.serialName = serialName;
         this.kind = kind;
         this.typeParameters = typeParameters;
@@ -31,7 +31,7 @@ public final class ElementDescriptor implements SerialDescriptor {
         }
     }
 
-    public e64 getKind() {
+    public DescriptorKind getKind() {
         return this.kind;
     }
 

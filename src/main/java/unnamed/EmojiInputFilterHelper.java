@@ -22,7 +22,7 @@ public class EmojiInputFilterHelper {
     }
 
     /** buildSerialDescriptor: a descriptor of that name and kind, its elements added by builderAction. */
-    public static ElementDescriptor buildDescriptor(String serialName, e64 kind, SerialDescriptor[] typeParameters, Function1 builderAction) {
+    public static ElementDescriptor buildDescriptor(String serialName, DescriptorKind kind, SerialDescriptor[] typeParameters, Function1 builderAction) {
         if (serialName.trim().isEmpty()) {
             throw new IllegalArgumentException("Blank serial names are prohibited");
         }

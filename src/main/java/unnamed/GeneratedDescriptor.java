@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class GeneratedDescriptor implements y33 {
     public final String serialName;
-    public final e64 kind;
+    public final DescriptorKind kind;
     public final List<String> elementNames;
     public final List<y33> elementDescriptors = new ArrayList<>();
     public final List<List> elementAnnotations = new ArrayList<>();
@@ -25,7 +25,7 @@ public final class GeneratedDescriptor implements y33 {
         this.elementNames = new ArrayList<>(elementsCount);
     }
 
-    public GeneratedDescriptor(String serialName, e64 kind) {
+    public GeneratedDescriptor(String serialName, DescriptorKind kind) {
         this.serialName = serialName;
         this.kind = kind;
         this.elementNames = new ArrayList<>();
@@ -52,7 +52,7 @@ public final class GeneratedDescriptor implements y33 {
     }
 
     @Override
-    public e64 e() {
+    public DescriptorKind e() {
         return this.kind;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** kotlinx-serialization's SerialKind.CONTEXTUAL, as an e64 (SerialKind) peer. */
-public final class SerialKinds implements e64 {
+/** kotlinx-serialization's SerialKind.CONTEXTUAL, as a DescriptorKind (SerialKind) peer. */
+public final class SerialKinds implements DescriptorKind {
     public static final SerialKinds CONTEXT = new SerialKinds();
 
     private SerialKinds() {

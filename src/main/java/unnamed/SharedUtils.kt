@@ -409,7 +409,7 @@ abstract class SharedUtils : PathSplitter {
             val count2: Int = descriptor.f()
             var kindsHash = 1
             for (i2 in 0 until count2) {
-                val kind: e64? = descriptor.i(i2).e()
+                val kind: DescriptorKind? = descriptor.i(i2).e()
                 kindsHash = kindsHash * 31 + (kind?.hashCode() ?: 0)
             }
             return (seed * 31 + namesHash) * 31 + kindsHash

@@ -8,7 +8,7 @@ package unnamed;
 public interface y33 {
     String a();
 
-    e64 e();
+    DescriptorKind e();
 
     int f();
 

@@ -35,7 +35,7 @@ public final class ParticipantChatPresetSerializer implements b61 {
     @Override
     public final jm1[] typeParametersSerializers() {
         // The preset has no type parameters, so a shared constant is returned.
-        return e64.c;
+        return DescriptorKind.c;
     }
 
     @Override
