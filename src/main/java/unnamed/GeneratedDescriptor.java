@@ -21,7 +21,7 @@ public final class GeneratedDescriptor implements y33 {
     /** An enum descriptor with room for elementsCount constants. */
     public GeneratedDescriptor(String serialName, int elementsCount) {
         this.serialName = serialName;
-        this.kind = d43.g;
+        this.kind = EnumKind.INSTANCE;
         this.elementNames = new ArrayList<>(elementsCount);
     }
 

@@ -179,7 +179,7 @@ public final class TaskRunner2 implements Producer {
                         String[] names = jsonNames.names();
                         if (names != null) {
                             for (String str5 : names) {
-                                String str6 = Intrinsics.areEqual(serialDescriptor.e(), d43.g) ? "enum value" : "property";
+                                String str6 = Intrinsics.areEqual(serialDescriptor.e(), EnumKind.INSTANCE) ? "enum value" : "property";
                                 // A name claimed twice throws, even when the same element lists it
                                 // twice, and the message names both elements.
                                 if (linkedHashMap.containsKey(str5)) {

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Another obfuscated holder of SerialKind.ENUM: j is the same kind as d43.g. */
+/** Another obfuscated holder of SerialKind.ENUM: j is the same kind as EnumKind.INSTANCE. */
 public final class be3 {
-    public static final d43 j = d43.g;
+    public static final EnumKind j = EnumKind.INSTANCE;
 
     private be3() {
     }
