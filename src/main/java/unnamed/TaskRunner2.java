@@ -198,7 +198,7 @@ public final class TaskRunner2 implements Producer {
             case 6:
                 String str7 = (String) this.f$0;
                 EnumDescriptorFactory enumDescriptorFactory2 = (EnumDescriptorFactory) this.f$1;
-                return SurfaceKt.buildSerialDescriptor(str7, be3.j, new y33[0], new SerialBuilderBlock(23, enumDescriptorFactory2));
+                return SurfaceKt.buildSerialDescriptor(str7, EnumKindHolder.ENUM, new y33[0], new SerialBuilderBlock(23, enumDescriptorFactory2));
             case 7:
                 return OkHttpEngineKt.a((CoroutineContext) this.f$0, (OutgoingContent) this.f$1);
             case 8:
