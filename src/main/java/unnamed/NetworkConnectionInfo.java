@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class NetworkConnectionInfo extends d52 {
     public final c52 networkType;
-    public final b52 mobileSubtype;
+    public final MobileSubtype mobileSubtype;
 
-    public NetworkConnectionInfo(c52 networkType, b52 mobileSubtype) {
+    public NetworkConnectionInfo(c52 networkType, MobileSubtype mobileSubtype) {
         this.networkType = networkType;
         this.mobileSubtype = mobileSubtype;
     }

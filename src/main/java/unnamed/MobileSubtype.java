@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Datatransport CCT's NetworkConnectionInfo.MobileSubtype as NetworkConnectionInfo holds it (compared by equals). */
-public final class b52 {
+public final class MobileSubtype {
     public final int value;
 
-    public b52(int value) {
+    public MobileSubtype(int value) {
         this.value = value;
     }
 }
