@@ -4,10 +4,10 @@ package unnamed;
  * Holds a network type and a mobile subtype; either may be null.
  */
 public final class NetworkConnectionInfo extends d52 {
-    public final c52 networkType;
+    public final NetworkType networkType;
     public final MobileSubtype mobileSubtype;
 
-    public NetworkConnectionInfo(c52 networkType, MobileSubtype mobileSubtype) {
+    public NetworkConnectionInfo(NetworkType networkType, MobileSubtype mobileSubtype) {
         this.networkType = networkType;
         this.mobileSubtype = mobileSubtype;
     }
