@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds a network type and a mobile subtype; either may be null.
  */
-public final class NetworkConnectionInfo extends d52 {
+public final class NetworkConnectionInfo extends AbstractNetworkConnectionInfo {
     public final NetworkType networkType;
     public final MobileSubtype mobileSubtype;
 
@@ -17,7 +17,7 @@ public final class NetworkConnectionInfo extends d52 {
         if (o == this) {
             return true;
         } else {
-            if (o instanceof d52) {
+            if (o instanceof AbstractNetworkConnectionInfo) {
                 NetworkConnectionInfo that = (NetworkConnectionInfo) o;
                 // Two null fields count as equal; a null on only one side does not.
                 if (this.networkType == null ? that.networkType == null : this.networkType.equals(that.networkType)) {

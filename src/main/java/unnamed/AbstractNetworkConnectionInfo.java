@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Datatransport CCT's abstract NetworkConnectionInfo, the type NetworkConnectionInfo's equals accepts. */
-public abstract class d52 {
+public abstract class AbstractNetworkConnectionInfo {
 }
