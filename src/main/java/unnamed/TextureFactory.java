@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Makes the compositor's output textures (a media3 GlObjectsProvider). */
-public interface TextureFactory extends c71 {
+public interface TextureFactory extends GlObjectsProvider {
 }

@@ -24,7 +24,7 @@ public final class TexturePool {
         this.usedTs = new ArrayDeque<>(capacity);
     }
 
-    public void fillPool(c71 renderer, int width, int height) {
+    public void fillPool(GlObjectsProvider renderer, int width, int height) {
         ArrayDeque<j71> free = this.freeTs;
 
         // Both queues are expected to be empty before refilling; resize() empties them with
@@ -35,7 +35,7 @@ public final class TexturePool {
         // Every texture is created with the same width and height, so one texture's size stands
         // for the whole pool.
         for (int i = 0; i < this.capacity; ++i) {
-            j71 glTexture = renderer.i(
+            j71 glTexture = renderer.createBuffersForTexture(
                     ij.s(width, height, useOes), width, height
             );
             free.add(glTexture);
@@ -59,7 +59,7 @@ public final class TexturePool {
         this.usedTs.clear();
     }
 
-    public void resize(c71 renderer, int width, int height) {
+    public void resize(GlObjectsProvider renderer, int width, int height) {
         // An empty pool counts as not yet filled and is simply filled at the new size.
         if (!this.allTextures().hasNext()) {
             this.fillPool(renderer, width, height);

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Peer of Media3's GlObjectsProvider, as far as TexturePool uses it: createBuffersForTexture()
+ * creates the buffers for a texture.
+ */
+public interface GlObjectsProvider {
+    j71 createBuffersForTexture(int texId, int width, int height);
+}
