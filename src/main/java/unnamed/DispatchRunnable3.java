@@ -85,8 +85,8 @@ public final class DispatchRunnable3 implements Runnable {
             case 0: {
                 yw0 owner = ((tf) this.options).b;
                 String tag = Util.DEVICE_DEBUG_INFO;
-                cb0 collector = owner.k.t;
-                collector.N(collector.M(), 1009, new ya0(17));
+                DefaultAnalyticsCollector collector = owner.k.t;
+                collector.sendEvent(collector.generateCurrentPlayerMediaPeriodEventTime(), 1009, new ya0(17));
                 return;
             }
             case 1: {

@@ -12,9 +12,9 @@ public final class yw0 {
     }
 
     public static final class Player {
-        public final cb0 t;
+        public final DefaultAnalyticsCollector t;
 
-        public Player(cb0 t) {
+        public Player(DefaultAnalyticsCollector t) {
             this.t = t;
         }
     }
