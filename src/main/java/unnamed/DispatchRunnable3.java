@@ -72,7 +72,7 @@ public final class DispatchRunnable3 implements Runnable {
      * Kind 29 is not a numbered case, so this instance always runs the default branch with bitmap
      * and format.
      */
-    public DispatchRunnable3(cf1 target, Bitmap bitmap, t21 format) {
+    public DispatchRunnable3(BitmapOutputHolder target, Bitmap bitmap, t21 format) {
         this.kind = 29;
         this.options = target;
         this.second = bitmap;
@@ -464,10 +464,10 @@ public final class DispatchRunnable3 implements Runnable {
                     completion.setResult(null);
                 }
             }
-            // Reached by kind 29 from the (cf1, Bitmap, t21) constructor, and by any other kind
+            // Reached by kind 29 from the (BitmapOutputHolder, Bitmap, t21) constructor, and by any other kind
             // outside 0 to 28.
             default:
-                ((cf1) this.options).a.a((Bitmap) this.second, (t21) this.third);
+                ((BitmapOutputHolder) this.options).output.onBitmapDecoded((Bitmap) this.second, (t21) this.third);
                 return;
         }
     }
