@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class ParcelableResult extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ParcelableResult> CREATOR = new e4(29);
+    public static final Parcelable.Creator<ParcelableResult> CREATOR = new SafeParcelableCreator(29);
     public Bundle extras;
     public Feature[] entries;
     public int version;

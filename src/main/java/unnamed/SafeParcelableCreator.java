@@ -8,14 +8,14 @@ import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Play services' merged SafeParcelable creator under its obfuscated name; only the kind the build
- * uses is here: 29, Play services' ConnectionInfo (ParcelableResult: 1 extras, 2 features,
+ * Play services' merged SafeParcelable creator; only the kind the build uses is here:
+ * 29, Play services' ConnectionInfo (ParcelableResult: 1 extras, 2 features,
  * 3 version, 4 telemetry configuration).
  */
-public final class e4 implements Parcelable.Creator {
+public final class SafeParcelableCreator implements Parcelable.Creator {
     public final int kind;
 
-    public e4(int kind) {
+    public SafeParcelableCreator(int kind) {
         this.kind = kind;
     }
 
