@@ -433,13 +433,13 @@ public final class DispatchRunnable3 implements Runnable {
                     // reports like any other failure.
                     f21 provider = i14.h(loader.context);
                     if (provider != null) {
-                        e21 metadataLoader = (e21) provider.a;
-                        synchronized (metadataLoader.d) {
-                            // The executor is set while holding the loader's lock d, before
+                        FontRequestMetadataLoader metadataLoader = (FontRequestMetadataLoader) provider.a;
+                        synchronized (metadataLoader.lock) {
+                            // The executor is set while holding the loader's lock, before
                             // loading starts.
-                            metadataLoader.f = executor;
+                            metadataLoader.executor = executor;
                         }
-                        provider.a.a(new kp0(loaderCallback, executor));
+                        provider.a.load(new kp0(loaderCallback, executor));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");

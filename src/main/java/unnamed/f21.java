@@ -5,9 +5,9 @@ package unnamed;
  * loader.
  */
 public final class f21 {
-    public final e21 a;
+    public final FontRequestMetadataLoader a;
 
-    public f21(e21 a) {
+    public f21(FontRequestMetadataLoader a) {
         this.a = a;
     }
 }

@@ -15,6 +15,6 @@ public final class i14 {
 
     public static f21 h(Context context) {
         FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(context);
-        return config == null ? null : new f21(new e21(config));
+        return config == null ? null : new f21(new FontRequestMetadataLoader(config));
     }
 }

@@ -7,21 +7,21 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Executor;
 
 /**
- * androidx emoji2's font-request metadata loader under its obfuscated name: d is its lock, f the
- * executor it loads on, a(callback) loads the font's metadata.
+ * androidx emoji2's font-request metadata loader (FontRequestEmojiCompatConfig.FontRequestMetadataLoader):
+ * lock guards executor, the executor it loads on; load(callback) loads the font's metadata.
  */
-public final class e21 {
+public final class FontRequestMetadataLoader {
     public final FontRequestEmojiCompatConfig config;
-    public final Object d = new Object();
-    public Executor f;
+    public final Object lock = new Object();
+    public Executor executor;
 
-    public e21(FontRequestEmojiCompatConfig config) {
+    public FontRequestMetadataLoader(FontRequestEmojiCompatConfig config) {
         this.config = config;
     }
 
-    public void a(EmojiCompat.MetadataRepoLoaderCallback callback) {
-        synchronized (d) {
-            if (f != null) config.setLoadingExecutor(f);
+    public void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
+        synchronized (lock) {
+            if (executor != null) config.setLoadingExecutor(executor);
         }
         loader().load(callback);
     }
