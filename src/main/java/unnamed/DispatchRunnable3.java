@@ -431,15 +431,15 @@ public final class DispatchRunnable3 implements Runnable {
                 try {
                     // A null provider leads to the RuntimeException below, which the catch block
                     // reports like any other failure.
-                    f21 provider = i14.h(loader.context);
+                    FontRequestConfig provider = i14.h(loader.context);
                     if (provider != null) {
-                        FontRequestMetadataLoader metadataLoader = (FontRequestMetadataLoader) provider.a;
+                        FontRequestMetadataLoader metadataLoader = (FontRequestMetadataLoader) provider.metadataLoader;
                         synchronized (metadataLoader.lock) {
                             // The executor is set while holding the loader's lock, before
                             // loading starts.
                             metadataLoader.executor = executor;
                         }
-                        provider.a.load(new kp0(loaderCallback, executor));
+                        provider.metadataLoader.load(new kp0(loaderCallback, executor));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");

@@ -13,8 +13,8 @@ public final class i14 {
     private i14() {
     }
 
-    public static f21 h(Context context) {
+    public static FontRequestConfig h(Context context) {
         FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(context);
-        return config == null ? null : new f21(new FontRequestMetadataLoader(config));
+        return config == null ? null : new FontRequestConfig(new FontRequestMetadataLoader(config));
     }
 }
