@@ -15,7 +15,7 @@ public final class VisibilityTransition extends t24 {
     /**
      * startCount is the visibility applied at the end, not a counter.
      */
-    public VisibilityTransition(fj3 owner, int startCount) {
+    public VisibilityTransition(ToolbarWidgetWrapper owner, int startCount) {
         kind = 0;
         this.owner = owner;
         count = startCount;
@@ -39,7 +39,7 @@ public final class VisibilityTransition extends t24 {
     @Override
     public final void b() {
         switch (kind) {
-            case 0 -> ((fj3)owner).a.setVisibility(View.VISIBLE);
+            case 0 -> ((ToolbarWidgetWrapper)owner).toolbar.setVisibility(View.VISIBLE);
             default -> {
                 ViewAnimatorSet owner = (ViewAnimatorSet)this.owner;
 
@@ -62,7 +62,7 @@ public final class VisibilityTransition extends t24 {
         switch (kind) {
             case 0 -> {
                 if (!finished) {
-                    ((fj3)owner).a.setVisibility(count);
+                    ((ToolbarWidgetWrapper)owner).toolbar.setVisibility(count);
                 }
             }
             default -> {
