@@ -153,9 +153,9 @@ public abstract class IncomingCallNotifier {
         } else {
             avatarIcon = null;
         }
-        ae2 caller = new ae2();
-        caller.a = callerName;
-        caller.b = avatarIcon;
+        NotificationPerson caller = new NotificationPerson();
+        caller.name = callerName;
+        caller.icon = avatarIcon;
         g62 builder = new g62(context, CHANNEL_ID);
         builder.w.icon = R.drawable.ic_notification;
         builder.e = g62.b(callerName);

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
  */
 public class l62 {
     public int b;
-    public ae2 c;
+    public NotificationPerson c;
     public PendingIntent d;
     public PendingIntent e;
 
