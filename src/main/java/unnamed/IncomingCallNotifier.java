@@ -156,19 +156,19 @@ public abstract class IncomingCallNotifier {
         NotificationPerson caller = new NotificationPerson();
         caller.name = callerName;
         caller.icon = avatarIcon;
-        g62 builder = new g62(context, CHANNEL_ID);
-        builder.w.icon = R.drawable.ic_notification;
-        builder.e = g62.b(callerName);
-        builder.f = g62.b("Incoming Acme Chat call");
-        builder.o = "call";
-        builder.k = 2;
-        builder.g = fullScreen;
-        builder.h = fullScreen;
+        CallNotificationBuilder builder = new CallNotificationBuilder(context, CHANNEL_ID);
+        builder.notification.icon = R.drawable.ic_notification;
+        builder.contentTitle = CallNotificationBuilder.limitCharSequenceLength(callerName);
+        builder.contentText = CallNotificationBuilder.limitCharSequenceLength("Incoming Acme Chat call");
+        builder.category = "call";
+        builder.priority = 2;
+        builder.contentIntent = fullScreen;
+        builder.fullScreenIntent = fullScreen;
         // Notification flags: high priority on, only-alert-once off, ongoing on
-        builder.c(128, true);
-        builder.c(8, false);
-        builder.c(2, true);
-        builder.u = 60_000L;
+        builder.setFlag(128, true);
+        builder.setFlag(8, false);
+        builder.setFlag(2, true);
+        builder.timeout = 60_000L;
         Objects.requireNonNull(decline, "declineIntent is required");
         Objects.requireNonNull(answer, "answerIntent is required");
         l62 callStyle = new l62();
@@ -180,10 +180,10 @@ public abstract class IncomingCallNotifier {
         callStyle.c = caller;
         callStyle.d = answer;
         callStyle.e = decline;
-        builder.e(callStyle);
-        if (largeIcon != null) builder.d(largeIcon);
+        builder.setStyle(callStyle);
+        if (largeIcon != null) builder.setLargeIcon(largeIcon);
         try {
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             notification.flags |= Notification.FLAG_INSISTENT;
             notifications.notify(diveId, CALL_NOTIFICATION_REQUEST, notification);
             Log.i("DoopCalls", "notificationPosted enabled=" + notifications.areNotificationsEnabled());
