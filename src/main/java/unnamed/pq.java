@@ -14,7 +14,7 @@ public final class pq {
         this.source = source;
     }
 
-    public final long f(b80 dataSpec) throws IOException {
+    public final long f(FullDataSpec dataSpec) throws IOException {
         return source.open(dataSpec.spec);
     }
 

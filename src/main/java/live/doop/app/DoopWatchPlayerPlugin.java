@@ -77,7 +77,7 @@ import unnamed.PlayerEventListener;
 import unnamed.af0;
 import unnamed.JSObject;
 import unnamed.aq2;
-import unnamed.b80;
+import unnamed.FullDataSpec;
 import unnamed.dk3;
 import unnamed.ek;
 import unnamed.ex0;
@@ -1330,7 +1330,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                             store.openingSource = openingSource;
                             Uri uri = Uri.parse(url);
                             Assertions.checkNotNull(uri, "The uri must be set.");
-                            b80 segment = new b80(
+                            FullDataSpec segment = new FullDataSpec(
                                 uri,
                                 0,
                                 1,

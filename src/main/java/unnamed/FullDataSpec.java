@@ -7,13 +7,13 @@ import androidx.media3.datasource.DataSpec;
 import java.util.Map;
 
 /**
- * Media3's DataSpec under its obfuscated name, made with DataSpec's full argument list (uri,
+ * Media3's DataSpec made with DataSpec's full argument list (uri,
  * uriPositionOffset, httpMethod, httpBody, httpRequestHeaders, position, length, key, flags).
  */
-public final class b80 {
+public final class FullDataSpec {
     public final DataSpec spec;
 
-    public b80(Uri uri, long uriPositionOffset, int httpMethod, byte[] httpBody, Map<String, String> httpRequestHeaders, long position, long length, String key, int flags) {
+    public FullDataSpec(Uri uri, long uriPositionOffset, int httpMethod, byte[] httpBody, Map<String, String> httpRequestHeaders, long position, long length, String key, int flags) {
         this.spec = new DataSpec.Builder()
             .setUri(uri)
             .setUriPositionOffset(uriPositionOffset)
