@@ -169,7 +169,7 @@ public final class MediaCache {
      * the old mapping first, and each key gets one entry. An item without local configuration is
      * keyed from Uri.EMPTY.
      */
-    public ek createMediaSource(MediaItem item, int writePolicy, long minWriteMs) {
+    public CachedMediaSource createMediaSource(MediaItem item, int writePolicy, long minWriteMs) {
         LocalConfiguration config = item.localConfiguration;
         if (config != null) {
             CacheKeyRegistry registry = this.keyRegistry;
@@ -191,7 +191,7 @@ public final class MediaCache {
         uri.getHost();
         uri.getPath();
 
-        return new ek(new DefaultMediaSourceFactory(ds).createMediaSource(item));
+        return new CachedMediaSource(new DefaultMediaSourceFactory(ds).createMediaSource(item));
     }
 
     /**
@@ -299,7 +299,7 @@ public final class MediaCache {
         unpin(item.item);
     }
 
-    public ek createMediaSource(nv1 item, int writePolicy, long minWriteMs) {
+    public CachedMediaSource createMediaSource(nv1 item, int writePolicy, long minWriteMs) {
         return createMediaSource(item.item, writePolicy, minWriteMs);
     }
 

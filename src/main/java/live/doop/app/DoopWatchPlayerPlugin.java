@@ -79,7 +79,7 @@ import unnamed.JSObject;
 import unnamed.aq2;
 import unnamed.FullDataSpec;
 import unnamed.dk3;
-import unnamed.ek;
+import unnamed.CachedMediaSource;
 import unnamed.ex0;
 import unnamed.fv1;
 import unnamed.gv1;
@@ -278,7 +278,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // With a store, the source is built through the cache using the card's rank and clip
         // start; without one, the player converts the item itself.
         if (currentStore != null) {
-            ek mediaSource = currentStore.createMediaSource(item, entry.preparationRank, entry.clipStartMs);
+            CachedMediaSource mediaSource = currentStore.createMediaSource(item, entry.preparationRank, entry.clipStartMs);
             long start = entry.clipStartMs;
             player.N();
             List sources = Collections.singletonList(mediaSource);
@@ -875,7 +875,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         MediaCache store = mediaStore;
         ex0 target = entry.player;
         if (store != null) {
-            ek mediaSource = store.createMediaSource(item, entry.preparationRank, (long) (call.getDouble("start", 0.0) * 1000));
+            CachedMediaSource mediaSource = store.createMediaSource(item, entry.preparationRank, (long) (call.getDouble("start", 0.0) * 1000));
             target.N();
             List sources = Collections.singletonList(mediaSource);
             target.N();
@@ -1475,7 +1475,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             MediaCache currentStore = mediaStore;
             ex0 player = entry.player;
             if (currentStore != null) {
-                ek mediaSource = currentStore.createMediaSource(item, entry.preparationRank, position);
+                CachedMediaSource mediaSource = currentStore.createMediaSource(item, entry.preparationRank, position);
                 player.N();
                 List sources = Collections.singletonList(mediaSource);
                 player.N();
