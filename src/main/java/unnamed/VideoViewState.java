@@ -29,7 +29,7 @@ public final class VideoViewState {
 
     public long positionMs, recoveredAt, seekTarget;
 
-    public dk3 tracks;
+    public TrackSelectorParameters tracks;
     public PresentationRequest presentationRequest;
 
     public volatile long lastFrameAt;

@@ -13,8 +13,8 @@ public final class af0 {
         this.selector = selector;
     }
 
-    public final dk3 c() {
-        return new dk3(selector.getParameters());
+    public final TrackSelectorParameters c() {
+        return new TrackSelectorParameters(selector.getParameters());
     }
 
     public final void i(te0 parameters) {

@@ -78,7 +78,7 @@ import unnamed.af0;
 import unnamed.JSObject;
 import unnamed.aq2;
 import unnamed.FullDataSpec;
-import unnamed.dk3;
+import unnamed.TrackSelectorParameters;
 import unnamed.CachedMediaSource;
 import unnamed.ex0;
 import unnamed.fv1;
@@ -843,10 +843,10 @@ public class DoopWatchPlayerPlugin extends Plugin {
         entry.source = uri;
         // Non-stream hosts are capped by startupBitrate here; stream hosts are not capped by
         // bitrate here.
-        setTracks(entry, baseTracks(entry).a()
-            .f(entry.startupWidth, entry.startupHeight)
-            .e(cloudflare ? Integer.MAX_VALUE : call.getInt("startupBitrate", 6_000_000))
-            .d(false).g(3).a());
+        setTracks(entry, baseTracks(entry).toBuilder()
+            .setMaxVideoSize(entry.startupWidth, entry.startupHeight)
+            .setMaxVideoBitrate(cloudflare ? Integer.MAX_VALUE : call.getInt("startupBitrate", 6_000_000))
+            .setForceHighestSupportedBitrate(false).setIgnoredTextSelectionFlags(3).build());
         entry.player.n.a(new PlayerEventListener(entry, id, this));
         entry.player.t.f.a(new WatchAnalyticsListener(entry, id, this));
 
@@ -1048,17 +1048,17 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     // source gives 1920×1080.
                     int width = (int) Math.ceil(1080 * Math.max(1, entry.aspectRatio));
                     int height = (int) Math.ceil(1080 / Math.min(1, entry.aspectRatio));
-                    setTracks(entry, baseTracks(entry).a().f(width, height)
-                        .e(Integer.MAX_VALUE).d(true).a());
+                    setTracks(entry, baseTracks(entry).toBuilder().setMaxVideoSize(width, height)
+                        .setMaxVideoBitrate(Integer.MAX_VALUE).setForceHighestSupportedBitrate(true).build());
                 } else if (!sharp && entry.sharpened) {
                     // Limits are lifted once the card plays with a sharpened track ready, and
                     // promoted then stays set.
                     boolean promote = entry.promoted || (continuePlayback && entry.sharpReady);
                     entry.promoted = entry.promoted || promote;
-                    setTracks(entry, baseTracks(entry).a().f(
+                    setTracks(entry, baseTracks(entry).toBuilder().setMaxVideoSize(
                         promote ? Integer.MAX_VALUE : entry.startupWidth,
                         promote ? Integer.MAX_VALUE : entry.startupHeight
-                    ).d(false).e(promote ? Integer.MAX_VALUE : entry.baseBitrate).a());
+                    ).setForceHighestSupportedBitrate(false).setMaxVideoBitrate(promote ? Integer.MAX_VALUE : entry.baseBitrate).build());
                 }
                 // Reapply a startup hint recorded by a full prefetch of this source.
                 if (!entry.hintApplied && mediaStore != null) {
@@ -1068,8 +1068,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     if (cached != null && cached[0] > 0 && cached[1] > 0) {
                         entry.hintApplied = true;
                         entry.promoted = true;
-                        setTracks(entry, baseTracks(entry).a()
-                            .f(cached[0], cached[1]).e(cached[2]).d(true).a());
+                        setTracks(entry, baseTracks(entry).toBuilder()
+                            .setMaxVideoSize(cached[0], cached[1]).setMaxVideoBitrate(cached[2]).setForceHighestSupportedBitrate(true).build());
                     }
                 }
                 entry.sharpened = sharp;
@@ -1439,7 +1439,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             StartupBandwidthMeter meter = entry.startupMeter;
             if (meter != null) meter.startupActive = false;
             entry.recoveredAt = SystemClock.elapsedRealtime();
-            setTracks(entry, baseTracks(entry).a().d(false).a());
+            setTracks(entry, baseTracks(entry).toBuilder().setForceHighestSupportedBitrate(false).build());
         }
         if ("replace".equals(strategy) && replacement != null) {
             Uri uri = adaptiveSource(replacement);
@@ -1859,7 +1859,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
     /**
      * The last tracks set through setTracks, or the selector's current ones before any were set.
      */
-    private dk3 baseTracks(VideoViewState entry) {
+    private TrackSelectorParameters baseTracks(VideoViewState entry) {
         if (entry.tracks != null) return entry.tracks;
         ex0 player = entry.player;
         player.N();
@@ -1870,7 +1870,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
      * The uncapped value is stored, so a later budget change can recompute from it. With budget
      * 480 and a 9:16 ratio the cap is 480 wide by ceil(480 / 0.5625) = 854 high.
      */
-    private void setTracks(VideoViewState entry, dk3 value) {
+    private void setTracks(VideoViewState entry, TrackSelectorParameters value) {
         entry.tracks = value;
         if (performanceShortEdge > 0) {
             // The ratio comes from the known aspect, then the startup size, then 9:16.
@@ -1879,7 +1879,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     < Integer.MAX_VALUE && entry.startupHeight > 0
                     ? (float) entry.startupWidth / entry.startupHeight
                     : 9f / 16f;
-            value = value.a().f(
+            value = value.toBuilder().setMaxVideoSize(
                 Math.min(
                     value.a,
                     (int) Math.ceil(performanceShortEdge * Math.max(1, ratio))
@@ -1888,7 +1888,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     value.b,
                     (int) Math.ceil(performanceShortEdge / Math.min(1, ratio))
                 )
-            ).d(false).a();
+            ).setForceHighestSupportedBitrate(false).build();
         }
         ex0 player = entry.player;
         player.N();
@@ -2296,16 +2296,16 @@ public class DoopWatchPlayerPlugin extends Plugin {
         plugin.syncVolume(entry);
     }
 
-    public static dk3 baseTracksFor(DoopWatchPlayerPlugin plugin, VideoViewState entry) {
+    public static TrackSelectorParameters baseTracksFor(DoopWatchPlayerPlugin plugin, VideoViewState entry) {
         return plugin.baseTracks(entry);
     }
 
-    public static void setTracksFor(DoopWatchPlayerPlugin plugin, VideoViewState entry, dk3 value) {
+    public static void setTracksFor(DoopWatchPlayerPlugin plugin, VideoViewState entry, TrackSelectorParameters value) {
         plugin.setTracks(entry, value);
     }
 
     public static void setTracksFor(DoopWatchPlayerPlugin plugin, VideoViewState entry, androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters value) {
-        plugin.setTracks(entry, new dk3(value));
+        plugin.setTracks(entry, new TrackSelectorParameters(value));
     }
 
     public static void fitVideoFor(DoopWatchPlayerPlugin plugin, VideoViewState entry) {

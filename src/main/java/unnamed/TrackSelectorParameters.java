@@ -3,20 +3,19 @@ package unnamed;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 /**
- * Peer of Media3's DefaultTrackSelector.Parameters under its obfuscated name. a() is buildUpon
- * with the obfuscated builder members the watch player chains; buildUpon() gives the real
- * builder.
+ * Peer of Media3's DefaultTrackSelector.Parameters. toBuilder() is buildUpon with the builder
+ * members the watch player chains; buildUpon() gives the real builder.
  */
-public final class dk3 extends te0 {
+public final class TrackSelectorParameters extends te0 {
     public final DefaultTrackSelector.Parameters parameters;
 
-    public dk3(DefaultTrackSelector.Parameters parameters) {
+    public TrackSelectorParameters(DefaultTrackSelector.Parameters parameters) {
         super(parameters);
         this.parameters = parameters;
     }
 
-    /** buildUpon, under the obfuscated name. */
-    public final Builder a() {
+    /** buildUpon, giving the Builder below. */
+    public final Builder toBuilder() {
         return new Builder(parameters.buildUpon());
     }
 
@@ -25,8 +24,7 @@ public final class dk3 extends te0 {
     }
 
     /**
-     * DefaultTrackSelector.Parameters.Builder: f = setMaxVideoSize, e = setMaxVideoBitrate,
-     * d = setForceHighestSupportedBitrate, g = setIgnoredTextSelectionFlags, a = build.
+     * DefaultTrackSelector.Parameters.Builder, with the setters the watch player chains.
      */
     public static final class Builder {
         public final DefaultTrackSelector.Parameters.Builder builder;
@@ -35,28 +33,28 @@ public final class dk3 extends te0 {
             this.builder = builder;
         }
 
-        public final Builder f(int maxVideoWidth, int maxVideoHeight) {
+        public final Builder setMaxVideoSize(int maxVideoWidth, int maxVideoHeight) {
             builder.setMaxVideoSize(maxVideoWidth, maxVideoHeight);
             return this;
         }
 
-        public final Builder e(int maxVideoBitrate) {
+        public final Builder setMaxVideoBitrate(int maxVideoBitrate) {
             builder.setMaxVideoBitrate(maxVideoBitrate);
             return this;
         }
 
-        public final Builder d(boolean forceHighestSupportedBitrate) {
+        public final Builder setForceHighestSupportedBitrate(boolean forceHighestSupportedBitrate) {
             builder.setForceHighestSupportedBitrate(forceHighestSupportedBitrate);
             return this;
         }
 
-        public final Builder g(int ignoredTextSelectionFlags) {
+        public final Builder setIgnoredTextSelectionFlags(int ignoredTextSelectionFlags) {
             builder.setIgnoredTextSelectionFlags(ignoredTextSelectionFlags);
             return this;
         }
 
-        public final dk3 a() {
-            return new dk3(builder.build());
+        public final TrackSelectorParameters build() {
+            return new TrackSelectorParameters(builder.build());
         }
     }
 }
