@@ -30,7 +30,7 @@ public final class ex0 extends ForwardingPlayer {
     private final MediaSource.Factory mediaSourceFactory;
 
     /** The track selector (player.getTrackSelector()). */
-    public final af0 j;
+    public final PlayerTrackSelector j;
     /** Player listeners: a(listener) adds one, e(eventFlag, event) sends an event to them. */
     public final Listeners n = new Listeners();
     /** The analytics collector: t.f.a(listener) adds an analytics listener. */
@@ -63,7 +63,7 @@ public final class ex0 extends ForwardingPlayer {
         super(player);
         this.player = player;
         this.mediaSourceFactory = mediaSourceFactory != null ? mediaSourceFactory : new DefaultMediaSourceFactory(context);
-        this.j = new af0((DefaultTrackSelector) player.getTrackSelector());
+        this.j = new PlayerTrackSelector((DefaultTrackSelector) player.getTrackSelector());
         N();
     }
 

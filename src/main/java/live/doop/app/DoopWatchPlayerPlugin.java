@@ -74,7 +74,7 @@ import unnamed.TaskRunnable;
 import unnamed.VideoViewState;
 import unnamed.WatchAnalyticsListener;
 import unnamed.PlayerEventListener;
-import unnamed.af0;
+import unnamed.PlayerTrackSelector;
 import unnamed.JSObject;
 import unnamed.aq2;
 import unnamed.FullDataSpec;
@@ -1041,7 +1041,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     ex0 current = entry.player;
                     current.N();
                     // The bitrate in use is saved so it can be restored when sharpening ends.
-                    entry.baseBitrate = current.j.c().d;
+                    entry.baseBitrate = current.j.getParameters().d;
                     entry.sharpReady = false;
                     retainCurrentFrame(entry);
                     // The short edge becomes 1080: a 9:16 source gives 1080×1920, and a 16:9
@@ -1863,7 +1863,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         if (entry.tracks != null) return entry.tracks;
         ex0 player = entry.player;
         player.N();
-        return player.j.c();
+        return player.j.getParameters();
     }
 
     /**
@@ -1892,10 +1892,10 @@ public class DoopWatchPlayerPlugin extends Plugin {
         }
         ex0 player = entry.player;
         player.N();
-        af0 selector = player.j;
+        PlayerTrackSelector selector = player.j;
         player.N();
-        te0 previous = selector.c();
-        if (!value.equals(selector.c())) selector.i(value);
+        te0 previous = selector.getParameters();
+        if (!value.equals(selector.getParameters())) selector.setParameters(value);
         // The listeners are notified only when the value differs from before.
         if (!previous.equals(value)) player.n.e(
             19,
