@@ -37,9 +37,9 @@ public final class TimelineWindow {
     static {
         fv1 config = new fv1();
         x11 sharedList = tf1.l;
-        aq2 emptyItems = aq2.o;
+        UnmodifiableList emptyItems = UnmodifiableList.EMPTY;
         List list = Collections.EMPTY_LIST;
-        aq2 items = aq2.o;
+        UnmodifiableList items = UnmodifiableList.EMPTY;
         iv1 settings = new iv1();
         lv1 metadata = lv1.a;
         Uri uri = Uri.EMPTY;

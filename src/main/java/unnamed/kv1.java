@@ -14,10 +14,10 @@ public final class kv1 {
     public final Object drmConfiguration;
     public final List streamKeys;
     public final String customCacheKey;
-    public final aq2 subtitleConfigurations;
+    public final UnmodifiableList subtitleConfigurations;
     public final long imageDurationMs;
 
-    public kv1(Uri uri, String mimeType, Object drmConfiguration, List streamKeys, String customCacheKey, aq2 subtitleConfigurations, long imageDurationMs) {
+    public kv1(Uri uri, String mimeType, Object drmConfiguration, List streamKeys, String customCacheKey, UnmodifiableList subtitleConfigurations, long imageDurationMs) {
         this.uri = uri;
         this.mimeType = mimeType;
         this.drmConfiguration = drmConfiguration;

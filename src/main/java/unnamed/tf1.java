@@ -15,8 +15,8 @@ public abstract class tf1 extends AbstractList<Object> {
     protected tf1() {
     }
 
-    public static aq2 n(Object item) {
-        return new aq2(Collections.singletonList(item));
+    public static UnmodifiableList n(Object item) {
+        return new UnmodifiableList(Collections.singletonList(item));
     }
 
     public abstract Object[] d();

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Looper;
 
 public final class pk3 {
-  public static final aq2 r;
+  public static final UnmodifiableList r;
   public String b;
   public String c;
   public mk3 d;
@@ -22,7 +22,7 @@ public final class pk3 {
   public final yo1 i;
   public boolean f;
   public w60 q;
-  public final aq2 e;
+  public final UnmodifiableList e;
 
   static {
     // The four quarter-turn values, kept in a static list shared by every instance through e.
@@ -36,7 +36,7 @@ public final class pk3 {
     this.a = context.getApplicationContext();
     this.g = rk3.A;
     this.h = -1;
-    aq2 defaultList = aq2.o;
+    UnmodifiableList defaultList = UnmodifiableList.EMPTY;
     this.j = new c60();
     pf0 options = new pf0();
     options.e = true;

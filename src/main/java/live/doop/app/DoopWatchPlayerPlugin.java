@@ -76,7 +76,7 @@ import unnamed.WatchAnalyticsListener;
 import unnamed.PlayerEventListener;
 import unnamed.PlayerTrackSelector;
 import unnamed.JSObject;
-import unnamed.aq2;
+import unnamed.UnmodifiableList;
 import unnamed.FullDataSpec;
 import unnamed.TrackSelectorParameters;
 import unnamed.CachedMediaSource;
@@ -244,7 +244,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         double endSeconds = clip.optDouble("end", 0);
         fv1 clipping = new fv1();
         List subtitles = Collections.EMPTY_LIST;
-        aq2 emptyList = aq2.o;
+        UnmodifiableList emptyList = UnmodifiableList.EMPTY;
         iv1 live = new iv1();
         lv1 requestMetadata = lv1.a;
         // The clip end is applied only when it lies after the start, so an end of 0 plays to the
@@ -286,7 +286,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             player.D(sources, 0, start, false);
         } else {
             long start = entry.clipStartMs;
-            aq2 items = tf1.n(item);
+            UnmodifiableList items = tf1.n(item);
             player.N();
             ArrayList sources = player.b(items);
             player.N();
@@ -852,7 +852,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
 
         fv1 clipping = new fv1();
         List subtitles = Collections.EMPTY_LIST;
-        aq2 emptyList = aq2.o;
+        UnmodifiableList emptyList = UnmodifiableList.EMPTY;
         iv1 live = new iv1();
         lv1 requestMetadata = lv1.a;
         double endSeconds = call.getDouble("end", 0.0);
@@ -882,7 +882,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             target.N();
             target.D(sources, -1, C.TIME_UNSET, true);
         } else {
-            aq2 items = tf1.n(item);
+            UnmodifiableList items = tf1.n(item);
             target.N();
             ArrayList sources = target.b(items);
             target.N();
@@ -1454,7 +1454,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             }
             fv1 clipping = new fv1();
             List subtitles = Collections.EMPTY_LIST;
-            aq2 emptyList = aq2.o;
+            UnmodifiableList emptyList = UnmodifiableList.EMPTY;
             iv1 live = new iv1();
             lv1 requestMetadata = lv1.a;
             double endSeconds = call.getDouble("end", 0.0);
@@ -1481,7 +1481,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 player.N();
                 player.D(sources, 0, position, false);
             } else {
-                aq2 items = tf1.n(item);
+                UnmodifiableList items = tf1.n(item);
                 player.N();
                 ArrayList sources = player.b(items);
                 player.N();

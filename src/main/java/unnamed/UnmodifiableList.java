@@ -5,15 +5,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for Guava's ImmutableList under its obfuscated name: an unmodifiable list; o is the
- * empty list (ImmutableList.of()).
+ * Stand-in for Guava's ImmutableList: an unmodifiable list; EMPTY is the empty list
+ * (ImmutableList.of()).
  */
-public final class aq2 extends AbstractList<Object> {
-    public static final aq2 o = new aq2(Collections.emptyList());
+public final class UnmodifiableList extends AbstractList<Object> {
+    public static final UnmodifiableList EMPTY = new UnmodifiableList(Collections.emptyList());
 
     private final List<Object> items;
 
-    public aq2(List<?> items) {
+    public UnmodifiableList(List<?> items) {
         this.items = Collections.unmodifiableList(items);
     }
 
