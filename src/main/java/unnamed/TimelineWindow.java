@@ -35,7 +35,7 @@ public final class TimelineWindow {
     public static final nv1 PLACEHOLDER_MEDIA_ITEM;
 
     static {
-        fv1 config = new fv1();
+        ClippingConfigurationBuilder config = new ClippingConfigurationBuilder();
         x11 sharedList = tf1.l;
         UnmodifiableList emptyItems = UnmodifiableList.EMPTY;
         List list = Collections.EMPTY_LIST;

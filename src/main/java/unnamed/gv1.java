@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Peer of Media3's MediaItem.ClippingConfiguration under its obfuscated name: made from a builder
- * (fv1); a() is buildUpon.
+ * (ClippingConfigurationBuilder); a() is buildUpon.
  */
 public class gv1 {
     public final long startPositionUs;
@@ -11,22 +11,22 @@ public class gv1 {
     public final boolean relativeToDefaultPosition;
     public final boolean startsAtKeyFrame;
 
-    public gv1(fv1 builder) {
-        this.startPositionUs = builder.a;
-        this.endPositionUs = builder.b;
-        this.relativeToLiveWindow = builder.c;
-        this.relativeToDefaultPosition = builder.d;
-        this.startsAtKeyFrame = builder.e;
+    public gv1(ClippingConfigurationBuilder builder) {
+        this.startPositionUs = builder.startPositionUs;
+        this.endPositionUs = builder.endPositionUs;
+        this.relativeToLiveWindow = builder.relativeToLiveWindow;
+        this.relativeToDefaultPosition = builder.relativeToDefaultPosition;
+        this.startsAtKeyFrame = builder.startsAtKeyFrame;
     }
 
     /** buildUpon. */
-    public final fv1 a() {
-        fv1 builder = new fv1();
-        builder.a = startPositionUs;
-        builder.b = endPositionUs;
-        builder.c = relativeToLiveWindow;
-        builder.d = relativeToDefaultPosition;
-        builder.e = startsAtKeyFrame;
+    public final ClippingConfigurationBuilder a() {
+        ClippingConfigurationBuilder builder = new ClippingConfigurationBuilder();
+        builder.startPositionUs = startPositionUs;
+        builder.endPositionUs = endPositionUs;
+        builder.relativeToLiveWindow = relativeToLiveWindow;
+        builder.relativeToDefaultPosition = relativeToDefaultPosition;
+        builder.startsAtKeyFrame = startsAtKeyFrame;
         return builder;
     }
 }

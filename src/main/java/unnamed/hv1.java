@@ -9,7 +9,7 @@ import androidx.media3.common.MediaItem;
 public final class hv1 extends gv1 {
     public final MediaItem.ClippingConfiguration config;
 
-    public hv1(fv1 builder) {
+    public hv1(ClippingConfigurationBuilder builder) {
         super(builder);
         this.config = builder.build();
     }

@@ -81,7 +81,7 @@ import unnamed.FullDataSpec;
 import unnamed.TrackSelectorParameters;
 import unnamed.CachedMediaSource;
 import unnamed.ex0;
-import unnamed.fv1;
+import unnamed.ClippingConfigurationBuilder;
 import unnamed.gv1;
 import unnamed.hd0;
 import unnamed.hv1;
@@ -242,7 +242,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         Uri uri = adaptiveSource(clip.optString("url"));
         double startSeconds = clip.optDouble("start", 0);
         double endSeconds = clip.optDouble("end", 0);
-        fv1 clipping = new fv1();
+        ClippingConfigurationBuilder clipping = new ClippingConfigurationBuilder();
         List subtitles = Collections.EMPTY_LIST;
         UnmodifiableList emptyList = UnmodifiableList.EMPTY;
         iv1 live = new iv1();
@@ -250,10 +250,10 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // The clip end is applied only when it lies after the start, so an end of 0 plays to the
         // end of the source.
         if (endSeconds > startSeconds) {
-            fv1 end = new fv1();
+            ClippingConfigurationBuilder end = new ClippingConfigurationBuilder();
             long endUs = Util.msToUs((long) (endSeconds * 1000.0));
             Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
-            end.b = endUs;
+            end.endPositionUs = endUs;
             clipping = new gv1(end).a();
         }
         MediaCache store = mediaStore;
@@ -850,7 +850,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         entry.player.n.a(new PlayerEventListener(entry, id, this));
         entry.player.t.f.a(new WatchAnalyticsListener(entry, id, this));
 
-        fv1 clipping = new fv1();
+        ClippingConfigurationBuilder clipping = new ClippingConfigurationBuilder();
         List subtitles = Collections.EMPTY_LIST;
         UnmodifiableList emptyList = UnmodifiableList.EMPTY;
         iv1 live = new iv1();
@@ -861,10 +861,10 @@ public class DoopWatchPlayerPlugin extends Plugin {
         entry.clipEndMs = (long) (Math.max(0, endSeconds) * 1000);
         // The clip end is applied only when it lies after the start.
         if (endSeconds > call.getDouble("start", 0.0)) {
-            fv1 end = new fv1();
+            ClippingConfigurationBuilder end = new ClippingConfigurationBuilder();
             long endUs = Util.msToUs((long) (endSeconds * 1000.0));
             Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
-            end.b = endUs;
+            end.endPositionUs = endUs;
             clipping = new gv1(end).a();
         }
         kv1 local = uri != null
@@ -1452,7 +1452,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 call.reject("Invalid Watch stream");
                 return;
             }
-            fv1 clipping = new fv1();
+            ClippingConfigurationBuilder clipping = new ClippingConfigurationBuilder();
             List subtitles = Collections.EMPTY_LIST;
             UnmodifiableList emptyList = UnmodifiableList.EMPTY;
             iv1 live = new iv1();
@@ -1460,10 +1460,10 @@ public class DoopWatchPlayerPlugin extends Plugin {
             double endSeconds = call.getDouble("end", 0.0);
             // The clip end is applied only when it lies after the resume position.
             if (endSeconds > position / 1000.0) {
-                fv1 end = new fv1();
+                ClippingConfigurationBuilder end = new ClippingConfigurationBuilder();
                 long endUs = Util.msToUs((long) (1000.0 * endSeconds));
                 Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
-                end.b = endUs;
+                end.endPositionUs = endUs;
                 clipping = new gv1(end).a();
             }
             MediaCache store = mediaStore;
