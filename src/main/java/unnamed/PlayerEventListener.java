@@ -264,10 +264,10 @@ public final class PlayerEventListener implements Player.Listener {
             // The state is refreshed before each read of videoFormat.
             this.playerState.player.N();
             if (this.playerState.player.T != null) {
-                ex0 sessionContext = this.playerState.player;
+                ExoPlayerImpl sessionContext = this.playerState.player;
                 sessionContext.N();
                 int i = sessionContext.T.u;
-                ex0 sessionContext2 = this.playerState.player;
+                ExoPlayerImpl sessionContext2 = this.playerState.player;
                 sessionContext2.N();
                 // seekable is true when the shorter edge is at least 1080: 1920x1080 gives true,
                 // 1280x720 gives false.

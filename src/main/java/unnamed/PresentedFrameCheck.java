@@ -75,9 +75,9 @@ public final class PresentedFrameCheck implements Runnable {
                                             SafeJsonObject safeJsonObject = new SafeJsonObject();
                                             safeJsonObject.putString("observationId", this.observationId);
                                             safeJsonObject.putBoolean("motionVerified", true);
-                                            ex0 sessionContext = this.view.player;
+                                            ExoPlayerImpl sessionContext = this.view.player;
                                             sessionContext.N();
-                                            ex0.VideoFormat trackFormat = sessionContext.T;
+                                            ExoPlayerImpl.VideoFormat trackFormat = sessionContext.T;
                                             if (trackFormat != null) {
                                                 // The label uses the shorter side, so a 1920x1080
                                                 // format gives "1080p".

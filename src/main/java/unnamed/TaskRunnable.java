@@ -285,10 +285,10 @@ public final class TaskRunnable implements Runnable {
                         data.putDouble("bufferedSeconds", bufferedMs / 1000.0);
                         playerEntry.player.N();
                         if (playerEntry.player.T != null) {
-                            ex0 sessionContext = playerEntry.player;
+                            ExoPlayerImpl sessionContext = playerEntry.player;
                             sessionContext.N();
                             int videoRendition = sessionContext.T.u;
-                            ex0 sessionContext2 = playerEntry.player;
+                            ExoPlayerImpl sessionContext2 = playerEntry.player;
                             sessionContext2.N();
                             // The smaller side names the rendition, so 1920x1080 and 1080x1920
                             // both give "1080p".

@@ -21,7 +21,7 @@ public final class VideoViewState {
     public ImageView retainedFrame;
     public volatile boolean awaitingFrames;
 
-    public ex0 player;
+    public ExoPlayerImpl player;
     public String pendingObservationId;
     public nv1 mediaItem;
     public Uri source;

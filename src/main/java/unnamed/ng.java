@@ -3,7 +3,7 @@ package unnamed;
 import androidx.media3.common.Player;
 
 /**
- * A listener event of the watch player's ExoPlayer peer (ex0.n.e). Kind 15: the track selection
+ * A listener event of the watch player's ExoPlayer peer (ExoPlayerImpl.n.e). Kind 15: the track selection
  * parameters changed to value.
  */
 public final class ng {

@@ -37,10 +37,10 @@ public final class nw0 {
         return this;
     }
 
-    public final ex0 a() {
+    public final ExoPlayerImpl a() {
         Assertions.checkState(!x);
         x = true;
         if (g != null) builder.setBandwidthMeter((BandwidthMeter) g.get());
-        return new ex0(builder.build(), mediaSourceFactory, context);
+        return new ExoPlayerImpl(builder.build(), mediaSourceFactory, context);
     }
 }

@@ -80,7 +80,7 @@ import unnamed.UnmodifiableList;
 import unnamed.FullDataSpec;
 import unnamed.TrackSelectorParameters;
 import unnamed.CachedMediaSource;
-import unnamed.ex0;
+import unnamed.ExoPlayerImpl;
 import unnamed.ClippingConfigurationBuilder;
 import unnamed.gv1;
 import unnamed.hd0;
@@ -273,7 +273,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         entry.playing = true;
         pipAdvanced = true;
         MediaCache currentStore = mediaStore;
-        ex0 player = entry.player;
+        ExoPlayerImpl player = entry.player;
         nv1 item = entry.mediaItem;
         // With a store, the source is built through the cache using the card's rank and clip
         // start; without one, the player converts the item itself.
@@ -780,7 +780,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // A card with a startup meter gives it to the player in place of the shared meter.
         Object factoryBandwidthMeter = entry.startupMeter;
         if (factoryBandwidthMeter == null) factoryBandwidthMeter = bandwidthMeter;
-        ex0 player;
+        ExoPlayerImpl player;
         // With a store, the player also uses the cache's media source factory. Both builds attach
         // the entry's loadControl.
         if (mediaStore != null) {
@@ -799,13 +799,13 @@ public class DoopWatchPlayerPlugin extends Plugin {
         }
         entry.player = player;
         player.C(new md(3));
-        ex0 created = entry.player;
+        ExoPlayerImpl created = entry.player;
         created.N();
         if (!created.f0) {
             created.z.a(true);
         }
         entry.player.H(0);
-        ex0 output = entry.player;
+        ExoPlayerImpl output = entry.player;
         TextureView texture = entry.texture;
         output.N();
         // When the TextureView already has its SurfaceTexture, a Surface is bound now at the
@@ -833,7 +833,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 output.v(texture.getWidth(), texture.getHeight());
             }
         }
-        ex0 scaling = entry.player;
+        ExoPlayerImpl scaling = entry.player;
         scaling.N();
         scaling.X = 1;
         scaling.B(2, 4, 1);
@@ -873,7 +873,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         nv1 item = new nv1("", new hv1(clipping), local, new jv1(live), rv1.B, requestMetadata);
         entry.mediaItem = item;
         MediaCache store = mediaStore;
-        ex0 target = entry.player;
+        ExoPlayerImpl target = entry.player;
         if (store != null) {
             CachedMediaSource mediaSource = store.createMediaSource(item, entry.preparationRank, (long) (call.getDouble("start", 0.0) * 1000));
             target.N();
@@ -1038,7 +1038,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     && call.getBoolean("sharpen", false)
                     && entry.preload && !continuePlayback && entry.hasFrame && entry.aspectRatio > 0;
                 if (sharp && !entry.sharpened) {
-                    ex0 current = entry.player;
+                    ExoPlayerImpl current = entry.player;
                     current.N();
                     // The bitrate in use is saved so it can be restored when sharpening ends.
                     entry.baseBitrate = current.j.getParameters().d;
@@ -1080,7 +1080,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     entry.prepared = true;
                 }
                 double rate = call.getDouble("rate", 1.0);
-                ex0 player = entry.player;
+                ExoPlayerImpl player = entry.player;
                 // Only 0.5, 1, 1.5 and 2 are accepted; any other rate plays at 1.
                 float speed = (float) (rate == 0.5 || rate == 1 || rate == 1.5 || rate == 2 ? rate : 1.0);
                 player.N();
@@ -1473,7 +1473,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             entry.mediaItem = item;
             entry.source = uri;
             MediaCache currentStore = mediaStore;
-            ex0 player = entry.player;
+            ExoPlayerImpl player = entry.player;
             if (currentStore != null) {
                 CachedMediaSource mediaSource = currentStore.createMediaSource(item, entry.preparationRank, position);
                 player.N();
@@ -1861,7 +1861,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
      */
     private TrackSelectorParameters baseTracks(VideoViewState entry) {
         if (entry.tracks != null) return entry.tracks;
-        ex0 player = entry.player;
+        ExoPlayerImpl player = entry.player;
         player.N();
         return player.j.getParameters();
     }
@@ -1890,7 +1890,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 )
             ).setForceHighestSupportedBitrate(false).build();
         }
-        ex0 player = entry.player;
+        ExoPlayerImpl player = entry.player;
         player.N();
         PlayerTrackSelector selector = player.j;
         player.N();
@@ -1921,7 +1921,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         } else {
             volume = entry.volume;
         }
-        ex0 player = entry.player;
+        ExoPlayerImpl player = entry.player;
         player.N();
         // The volume is set only when it changes.
         if (player.a0 != volume) entry.player.H(volume);
@@ -2202,13 +2202,13 @@ public class DoopWatchPlayerPlugin extends Plugin {
     private void emit(String id, String type, JSObject detail) {
         VideoViewState entry = entries.get(id);
         if ("ready".equals(type) && entry != null) {
-            ex0 player = entry.player;
+            ExoPlayerImpl player = entry.player;
             player.N();
             if (player.T != null) {
-                ex0 formatPlayer = entry.player;
+                ExoPlayerImpl formatPlayer = entry.player;
                 formatPlayer.N();
                 int source = formatPlayer.T.u;
-                ex0 heightPlayer = entry.player;
+                ExoPlayerImpl heightPlayer = entry.player;
                 heightPlayer.N();
                 detail.h("selectedRendition", Math.min(source, heightPlayer.T.v) + "p");
             }

@@ -25,7 +25,7 @@ import java.util.List;
  * from ForwardingPlayer) and gives the obfuscated members the callers use. Fields that mirror
  * the player's state (h0, T, a0) are refreshed by N(), which the callers run before each read.
  */
-public final class ex0 extends ForwardingPlayer {
+public final class ExoPlayerImpl extends ForwardingPlayer {
     public final ExoPlayer player;
     private final MediaSource.Factory mediaSourceFactory;
 
@@ -59,7 +59,7 @@ public final class ex0 extends ForwardingPlayer {
     /** Video scaling mode. */
     public int X = 1;
 
-    public ex0(ExoPlayer player, MediaSource.Factory mediaSourceFactory, Context context) {
+    public ExoPlayerImpl(ExoPlayer player, MediaSource.Factory mediaSourceFactory, Context context) {
         super(player);
         this.player = player;
         this.mediaSourceFactory = mediaSourceFactory != null ? mediaSourceFactory : new DefaultMediaSourceFactory(context);
