@@ -20,17 +20,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Media3's ExoPlayer under the obfuscated name of its implementation (ExoPlayerImpl), as the watch
- * player calls it. It forwards to a real ExoPlayer (the Player methods under their own names come
- * from ForwardingPlayer) and gives the obfuscated members the callers use. Fields that mirror
- * the player's state (h0, T, a0) are refreshed by N(), which the callers run before each read.
+ * Media3's ExoPlayer implementation (ExoPlayerImpl), as the watch player calls it. It forwards to
+ * a real ExoPlayer (the Player methods under their own names come from ForwardingPlayer) and
+ * gives the members the callers use; those that would clash with a Player method keep their short
+ * names. Fields that mirror the player's state (playbackInfo, videoFormat, volume) are refreshed
+ * by verifyApplicationThread(), which the callers run before each read.
  */
 public final class ExoPlayerImpl extends ForwardingPlayer {
     public final ExoPlayer player;
     private final MediaSource.Factory mediaSourceFactory;
 
     /** The track selector (player.getTrackSelector()). */
-    public final PlayerTrackSelector j;
+    public final PlayerTrackSelector trackSelector;
     /** Player listeners: a(listener) adds one, e(eventFlag, event) sends an event to them. */
     public final Listeners n = new Listeners();
     /** The analytics collector: t.f.a(listener) adds an analytics listener. */
@@ -42,12 +43,12 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
     /** Listens to the TextureView set in W. */
     public final TextureView.SurfaceTextureListener x = new SurfaceListener();
 
-    /** Playback info (snapshot, refreshed by N()). */
-    public pe2 h0;
-    /** Current video format, or null (refreshed by N()). */
-    public VideoFormat T;
-    /** Current volume (refreshed by N()). */
-    public float a0 = 1f;
+    /** Playback info (snapshot, refreshed by verifyApplicationThread()). */
+    public pe2 playbackInfo;
+    /** Current video format, or null (refreshed by verifyApplicationThread()). */
+    public VideoFormat videoFormat;
+    /** Current volume (refreshed by verifyApplicationThread()). */
+    public float volume = 1f;
     /** True once released. */
     public boolean f0;
     /** Pending operation acknowledgements. */
@@ -63,17 +64,17 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
         super(player);
         this.player = player;
         this.mediaSourceFactory = mediaSourceFactory != null ? mediaSourceFactory : new DefaultMediaSourceFactory(context);
-        this.j = new PlayerTrackSelector((DefaultTrackSelector) player.getTrackSelector());
-        N();
+        this.trackSelector = new PlayerTrackSelector((DefaultTrackSelector) player.getTrackSelector());
+        verifyApplicationThread();
     }
 
     /** verifyApplicationThread; also refreshes the mirrored state. */
-    public final void N() {
+    public final void verifyApplicationThread() {
         if (f0) return;
-        h0 = new pe2(new qe2(player.getPlaybackParameters()), player.isLoading());
+        playbackInfo = new pe2(new qe2(player.getPlaybackParameters()), player.isLoading());
         Format format = player.getVideoFormat();
-        T = format == null ? null : new VideoFormat(format);
-        a0 = player.getVolume();
+        videoFormat = format == null ? null : new VideoFormat(format);
+        volume = player.getVolume();
     }
 
     /** setPlayWhenReady. */
@@ -89,7 +90,7 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
     /** setVolume. */
     public final void H(float volume) {
         player.setVolume(volume);
-        a0 = volume;
+        this.volume = volume;
     }
 
     /** prepare. */
@@ -164,7 +165,7 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
 
     /** updatePlaybackInfo: records the new playback info. */
     public final void L(pe2 playbackInfo, int operationAcks, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int ignored, boolean repeatCurrentMediaItem) {
-        h0 = playbackInfo;
+        this.playbackInfo = playbackInfo;
     }
 
     /** removeSurfaceCallbacks: stops listening to the TextureView. */
@@ -199,16 +200,16 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
         }
     }
 
-    /** The video format fields the callers read: u = width, v = height. */
+    /** The video format fields the callers read: width and height. */
     public static final class VideoFormat {
         public final Format format;
-        public final int u;
-        public final int v;
+        public final int width;
+        public final int height;
 
         public VideoFormat(Format format) {
             this.format = format;
-            this.u = format.width;
-            this.v = format.height;
+            this.width = format.width;
+            this.height = format.height;
         }
     }
 

@@ -262,16 +262,16 @@ public final class PlayerEventListener implements Player.Listener {
         this.playerState.hasFrame = true;
         if (this.playerState.sharpened) {
             // The state is refreshed before each read of videoFormat.
-            this.playerState.player.N();
-            if (this.playerState.player.T != null) {
+            this.playerState.player.verifyApplicationThread();
+            if (this.playerState.player.videoFormat != null) {
                 ExoPlayerImpl sessionContext = this.playerState.player;
-                sessionContext.N();
-                int i = sessionContext.T.u;
+                sessionContext.verifyApplicationThread();
+                int i = sessionContext.videoFormat.width;
                 ExoPlayerImpl sessionContext2 = this.playerState.player;
-                sessionContext2.N();
+                sessionContext2.verifyApplicationThread();
                 // seekable is true when the shorter edge is at least 1080: 1920x1080 gives true,
                 // 1280x720 gives false.
-                this.playerState.sharpReady = Math.min(i, sessionContext2.T.v) >= 1080;
+                this.playerState.sharpReady = Math.min(i, sessionContext2.videoFormat.height) >= 1080;
             }
         }
         DoopWatchPlayerPlugin.fitVideoFor(plugin, this.playerState);

@@ -76,12 +76,12 @@ public final class PresentedFrameCheck implements Runnable {
                                             safeJsonObject.putString("observationId", this.observationId);
                                             safeJsonObject.putBoolean("motionVerified", true);
                                             ExoPlayerImpl sessionContext = this.view.player;
-                                            sessionContext.N();
-                                            ExoPlayerImpl.VideoFormat trackFormat = sessionContext.T;
+                                            sessionContext.verifyApplicationThread();
+                                            ExoPlayerImpl.VideoFormat trackFormat = sessionContext.videoFormat;
                                             if (trackFormat != null) {
                                                 // The label uses the shorter side, so a 1920x1080
                                                 // format gives "1080p".
-                                                safeJsonObject.putString("selectedRendition", Math.min(trackFormat.u, trackFormat.v) + "p");
+                                                safeJsonObject.putString("selectedRendition", Math.min(trackFormat.width, trackFormat.height) + "p");
                                             }
                                             // Position in ms becomes seconds, for example 12500
                                             // gives 12.5.

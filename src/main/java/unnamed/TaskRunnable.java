@@ -205,8 +205,8 @@ public final class TaskRunnable implements Runnable {
                         data.putInt(playerEntry.player.getPlaybackState(), "playbackState");
                         data.putBoolean("playWhenReady", playerEntry.player.getPlayWhenReady());
                         data.putBoolean("loadActive", playerEntry.loadControl.owned);
-                        playerEntry.player.N();
-                        data.putBoolean("isLoading", playerEntry.player.h0.isLoading);
+                        playerEntry.player.verifyApplicationThread();
+                        data.putBoolean("isLoading", playerEntry.player.playbackInfo.isLoading);
                         if (DoopWatchPlayerPlugin.getMediaStore(plugin) != null) {
                             MediaCache mediaStore = DoopWatchPlayerPlugin.getMediaStore(plugin);
                             AtomicLong[] counters = (AtomicLong[]) ((ConcurrentHashMap) mediaStore.keyRegistry.keyEntries)
@@ -252,10 +252,10 @@ public final class TaskRunnable implements Runnable {
                             DoopWatchPlayerPlugin.emitEventWith(plugin, (String) ((Map.Entry<?, ?>) iterator).getKey(), "stalled", stallData);
                         }
                     } else {
-                        playerEntry.player.N();
+                        playerEntry.player.verifyApplicationThread();
                         // Buffer is measured in playback time: 10 s buffered at speed 2.0 counts
                         // as 5 s. It is short when under 6000 ms.
-                        boolean shortBuffer = (long) (bufferedMs / playerEntry.player.h0.o.a) < 6000;
+                        boolean shortBuffer = (long) (bufferedMs / playerEntry.player.playbackInfo.o.a) < 6000;
                         // The stream counts as fully loaded when the buffer reaches within 100 ms
                         // of a known positive duration.
                         boolean playbackEnded = playerEntry.player.getDuration() > 0 && playerEntry.player.getBufferedPosition() >= playerEntry.player.getDuration() - 100;
@@ -283,16 +283,16 @@ public final class TaskRunnable implements Runnable {
                         data.putDouble("duration", Math.max(0L, playerEntry.player.getDuration()) / 1000.0);
                         data.putInt(playerEntry.droppedFrames, "droppedFrames");
                         data.putDouble("bufferedSeconds", bufferedMs / 1000.0);
-                        playerEntry.player.N();
-                        if (playerEntry.player.T != null) {
+                        playerEntry.player.verifyApplicationThread();
+                        if (playerEntry.player.videoFormat != null) {
                             ExoPlayerImpl sessionContext = playerEntry.player;
-                            sessionContext.N();
-                            int videoRendition = sessionContext.T.u;
+                            sessionContext.verifyApplicationThread();
+                            int videoRendition = sessionContext.videoFormat.width;
                             ExoPlayerImpl sessionContext2 = playerEntry.player;
-                            sessionContext2.N();
+                            sessionContext2.verifyApplicationThread();
                             // The smaller side names the rendition, so 1920x1080 and 1080x1920
                             // both give "1080p".
-                            data.putString("selectedRendition", Math.min(videoRendition, sessionContext2.T.v) + "p");
+                            data.putString("selectedRendition", Math.min(videoRendition, sessionContext2.videoFormat.height) + "p");
                         }
                         data.putInt(playerEntry.generation, "generation");
                         if (DoopWatchPlayerPlugin.getBandwidthMeter(plugin) != null) {

@@ -280,16 +280,16 @@ public class DoopWatchPlayerPlugin extends Plugin {
         if (currentStore != null) {
             CachedMediaSource mediaSource = currentStore.createMediaSource(item, entry.preparationRank, entry.clipStartMs);
             long start = entry.clipStartMs;
-            player.N();
+            player.verifyApplicationThread();
             List sources = Collections.singletonList(mediaSource);
-            player.N();
+            player.verifyApplicationThread();
             player.D(sources, 0, start, false);
         } else {
             long start = entry.clipStartMs;
             UnmodifiableList items = tf1.n(item);
-            player.N();
+            player.verifyApplicationThread();
             ArrayList sources = player.b(items);
-            player.N();
+            player.verifyApplicationThread();
             player.D(sources, 0, start, false);
         }
         entry.player.w();
@@ -800,18 +800,18 @@ public class DoopWatchPlayerPlugin extends Plugin {
         entry.player = player;
         player.C(new md(3));
         ExoPlayerImpl created = entry.player;
-        created.N();
+        created.verifyApplicationThread();
         if (!created.f0) {
             created.z.a(true);
         }
         entry.player.H(0);
         ExoPlayerImpl output = entry.player;
         TextureView texture = entry.texture;
-        output.N();
+        output.verifyApplicationThread();
         // When the TextureView already has its SurfaceTexture, a Surface is bound now at the
         // view's current size; otherwise the player starts with no surface and a 0×0 size.
         if (texture == null) {
-            output.N();
+            output.verifyApplicationThread();
             output.y();
             output.G(null);
             output.v(0, 0);
@@ -834,7 +834,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             }
         }
         ExoPlayerImpl scaling = entry.player;
-        scaling.N();
+        scaling.verifyApplicationThread();
         scaling.X = 1;
         scaling.B(2, 4, 1);
         // Both startup dimensions default to unbounded.
@@ -876,16 +876,16 @@ public class DoopWatchPlayerPlugin extends Plugin {
         ExoPlayerImpl target = entry.player;
         if (store != null) {
             CachedMediaSource mediaSource = store.createMediaSource(item, entry.preparationRank, (long) (call.getDouble("start", 0.0) * 1000));
-            target.N();
+            target.verifyApplicationThread();
             List sources = Collections.singletonList(mediaSource);
-            target.N();
-            target.N();
+            target.verifyApplicationThread();
+            target.verifyApplicationThread();
             target.D(sources, -1, C.TIME_UNSET, true);
         } else {
             UnmodifiableList items = tf1.n(item);
-            target.N();
+            target.verifyApplicationThread();
             ArrayList sources = target.b(items);
-            target.N();
+            target.verifyApplicationThread();
             target.D(sources, -1, C.TIME_UNSET, true);
         }
         entry.player.A((long) (Math.max(0, call.getDouble("start", 0.0)) * 1000));
@@ -1039,9 +1039,9 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     && entry.preload && !continuePlayback && entry.hasFrame && entry.aspectRatio > 0;
                 if (sharp && !entry.sharpened) {
                     ExoPlayerImpl current = entry.player;
-                    current.N();
+                    current.verifyApplicationThread();
                     // The bitrate in use is saved so it can be restored when sharpening ends.
-                    entry.baseBitrate = current.j.getParameters().d;
+                    entry.baseBitrate = current.trackSelector.getParameters().d;
                     entry.sharpReady = false;
                     retainCurrentFrame(entry);
                     // The short edge becomes 1080: a 9:16 source gives 1080×1920, and a 16:9
@@ -1083,14 +1083,14 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 ExoPlayerImpl player = entry.player;
                 // Only 0.5, 1, 1.5 and 2 are accepted; any other rate plays at 1.
                 float speed = (float) (rate == 0.5 || rate == 1 || rate == 1.5 || rate == 2 ? rate : 1.0);
-                player.N();
-                qe2 currentParameters = player.h0.o;
+                player.verifyApplicationThread();
+                qe2 currentParameters = player.playbackInfo.o;
                 qe2 parameters = new qe2(speed, currentParameters.b);
-                player.N();
+                player.verifyApplicationThread();
                 // Parameters are pushed only when they change; the second value is kept from the
                 // current parameters.
-                if (!player.h0.o.equals(parameters)) {
-                    pe2 playbackInfo = player.h0.g(parameters);
+                if (!player.playbackInfo.o.equals(parameters)) {
+                    pe2 playbackInfo = player.playbackInfo.g(parameters);
                     player.J++;
                     player.m.r.a(4, parameters).b();
                     player.L(playbackInfo, 0, false, 5, C.TIME_UNSET, -1, false);
@@ -1476,15 +1476,15 @@ public class DoopWatchPlayerPlugin extends Plugin {
             ExoPlayerImpl player = entry.player;
             if (currentStore != null) {
                 CachedMediaSource mediaSource = currentStore.createMediaSource(item, entry.preparationRank, position);
-                player.N();
+                player.verifyApplicationThread();
                 List sources = Collections.singletonList(mediaSource);
-                player.N();
+                player.verifyApplicationThread();
                 player.D(sources, 0, position, false);
             } else {
                 UnmodifiableList items = tf1.n(item);
-                player.N();
+                player.verifyApplicationThread();
                 ArrayList sources = player.b(items);
-                player.N();
+                player.verifyApplicationThread();
                 player.D(sources, 0, position, false);
             }
             entry.player.w();
@@ -1862,8 +1862,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
     private TrackSelectorParameters baseTracks(VideoViewState entry) {
         if (entry.tracks != null) return entry.tracks;
         ExoPlayerImpl player = entry.player;
-        player.N();
-        return player.j.getParameters();
+        player.verifyApplicationThread();
+        return player.trackSelector.getParameters();
     }
 
     /**
@@ -1891,9 +1891,9 @@ public class DoopWatchPlayerPlugin extends Plugin {
             ).setForceHighestSupportedBitrate(false).build();
         }
         ExoPlayerImpl player = entry.player;
-        player.N();
-        PlayerTrackSelector selector = player.j;
-        player.N();
+        player.verifyApplicationThread();
+        PlayerTrackSelector selector = player.trackSelector;
+        player.verifyApplicationThread();
         te0 previous = selector.getParameters();
         if (!value.equals(selector.getParameters())) selector.setParameters(value);
         // The listeners are notified only when the value differs from before.
@@ -1922,9 +1922,9 @@ public class DoopWatchPlayerPlugin extends Plugin {
             volume = entry.volume;
         }
         ExoPlayerImpl player = entry.player;
-        player.N();
+        player.verifyApplicationThread();
         // The volume is set only when it changes.
-        if (player.a0 != volume) entry.player.H(volume);
+        if (player.volume != volume) entry.player.H(volume);
     }
 
     public void pictureInPictureChanged(boolean active) {
@@ -2203,14 +2203,14 @@ public class DoopWatchPlayerPlugin extends Plugin {
         VideoViewState entry = entries.get(id);
         if ("ready".equals(type) && entry != null) {
             ExoPlayerImpl player = entry.player;
-            player.N();
-            if (player.T != null) {
+            player.verifyApplicationThread();
+            if (player.videoFormat != null) {
                 ExoPlayerImpl formatPlayer = entry.player;
-                formatPlayer.N();
-                int source = formatPlayer.T.u;
+                formatPlayer.verifyApplicationThread();
+                int source = formatPlayer.videoFormat.width;
                 ExoPlayerImpl heightPlayer = entry.player;
-                heightPlayer.N();
-                detail.h("selectedRendition", Math.min(source, heightPlayer.T.v) + "p");
+                heightPlayer.verifyApplicationThread();
+                detail.h("selectedRendition", Math.min(source, heightPlayer.videoFormat.height) + "p");
             }
         }
         if (entry == null) return;
