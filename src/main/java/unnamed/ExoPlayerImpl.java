@@ -100,7 +100,7 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
 
     /** release; the surface made here is released too. */
     public final void x() {
-        y();
+        removeSurfaceCallbacks();
         player.release();
         f0 = true;
         if (V != null) {
@@ -140,7 +140,7 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
     }
 
     /** createMediaSources: one source per item, from the player's media source factory. */
-    public final ArrayList b(List items) {
+    public final ArrayList createMediaSources(List items) {
         ArrayList<MediaSource> sources = new ArrayList<>();
         for (Object item : items) {
             MediaItem mediaItem = item instanceof nv1 ? ((nv1) item).item : (MediaItem) item;
@@ -153,7 +153,7 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
      * setMediaSourcesInternal: with resetToDefaultPosition the sources start at their default
      * position, otherwise at startPositionMs of window startWindowIndex.
      */
-    public final void D(List sources, int startWindowIndex, long startPositionMs, boolean resetToDefaultPosition) {
+    public final void setMediaSourcesInternal(List sources, int startWindowIndex, long startPositionMs, boolean resetToDefaultPosition) {
         List<MediaSource> mediaSources = new ArrayList<>();
         for (Object source : sources) mediaSources.add((MediaSource) source);
         if (resetToDefaultPosition) {
@@ -169,7 +169,7 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
     }
 
     /** removeSurfaceCallbacks: stops listening to the TextureView. */
-    public final void y() {
+    public final void removeSurfaceCallbacks() {
         if (W != null) {
             if (W.getSurfaceTextureListener() != x) {
                 Log.w("ExoPlayerImpl", "SurfaceTextureListener already unset or replaced.");
@@ -181,7 +181,7 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
     }
 
     /** setVideoOutputInternal: the surface made here is released when another output replaces it. */
-    public final void G(Surface surface) {
+    public final void setVideoOutputInternal(Surface surface) {
         if (V != null && V != surface) {
             V.release();
             V = null;
@@ -190,7 +190,7 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
     }
 
     /** maybeNotifySurfaceSizeChanged; the real player learns the size from the surface itself. */
-    public final void v(int width, int height) {
+    public final void maybeNotifySurfaceSizeChanged(int width, int height) {
     }
 
     /** sendRendererMessage: video (2) scaling mode (4) is the one message the callers send. */
@@ -273,20 +273,20 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             Surface surface = new Surface(surfaceTexture);
-            G(surface);
+            setVideoOutputInternal(surface);
             V = surface;
-            v(width, height);
+            maybeNotifySurfaceSizeChanged(width, height);
         }
 
         @Override
         public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-            v(width, height);
+            maybeNotifySurfaceSizeChanged(width, height);
         }
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-            G(null);
-            v(0, 0);
+            setVideoOutputInternal(null);
+            maybeNotifySurfaceSizeChanged(0, 0);
             return true;
         }
 

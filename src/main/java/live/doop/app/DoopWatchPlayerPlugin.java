@@ -283,14 +283,14 @@ public class DoopWatchPlayerPlugin extends Plugin {
             player.verifyApplicationThread();
             List sources = Collections.singletonList(mediaSource);
             player.verifyApplicationThread();
-            player.D(sources, 0, start, false);
+            player.setMediaSourcesInternal(sources, 0, start, false);
         } else {
             long start = entry.clipStartMs;
             UnmodifiableList items = tf1.n(item);
             player.verifyApplicationThread();
-            ArrayList sources = player.b(items);
+            ArrayList sources = player.createMediaSources(items);
             player.verifyApplicationThread();
-            player.D(sources, 0, start, false);
+            player.setMediaSourcesInternal(sources, 0, start, false);
         }
         entry.player.w();
         entry.prepared = true;
@@ -812,11 +812,11 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // view's current size; otherwise the player starts with no surface and a 0×0 size.
         if (texture == null) {
             output.verifyApplicationThread();
-            output.y();
-            output.G(null);
-            output.v(0, 0);
+            output.removeSurfaceCallbacks();
+            output.setVideoOutputInternal(null);
+            output.maybeNotifySurfaceSizeChanged(0, 0);
         } else {
-            output.y();
+            output.removeSurfaceCallbacks();
             output.W = texture;
             if (texture.getSurfaceTextureListener() != null) {
                 Log.w("ExoPlayerImpl", "Replacing existing SurfaceTextureListener.");
@@ -824,13 +824,13 @@ public class DoopWatchPlayerPlugin extends Plugin {
             texture.setSurfaceTextureListener(output.x);
             SurfaceTexture surfaceTexture = texture.isAvailable() ? texture.getSurfaceTexture() : null;
             if (surfaceTexture == null) {
-                output.G(null);
-                output.v(0, 0);
+                output.setVideoOutputInternal(null);
+                output.maybeNotifySurfaceSizeChanged(0, 0);
             } else {
                 Surface surface = new Surface(surfaceTexture);
-                output.G(surface);
+                output.setVideoOutputInternal(surface);
                 output.V = surface;
-                output.v(texture.getWidth(), texture.getHeight());
+                output.maybeNotifySurfaceSizeChanged(texture.getWidth(), texture.getHeight());
             }
         }
         ExoPlayerImpl scaling = entry.player;
@@ -880,13 +880,13 @@ public class DoopWatchPlayerPlugin extends Plugin {
             List sources = Collections.singletonList(mediaSource);
             target.verifyApplicationThread();
             target.verifyApplicationThread();
-            target.D(sources, -1, C.TIME_UNSET, true);
+            target.setMediaSourcesInternal(sources, -1, C.TIME_UNSET, true);
         } else {
             UnmodifiableList items = tf1.n(item);
             target.verifyApplicationThread();
-            ArrayList sources = target.b(items);
+            ArrayList sources = target.createMediaSources(items);
             target.verifyApplicationThread();
-            target.D(sources, -1, C.TIME_UNSET, true);
+            target.setMediaSourcesInternal(sources, -1, C.TIME_UNSET, true);
         }
         entry.player.A((long) (Math.max(0, call.getDouble("start", 0.0)) * 1000));
         // The entry becomes visible to other calls only after its player is fully built.
@@ -1479,13 +1479,13 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 player.verifyApplicationThread();
                 List sources = Collections.singletonList(mediaSource);
                 player.verifyApplicationThread();
-                player.D(sources, 0, position, false);
+                player.setMediaSourcesInternal(sources, 0, position, false);
             } else {
                 UnmodifiableList items = tf1.n(item);
                 player.verifyApplicationThread();
-                ArrayList sources = player.b(items);
+                ArrayList sources = player.createMediaSources(items);
                 player.verifyApplicationThread();
-                player.D(sources, 0, position, false);
+                player.setMediaSourcesInternal(sources, 0, position, false);
             }
             entry.player.w();
             entry.prepared = true;
