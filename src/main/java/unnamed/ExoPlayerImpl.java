@@ -135,7 +135,7 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
     }
 
     /** addAnalyticsListener. */
-    public final void C(AnalyticsListener listener) {
+    public final void addAnalyticsListener(AnalyticsListener listener) {
         player.addAnalyticsListener(listener);
     }
 
@@ -164,7 +164,7 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
     }
 
     /** updatePlaybackInfo: records the new playback info. */
-    public final void L(pe2 playbackInfo, int operationAcks, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int ignored, boolean repeatCurrentMediaItem) {
+    public final void updatePlaybackInfo(pe2 playbackInfo, int operationAcks, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int ignored, boolean repeatCurrentMediaItem) {
         this.playbackInfo = playbackInfo;
     }
 
@@ -194,7 +194,7 @@ public final class ExoPlayerImpl extends ForwardingPlayer {
     }
 
     /** sendRendererMessage: video (2) scaling mode (4) is the one message the callers send. */
-    public final void B(int trackType, int messageType, Object payload) {
+    public final void sendRendererMessage(int trackType, int messageType, Object payload) {
         if (trackType == 2 && messageType == 4) {
             player.setVideoScalingMode((Integer) payload);
         }

@@ -798,7 +798,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             player = builder.a();
         }
         entry.player = player;
-        player.C(new md(3));
+        player.addAnalyticsListener(new md(3));
         ExoPlayerImpl created = entry.player;
         created.verifyApplicationThread();
         if (!created.f0) {
@@ -836,7 +836,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         ExoPlayerImpl scaling = entry.player;
         scaling.verifyApplicationThread();
         scaling.X = 1;
-        scaling.B(2, 4, 1);
+        scaling.sendRendererMessage(2, 4, 1);
         // Both startup dimensions default to unbounded.
         entry.startupWidth = call.getInt("startupWidth", Integer.MAX_VALUE);
         entry.startupHeight = call.getInt("startupHeight", Integer.MAX_VALUE);
@@ -1093,7 +1093,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     pe2 playbackInfo = player.playbackInfo.g(parameters);
                     player.J++;
                     player.m.r.a(4, parameters).b();
-                    player.L(playbackInfo, 0, false, 5, C.TIME_UNSET, -1, false);
+                    player.updatePlaybackInfo(playbackInfo, 0, false, 5, C.TIME_UNSET, -1, false);
                 }
                 // An eligible card is activated when it newly gained eligibility, does not own the
                 // surface or n() reports false.
