@@ -22,9 +22,11 @@ import java.util.List;
 /**
  * Media3's ExoPlayer implementation (ExoPlayerImpl), as the watch player calls it. It forwards to
  * a real ExoPlayer (the Player methods under their own names come from ForwardingPlayer) and
- * gives the members the callers use; those that would clash with a Player method keep their short
- * names. Fields that mirror the player's state (playbackInfo, videoFormat, volume) are refreshed
- * by verifyApplicationThread(), which the callers run before each read.
+ * gives the members the callers use. Those standing for a Player method (their comments name it)
+ * keep short names, as the real names would override ForwardingPlayer's; some fields and helpers
+ * also keep short names, described where declared. Fields that mirror the player's state
+ * (playbackInfo, videoFormat, volume) are refreshed by verifyApplicationThread(), which the
+ * callers run before each read.
  */
 public final class ExoPlayerImpl extends ForwardingPlayer {
     public final ExoPlayer player;
