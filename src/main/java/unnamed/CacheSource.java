@@ -14,7 +14,7 @@ public final class CacheSource {
         this.source = source;
     }
 
-    public final long open(b80 dataSpec) throws IOException {
+    public final long open(FullDataSpec dataSpec) throws IOException {
         return source.open(dataSpec.spec);
     }
 

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat;
  */
 public class CallStyle {
     public int callType;
-    public ae2 person;
+    public NotificationPerson person;
     public PendingIntent answerIntent;
     public PendingIntent declineIntent;
 

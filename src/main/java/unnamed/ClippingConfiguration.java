@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Peer of Media3's MediaItem.ClippingConfiguration: made from a builder (fv1); buildUpon gives a
- * builder with its values.
+ * Peer of Media3's MediaItem.ClippingConfiguration: made from a builder
+ * (ClippingConfigurationBuilder); buildUpon gives a builder with its values.
  */
 public class ClippingConfiguration {
     public final long startPositionUs;
@@ -11,22 +11,22 @@ public class ClippingConfiguration {
     public final boolean relativeToDefaultPosition;
     public final boolean startsAtKeyFrame;
 
-    public ClippingConfiguration(fv1 builder) {
-        this.startPositionUs = builder.a;
-        this.endPositionUs = builder.b;
-        this.relativeToLiveWindow = builder.c;
-        this.relativeToDefaultPosition = builder.d;
-        this.startsAtKeyFrame = builder.e;
+    public ClippingConfiguration(ClippingConfigurationBuilder builder) {
+        this.startPositionUs = builder.startPositionUs;
+        this.endPositionUs = builder.endPositionUs;
+        this.relativeToLiveWindow = builder.relativeToLiveWindow;
+        this.relativeToDefaultPosition = builder.relativeToDefaultPosition;
+        this.startsAtKeyFrame = builder.startsAtKeyFrame;
     }
 
     /** A builder with these values. */
-    public final fv1 buildUpon() {
-        fv1 builder = new fv1();
-        builder.a = startPositionUs;
-        builder.b = endPositionUs;
-        builder.c = relativeToLiveWindow;
-        builder.d = relativeToDefaultPosition;
-        builder.e = startsAtKeyFrame;
+    public final ClippingConfigurationBuilder buildUpon() {
+        ClippingConfigurationBuilder builder = new ClippingConfigurationBuilder();
+        builder.startPositionUs = startPositionUs;
+        builder.endPositionUs = endPositionUs;
+        builder.relativeToLiveWindow = relativeToLiveWindow;
+        builder.relativeToDefaultPosition = relativeToDefaultPosition;
+        builder.startsAtKeyFrame = startsAtKeyFrame;
         return builder;
     }
 }

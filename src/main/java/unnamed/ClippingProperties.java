@@ -9,7 +9,7 @@ import androidx.media3.common.MediaItem;
 public final class ClippingProperties extends ClippingConfiguration {
     public final MediaItem.ClippingConfiguration config;
 
-    public ClippingProperties(fv1 builder) {
+    public ClippingProperties(ClippingConfigurationBuilder builder) {
         super(builder);
         this.config = builder.build();
     }

@@ -72,7 +72,7 @@ public final class DispatchRunnable3 implements Runnable {
      * Kind 29 is not a numbered case, so this instance always runs the default branch with bitmap
      * and format.
      */
-    public DispatchRunnable3(cf1 target, Bitmap bitmap, PresentationTime format) {
+    public DispatchRunnable3(BitmapOutputHolder target, Bitmap bitmap, PresentationTime format) {
         this.kind = 29;
         this.options = target;
         this.second = bitmap;
@@ -85,8 +85,8 @@ public final class DispatchRunnable3 implements Runnable {
             case 0: {
                 yw0 owner = ((tf) this.options).b;
                 String tag = Util.DEVICE_DEBUG_INFO;
-                cb0 collector = owner.k.t;
-                collector.N(collector.M(), 1009, new ya0(17));
+                DefaultAnalyticsCollector collector = owner.k.t;
+                collector.sendEvent(collector.generateCurrentPlayerMediaPeriodEventTime(), 1009, new ya0(17));
                 return;
             }
             case 1: {
@@ -425,21 +425,21 @@ public final class DispatchRunnable3 implements Runnable {
                 org.webrtc.EglRenderer.b((org.webrtc.EglRenderer) this.options, (CountDownLatch) this.third, (org.webrtc.EglRenderer.RenderListener) this.second);
                 return;
             case 27: {
-                a7 loader = (a7) this.options;
+                BackgroundDefaultLoader loader = (BackgroundDefaultLoader) this.options;
                 EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (EmojiCompat.MetadataRepoLoaderCallback) this.third;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.second;
                 try {
                     // A null provider leads to the RuntimeException below, which the catch block
                     // reports like any other failure.
-                    f21 provider = EmojiCompatConfigFactory.create(loader.a);
+                    FontRequestConfig provider = EmojiCompatConfigFactory.create(loader.context);
                     if (provider != null) {
-                        e21 metadataLoader = (e21) provider.a;
-                        synchronized (metadataLoader.d) {
-                            // The executor is set while holding the loader's lock d, before
+                        FontRequestMetadataLoader metadataLoader = (FontRequestMetadataLoader) provider.metadataLoader;
+                        synchronized (metadataLoader.lock) {
+                            // The executor is set while holding the loader's lock, before
                             // loading starts.
-                            metadataLoader.f = executor;
+                            metadataLoader.executor = executor;
                         }
-                        provider.a.a(new ExecutorShutdownLoaderCallback(loaderCallback, executor));
+                        provider.metadataLoader.load(new ExecutorShutdownLoaderCallback(loaderCallback, executor));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");
@@ -464,10 +464,10 @@ public final class DispatchRunnable3 implements Runnable {
                     completion.setResult(null);
                 }
             }
-            // Reached by kind 29 from the (cf1, Bitmap, PresentationTime) constructor, and by any other kind
+            // Reached by kind 29 from the (BitmapOutputHolder, Bitmap, PresentationTime) constructor, and by any other kind
             // outside 0 to 28.
             default:
-                ((cf1) this.options).a.a((Bitmap) this.second, (PresentationTime) this.third);
+                ((BitmapOutputHolder) this.options).output.onBitmapDecoded((Bitmap) this.second, (PresentationTime) this.third);
                 return;
         }
     }

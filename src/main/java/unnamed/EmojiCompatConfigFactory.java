@@ -13,8 +13,8 @@ public final class EmojiCompatConfigFactory {
     private EmojiCompatConfigFactory() {
     }
 
-    public static f21 create(Context context) {
+    public static FontRequestConfig create(Context context) {
         FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(context);
-        return config == null ? null : new f21(new e21(config));
+        return config == null ? null : new FontRequestConfig(new FontRequestMetadataLoader(config));
     }
 }

@@ -37,10 +37,10 @@ public final class ExoPlayerBuilder {
         return this;
     }
 
-    public final ex0 build() {
+    public final ExoPlayerImpl build() {
         Assertions.checkState(!buildCalled);
         buildCalled = true;
         if (bandwidthMeterSupplier != null) builder.setBandwidthMeter((BandwidthMeter) bandwidthMeterSupplier.get());
-        return new ex0(builder.build(), mediaSourceFactory, context);
+        return new ExoPlayerImpl(builder.build(), mediaSourceFactory, context);
     }
 }

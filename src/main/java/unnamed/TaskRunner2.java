@@ -179,7 +179,7 @@ public final class TaskRunner2 implements Producer {
                         String[] names = jsonNames.names();
                         if (names != null) {
                             for (String str5 : names) {
-                                String str6 = Intrinsics.areEqual(serialDescriptor.e(), d43.g) ? "enum value" : "property";
+                                String str6 = Intrinsics.areEqual(serialDescriptor.e(), EnumKind.INSTANCE) ? "enum value" : "property";
                                 // A name claimed twice throws, even when the same element lists it
                                 // twice, and the message names both elements.
                                 if (linkedHashMap.containsKey(str5)) {
@@ -198,7 +198,7 @@ public final class TaskRunner2 implements Producer {
             case 6:
                 String str7 = (String) this.f$0;
                 EnumDescriptorFactory enumDescriptorFactory2 = (EnumDescriptorFactory) this.f$1;
-                return SurfaceKt.buildSerialDescriptor(str7, be3.j, new y33[0], new SerialBuilderBlock(23, enumDescriptorFactory2));
+                return SurfaceKt.buildSerialDescriptor(str7, EnumKindHolder.ENUM, new y33[0], new SerialBuilderBlock(23, enumDescriptorFactory2));
             case 7:
                 return OkHttpEngineKt.a((CoroutineContext) this.f$0, (OutgoingContent) this.f$1);
             case 8:

@@ -35,11 +35,11 @@ public final class TimelineWindow {
     public static final MediaItemHolder PLACEHOLDER_MEDIA_ITEM;
 
     static {
-        fv1 config = new fv1();
+        ClippingConfigurationBuilder config = new ClippingConfigurationBuilder();
         x11 sharedList = tf1.l;
-        aq2 emptyItems = aq2.o;
+        UnmodifiableList emptyItems = UnmodifiableList.EMPTY;
         List list = Collections.EMPTY_LIST;
-        aq2 items = aq2.o;
+        UnmodifiableList items = UnmodifiableList.EMPTY;
         LiveConfigurationBuilder settings = new LiveConfigurationBuilder();
         RequestMetadata metadata = RequestMetadata.EMPTY;
         Uri uri = Uri.EMPTY;

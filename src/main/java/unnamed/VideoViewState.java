@@ -21,7 +21,7 @@ public final class VideoViewState {
     public ImageView retainedFrame;
     public volatile boolean awaitingFrames;
 
-    public ex0 player;
+    public ExoPlayerImpl player;
     public String pendingObservationId;
     public MediaItemHolder mediaItem;
     public Uri source;
@@ -29,7 +29,7 @@ public final class VideoViewState {
 
     public long positionMs, recoveredAt, seekTarget;
 
-    public dk3 tracks;
+    public TrackSelectorParameters tracks;
     public PresentationRequest presentationRequest;
 
     public volatile long lastFrameAt;

@@ -74,14 +74,14 @@ import unnamed.TaskRunnable;
 import unnamed.VideoViewState;
 import unnamed.WatchAnalyticsListener;
 import unnamed.PlayerEventListener;
-import unnamed.af0;
+import unnamed.PlayerTrackSelector;
 import unnamed.JSObject;
-import unnamed.aq2;
-import unnamed.b80;
-import unnamed.dk3;
-import unnamed.ek;
-import unnamed.ex0;
-import unnamed.fv1;
+import unnamed.UnmodifiableList;
+import unnamed.FullDataSpec;
+import unnamed.TrackSelectorParameters;
+import unnamed.CachedMediaSource;
+import unnamed.ExoPlayerImpl;
+import unnamed.ClippingConfigurationBuilder;
 import unnamed.ClippingConfiguration;
 import unnamed.ConstantSupplier;
 import unnamed.ClippingProperties;
@@ -242,18 +242,18 @@ public class DoopWatchPlayerPlugin extends Plugin {
         Uri uri = adaptiveSource(clip.optString("url"));
         double startSeconds = clip.optDouble("start", 0);
         double endSeconds = clip.optDouble("end", 0);
-        fv1 clipping = new fv1();
+        ClippingConfigurationBuilder clipping = new ClippingConfigurationBuilder();
         List subtitles = Collections.EMPTY_LIST;
-        aq2 emptyList = aq2.o;
+        UnmodifiableList emptyList = UnmodifiableList.EMPTY;
         LiveConfigurationBuilder live = new LiveConfigurationBuilder();
         RequestMetadata requestMetadata = RequestMetadata.EMPTY;
         // The clip end is applied only when it lies after the start, so an end of 0 plays to the
         // end of the source.
         if (endSeconds > startSeconds) {
-            fv1 end = new fv1();
+            ClippingConfigurationBuilder end = new ClippingConfigurationBuilder();
             long endUs = Util.msToUs((long) (endSeconds * 1000.0));
             Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
-            end.b = endUs;
+            end.endPositionUs = endUs;
             clipping = new ClippingConfiguration(end).buildUpon();
         }
         MediaCache store = mediaStore;
@@ -273,24 +273,24 @@ public class DoopWatchPlayerPlugin extends Plugin {
         entry.playing = true;
         pipAdvanced = true;
         MediaCache currentStore = mediaStore;
-        ex0 player = entry.player;
+        ExoPlayerImpl player = entry.player;
         MediaItemHolder item = entry.mediaItem;
         // With a store, the source is built through the cache using the card's rank and clip
         // start; without one, the player converts the item itself.
         if (currentStore != null) {
-            ek mediaSource = currentStore.createMediaSource(item, entry.preparationRank, entry.clipStartMs);
+            CachedMediaSource mediaSource = currentStore.createMediaSource(item, entry.preparationRank, entry.clipStartMs);
             long start = entry.clipStartMs;
-            player.N();
+            player.verifyApplicationThread();
             List sources = Collections.singletonList(mediaSource);
-            player.N();
-            player.D(sources, 0, start, false);
+            player.verifyApplicationThread();
+            player.setMediaSourcesInternal(sources, 0, start, false);
         } else {
             long start = entry.clipStartMs;
-            aq2 items = tf1.n(item);
-            player.N();
-            ArrayList sources = player.b(items);
-            player.N();
-            player.D(sources, 0, start, false);
+            UnmodifiableList items = tf1.n(item);
+            player.verifyApplicationThread();
+            ArrayList sources = player.createMediaSources(items);
+            player.verifyApplicationThread();
+            player.setMediaSourcesInternal(sources, 0, start, false);
         }
         entry.player.w();
         entry.prepared = true;
@@ -780,7 +780,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         // A card with a startup meter gives it to the player in place of the shared meter.
         Object factoryBandwidthMeter = entry.startupMeter;
         if (factoryBandwidthMeter == null) factoryBandwidthMeter = bandwidthMeter;
-        ex0 player;
+        ExoPlayerImpl player;
         // With a store, the player also uses the cache's media source factory. Both builds attach
         // the entry's loadControl.
         if (mediaStore != null) {
@@ -798,25 +798,25 @@ public class DoopWatchPlayerPlugin extends Plugin {
             player = builder.build();
         }
         entry.player = player;
-        player.C(new NoOpAnalyticsListener(3));
-        ex0 created = entry.player;
-        created.N();
+        player.addAnalyticsListener(new NoOpAnalyticsListener(3));
+        ExoPlayerImpl created = entry.player;
+        created.verifyApplicationThread();
         if (!created.f0) {
             created.z.a(true);
         }
         entry.player.H(0);
-        ex0 output = entry.player;
+        ExoPlayerImpl output = entry.player;
         TextureView texture = entry.texture;
-        output.N();
+        output.verifyApplicationThread();
         // When the TextureView already has its SurfaceTexture, a Surface is bound now at the
         // view's current size; otherwise the player starts with no surface and a 0×0 size.
         if (texture == null) {
-            output.N();
-            output.y();
-            output.G(null);
-            output.v(0, 0);
+            output.verifyApplicationThread();
+            output.removeSurfaceCallbacks();
+            output.setVideoOutputInternal(null);
+            output.maybeNotifySurfaceSizeChanged(0, 0);
         } else {
-            output.y();
+            output.removeSurfaceCallbacks();
             output.W = texture;
             if (texture.getSurfaceTextureListener() != null) {
                 Log.w("ExoPlayerImpl", "Replacing existing SurfaceTextureListener.");
@@ -824,35 +824,35 @@ public class DoopWatchPlayerPlugin extends Plugin {
             texture.setSurfaceTextureListener(output.x);
             SurfaceTexture surfaceTexture = texture.isAvailable() ? texture.getSurfaceTexture() : null;
             if (surfaceTexture == null) {
-                output.G(null);
-                output.v(0, 0);
+                output.setVideoOutputInternal(null);
+                output.maybeNotifySurfaceSizeChanged(0, 0);
             } else {
                 Surface surface = new Surface(surfaceTexture);
-                output.G(surface);
+                output.setVideoOutputInternal(surface);
                 output.V = surface;
-                output.v(texture.getWidth(), texture.getHeight());
+                output.maybeNotifySurfaceSizeChanged(texture.getWidth(), texture.getHeight());
             }
         }
-        ex0 scaling = entry.player;
-        scaling.N();
+        ExoPlayerImpl scaling = entry.player;
+        scaling.verifyApplicationThread();
         scaling.X = 1;
-        scaling.B(2, 4, 1);
+        scaling.sendRendererMessage(2, 4, 1);
         // Both startup dimensions default to unbounded.
         entry.startupWidth = call.getInt("startupWidth", Integer.MAX_VALUE);
         entry.startupHeight = call.getInt("startupHeight", Integer.MAX_VALUE);
         entry.source = uri;
         // Non-stream hosts are capped by startupBitrate here; stream hosts are not capped by
         // bitrate here.
-        setTracks(entry, baseTracks(entry).a()
-            .f(entry.startupWidth, entry.startupHeight)
-            .e(cloudflare ? Integer.MAX_VALUE : call.getInt("startupBitrate", 6_000_000))
-            .d(false).g(3).a());
+        setTracks(entry, baseTracks(entry).toBuilder()
+            .setMaxVideoSize(entry.startupWidth, entry.startupHeight)
+            .setMaxVideoBitrate(cloudflare ? Integer.MAX_VALUE : call.getInt("startupBitrate", 6_000_000))
+            .setForceHighestSupportedBitrate(false).setIgnoredTextSelectionFlags(3).build());
         entry.player.n.a(new PlayerEventListener(entry, id, this));
         entry.player.t.f.a(new WatchAnalyticsListener(entry, id, this));
 
-        fv1 clipping = new fv1();
+        ClippingConfigurationBuilder clipping = new ClippingConfigurationBuilder();
         List subtitles = Collections.EMPTY_LIST;
-        aq2 emptyList = aq2.o;
+        UnmodifiableList emptyList = UnmodifiableList.EMPTY;
         LiveConfigurationBuilder live = new LiveConfigurationBuilder();
         RequestMetadata requestMetadata = RequestMetadata.EMPTY;
         double endSeconds = call.getDouble("end", 0.0);
@@ -861,10 +861,10 @@ public class DoopWatchPlayerPlugin extends Plugin {
         entry.clipEndMs = (long) (Math.max(0, endSeconds) * 1000);
         // The clip end is applied only when it lies after the start.
         if (endSeconds > call.getDouble("start", 0.0)) {
-            fv1 end = new fv1();
+            ClippingConfigurationBuilder end = new ClippingConfigurationBuilder();
             long endUs = Util.msToUs((long) (endSeconds * 1000.0));
             Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
-            end.b = endUs;
+            end.endPositionUs = endUs;
             clipping = new ClippingConfiguration(end).buildUpon();
         }
         MediaItemLocalConfiguration local = uri != null
@@ -873,20 +873,20 @@ public class DoopWatchPlayerPlugin extends Plugin {
         MediaItemHolder item = new MediaItemHolder("", new ClippingProperties(clipping), local, new LiveConfiguration(live), MediaMetadataHolder.EMPTY, requestMetadata);
         entry.mediaItem = item;
         MediaCache store = mediaStore;
-        ex0 target = entry.player;
+        ExoPlayerImpl target = entry.player;
         if (store != null) {
-            ek mediaSource = store.createMediaSource(item, entry.preparationRank, (long) (call.getDouble("start", 0.0) * 1000));
-            target.N();
+            CachedMediaSource mediaSource = store.createMediaSource(item, entry.preparationRank, (long) (call.getDouble("start", 0.0) * 1000));
+            target.verifyApplicationThread();
             List sources = Collections.singletonList(mediaSource);
-            target.N();
-            target.N();
-            target.D(sources, -1, C.TIME_UNSET, true);
+            target.verifyApplicationThread();
+            target.verifyApplicationThread();
+            target.setMediaSourcesInternal(sources, -1, C.TIME_UNSET, true);
         } else {
-            aq2 items = tf1.n(item);
-            target.N();
-            ArrayList sources = target.b(items);
-            target.N();
-            target.D(sources, -1, C.TIME_UNSET, true);
+            UnmodifiableList items = tf1.n(item);
+            target.verifyApplicationThread();
+            ArrayList sources = target.createMediaSources(items);
+            target.verifyApplicationThread();
+            target.setMediaSourcesInternal(sources, -1, C.TIME_UNSET, true);
         }
         entry.player.A((long) (Math.max(0, call.getDouble("start", 0.0)) * 1000));
         // The entry becomes visible to other calls only after its player is fully built.
@@ -1038,27 +1038,27 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     && call.getBoolean("sharpen", false)
                     && entry.preload && !continuePlayback && entry.hasFrame && entry.aspectRatio > 0;
                 if (sharp && !entry.sharpened) {
-                    ex0 current = entry.player;
-                    current.N();
+                    ExoPlayerImpl current = entry.player;
+                    current.verifyApplicationThread();
                     // The bitrate in use is saved so it can be restored when sharpening ends.
-                    entry.baseBitrate = current.j.c().d;
+                    entry.baseBitrate = current.trackSelector.getParameters().d;
                     entry.sharpReady = false;
                     retainCurrentFrame(entry);
                     // The short edge becomes 1080: a 9:16 source gives 1080×1920, and a 16:9
                     // source gives 1920×1080.
                     int width = (int) Math.ceil(1080 * Math.max(1, entry.aspectRatio));
                     int height = (int) Math.ceil(1080 / Math.min(1, entry.aspectRatio));
-                    setTracks(entry, baseTracks(entry).a().f(width, height)
-                        .e(Integer.MAX_VALUE).d(true).a());
+                    setTracks(entry, baseTracks(entry).toBuilder().setMaxVideoSize(width, height)
+                        .setMaxVideoBitrate(Integer.MAX_VALUE).setForceHighestSupportedBitrate(true).build());
                 } else if (!sharp && entry.sharpened) {
                     // Limits are lifted once the card plays with a sharpened track ready, and
                     // promoted then stays set.
                     boolean promote = entry.promoted || (continuePlayback && entry.sharpReady);
                     entry.promoted = entry.promoted || promote;
-                    setTracks(entry, baseTracks(entry).a().f(
+                    setTracks(entry, baseTracks(entry).toBuilder().setMaxVideoSize(
                         promote ? Integer.MAX_VALUE : entry.startupWidth,
                         promote ? Integer.MAX_VALUE : entry.startupHeight
-                    ).d(false).e(promote ? Integer.MAX_VALUE : entry.baseBitrate).a());
+                    ).setForceHighestSupportedBitrate(false).setMaxVideoBitrate(promote ? Integer.MAX_VALUE : entry.baseBitrate).build());
                 }
                 // Reapply a startup hint recorded by a full prefetch of this source.
                 if (!entry.hintApplied && mediaStore != null) {
@@ -1068,8 +1068,8 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     if (cached != null && cached[0] > 0 && cached[1] > 0) {
                         entry.hintApplied = true;
                         entry.promoted = true;
-                        setTracks(entry, baseTracks(entry).a()
-                            .f(cached[0], cached[1]).e(cached[2]).d(true).a());
+                        setTracks(entry, baseTracks(entry).toBuilder()
+                            .setMaxVideoSize(cached[0], cached[1]).setMaxVideoBitrate(cached[2]).setForceHighestSupportedBitrate(true).build());
                     }
                 }
                 entry.sharpened = sharp;
@@ -1080,20 +1080,20 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     entry.prepared = true;
                 }
                 double rate = call.getDouble("rate", 1.0);
-                ex0 player = entry.player;
+                ExoPlayerImpl player = entry.player;
                 // Only 0.5, 1, 1.5 and 2 are accepted; any other rate plays at 1.
                 float speed = (float) (rate == 0.5 || rate == 1 || rate == 1.5 || rate == 2 ? rate : 1.0);
-                player.N();
-                SpeedAndPitch currentParameters = player.h0.playbackParameters;
+                player.verifyApplicationThread();
+                SpeedAndPitch currentParameters = player.playbackInfo.playbackParameters;
                 SpeedAndPitch parameters = new SpeedAndPitch(speed, currentParameters.pitch);
-                player.N();
+                player.verifyApplicationThread();
                 // Parameters are pushed only when they change; the second value is kept from the
                 // current parameters.
-                if (!player.h0.playbackParameters.equals(parameters)) {
-                    PlaybackInfo playbackInfo = player.h0.copyWithPlaybackParameters(parameters);
+                if (!player.playbackInfo.playbackParameters.equals(parameters)) {
+                    PlaybackInfo playbackInfo = player.playbackInfo.copyWithPlaybackParameters(parameters);
                     player.J++;
                     player.m.r.a(4, parameters).b();
-                    player.L(playbackInfo, 0, false, 5, C.TIME_UNSET, -1, false);
+                    player.updatePlaybackInfo(playbackInfo, 0, false, 5, C.TIME_UNSET, -1, false);
                 }
                 // An eligible card is activated when it newly gained eligibility, does not own the
                 // surface or n() reports false.
@@ -1330,7 +1330,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                             store.openingSource = openingSource;
                             Uri uri = Uri.parse(url);
                             Assertions.checkNotNull(uri, "The uri must be set.");
-                            b80 segment = new b80(
+                            FullDataSpec segment = new FullDataSpec(
                                 uri,
                                 0,
                                 1,
@@ -1439,7 +1439,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             StartupBandwidthMeter meter = entry.startupMeter;
             if (meter != null) meter.startupActive = false;
             entry.recoveredAt = SystemClock.elapsedRealtime();
-            setTracks(entry, baseTracks(entry).a().d(false).a());
+            setTracks(entry, baseTracks(entry).toBuilder().setForceHighestSupportedBitrate(false).build());
         }
         if ("replace".equals(strategy) && replacement != null) {
             Uri uri = adaptiveSource(replacement);
@@ -1452,18 +1452,18 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 call.reject("Invalid Watch stream");
                 return;
             }
-            fv1 clipping = new fv1();
+            ClippingConfigurationBuilder clipping = new ClippingConfigurationBuilder();
             List subtitles = Collections.EMPTY_LIST;
-            aq2 emptyList = aq2.o;
+            UnmodifiableList emptyList = UnmodifiableList.EMPTY;
             LiveConfigurationBuilder live = new LiveConfigurationBuilder();
             RequestMetadata requestMetadata = RequestMetadata.EMPTY;
             double endSeconds = call.getDouble("end", 0.0);
             // The clip end is applied only when it lies after the resume position.
             if (endSeconds > position / 1000.0) {
-                fv1 end = new fv1();
+                ClippingConfigurationBuilder end = new ClippingConfigurationBuilder();
                 long endUs = Util.msToUs((long) (1000.0 * endSeconds));
                 Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L);
-                end.b = endUs;
+                end.endPositionUs = endUs;
                 clipping = new ClippingConfiguration(end).buildUpon();
             }
             MediaCache store = mediaStore;
@@ -1473,19 +1473,19 @@ public class DoopWatchPlayerPlugin extends Plugin {
             entry.mediaItem = item;
             entry.source = uri;
             MediaCache currentStore = mediaStore;
-            ex0 player = entry.player;
+            ExoPlayerImpl player = entry.player;
             if (currentStore != null) {
-                ek mediaSource = currentStore.createMediaSource(item, entry.preparationRank, position);
-                player.N();
+                CachedMediaSource mediaSource = currentStore.createMediaSource(item, entry.preparationRank, position);
+                player.verifyApplicationThread();
                 List sources = Collections.singletonList(mediaSource);
-                player.N();
-                player.D(sources, 0, position, false);
+                player.verifyApplicationThread();
+                player.setMediaSourcesInternal(sources, 0, position, false);
             } else {
-                aq2 items = tf1.n(item);
-                player.N();
-                ArrayList sources = player.b(items);
-                player.N();
-                player.D(sources, 0, position, false);
+                UnmodifiableList items = tf1.n(item);
+                player.verifyApplicationThread();
+                ArrayList sources = player.createMediaSources(items);
+                player.verifyApplicationThread();
+                player.setMediaSourcesInternal(sources, 0, position, false);
             }
             entry.player.w();
             entry.prepared = true;
@@ -1859,18 +1859,18 @@ public class DoopWatchPlayerPlugin extends Plugin {
     /**
      * The last tracks set through setTracks, or the selector's current ones before any were set.
      */
-    private dk3 baseTracks(VideoViewState entry) {
+    private TrackSelectorParameters baseTracks(VideoViewState entry) {
         if (entry.tracks != null) return entry.tracks;
-        ex0 player = entry.player;
-        player.N();
-        return player.j.c();
+        ExoPlayerImpl player = entry.player;
+        player.verifyApplicationThread();
+        return player.trackSelector.getParameters();
     }
 
     /**
      * The uncapped value is stored, so a later budget change can recompute from it. With budget
      * 480 and a 9:16 ratio the cap is 480 wide by ceil(480 / 0.5625) = 854 high.
      */
-    private void setTracks(VideoViewState entry, dk3 value) {
+    private void setTracks(VideoViewState entry, TrackSelectorParameters value) {
         entry.tracks = value;
         if (performanceShortEdge > 0) {
             // The ratio comes from the known aspect, then the startup size, then 9:16.
@@ -1879,7 +1879,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     < Integer.MAX_VALUE && entry.startupHeight > 0
                     ? (float) entry.startupWidth / entry.startupHeight
                     : 9f / 16f;
-            value = value.a().f(
+            value = value.toBuilder().setMaxVideoSize(
                 Math.min(
                     value.a,
                     (int) Math.ceil(performanceShortEdge * Math.max(1, ratio))
@@ -1888,14 +1888,14 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     value.b,
                     (int) Math.ceil(performanceShortEdge / Math.min(1, ratio))
                 )
-            ).d(false).a();
+            ).setForceHighestSupportedBitrate(false).build();
         }
-        ex0 player = entry.player;
-        player.N();
-        af0 selector = player.j;
-        player.N();
-        te0 previous = selector.c();
-        if (!value.equals(selector.c())) selector.i(value);
+        ExoPlayerImpl player = entry.player;
+        player.verifyApplicationThread();
+        PlayerTrackSelector selector = player.trackSelector;
+        player.verifyApplicationThread();
+        te0 previous = selector.getParameters();
+        if (!value.equals(selector.getParameters())) selector.setParameters(value);
         // The listeners are notified only when the value differs from before.
         if (!previous.equals(value)) player.n.e(
             19,
@@ -1921,10 +1921,10 @@ public class DoopWatchPlayerPlugin extends Plugin {
         } else {
             volume = entry.volume;
         }
-        ex0 player = entry.player;
-        player.N();
+        ExoPlayerImpl player = entry.player;
+        player.verifyApplicationThread();
         // The volume is set only when it changes.
-        if (player.a0 != volume) entry.player.H(volume);
+        if (player.volume != volume) entry.player.H(volume);
     }
 
     public void pictureInPictureChanged(boolean active) {
@@ -2202,15 +2202,15 @@ public class DoopWatchPlayerPlugin extends Plugin {
     private void emit(String id, String type, JSObject detail) {
         VideoViewState entry = entries.get(id);
         if ("ready".equals(type) && entry != null) {
-            ex0 player = entry.player;
-            player.N();
-            if (player.T != null) {
-                ex0 formatPlayer = entry.player;
-                formatPlayer.N();
-                int source = formatPlayer.T.u;
-                ex0 heightPlayer = entry.player;
-                heightPlayer.N();
-                detail.h("selectedRendition", Math.min(source, heightPlayer.T.v) + "p");
+            ExoPlayerImpl player = entry.player;
+            player.verifyApplicationThread();
+            if (player.videoFormat != null) {
+                ExoPlayerImpl formatPlayer = entry.player;
+                formatPlayer.verifyApplicationThread();
+                int source = formatPlayer.videoFormat.width;
+                ExoPlayerImpl heightPlayer = entry.player;
+                heightPlayer.verifyApplicationThread();
+                detail.h("selectedRendition", Math.min(source, heightPlayer.videoFormat.height) + "p");
             }
         }
         if (entry == null) return;
@@ -2296,16 +2296,16 @@ public class DoopWatchPlayerPlugin extends Plugin {
         plugin.syncVolume(entry);
     }
 
-    public static dk3 baseTracksFor(DoopWatchPlayerPlugin plugin, VideoViewState entry) {
+    public static TrackSelectorParameters baseTracksFor(DoopWatchPlayerPlugin plugin, VideoViewState entry) {
         return plugin.baseTracks(entry);
     }
 
-    public static void setTracksFor(DoopWatchPlayerPlugin plugin, VideoViewState entry, dk3 value) {
+    public static void setTracksFor(DoopWatchPlayerPlugin plugin, VideoViewState entry, TrackSelectorParameters value) {
         plugin.setTracks(entry, value);
     }
 
     public static void setTracksFor(DoopWatchPlayerPlugin plugin, VideoViewState entry, androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters value) {
-        plugin.setTracks(entry, new dk3(value));
+        plugin.setTracks(entry, new TrackSelectorParameters(value));
     }
 
     public static void fitVideoFor(DoopWatchPlayerPlugin plugin, VideoViewState entry) {

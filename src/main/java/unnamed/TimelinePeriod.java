@@ -4,10 +4,10 @@ import androidx.media3.common.C;
 import java.util.Objects;
 
 /**
- * Holds window and period ids, a period index, two durations, a dynamic flag and the ad
- * playback state g, which starts as AdPlaybackStateHolder.NONE.
+ * Media3's Timeline.Period: window and period ids, a period index, two durations, a dynamic flag
+ * and the ad playback state g (its AdPlaybackState), which starts as AdPlaybackStateHolder.NONE.
  */
-public final class ei3 {
+public final class TimelinePeriod {
     public Object a;
     public Object b;
     public int c;
@@ -20,7 +20,7 @@ public final class ei3 {
         GeneratedBodyHelpers.precomputeKeys(0, 1, 2, 3, 4);
     }
 
-    public ei3() {
+    public TimelinePeriod() {
         this.g = AdPlaybackStateHolder.NONE;
     }
 
@@ -169,10 +169,10 @@ public final class ei3 {
         }
         // Requires the exact class and compares the same fields that hashCode mixes, so equal
         // objects hash alike.
-        if (other == null || !ei3.class.equals(other.getClass())) {
+        if (other == null || !TimelinePeriod.class.equals(other.getClass())) {
             return false;
         }
-        ei3 position = (ei3) other;
+        TimelinePeriod position = (TimelinePeriod) other;
         return Objects.equals(this.a, position.a) && Objects.equals(this.b, position.b) && this.c == position.c && this.d == position.d && this.e == position.e && this.f == position.f && Objects.equals(this.g, position.g);
     }
 

@@ -20,17 +20,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Media3's ExoPlayer under the obfuscated name of its implementation (ExoPlayerImpl), as the watch
- * player calls it. It forwards to a real ExoPlayer (the Player methods under their own names come
- * from ForwardingPlayer) and gives the obfuscated members the callers use. Fields that mirror
- * the player's state (h0, T, a0) are refreshed by N(), which the callers run before each read.
+ * Media3's ExoPlayer implementation (ExoPlayerImpl), as the watch player calls it. It forwards to
+ * a real ExoPlayer (the Player methods under their own names come from ForwardingPlayer) and
+ * gives the members the callers use. Those standing for a Player method (their comments name it)
+ * keep short names, as the real names would override ForwardingPlayer's; some fields and helpers
+ * also keep short names, described where declared. Fields that mirror the player's state
+ * (playbackInfo, videoFormat, volume) are refreshed by verifyApplicationThread(), which the
+ * callers run before each read.
  */
-public final class ex0 extends ForwardingPlayer {
+public final class ExoPlayerImpl extends ForwardingPlayer {
     public final ExoPlayer player;
     private final MediaSource.Factory mediaSourceFactory;
 
     /** The track selector (player.getTrackSelector()). */
-    public final af0 j;
+    public final PlayerTrackSelector trackSelector;
     /** Player listeners: a(listener) adds one, e(eventFlag, event) sends an event to them. */
     public final Listeners n = new Listeners();
     /** The analytics collector: t.f.a(listener) adds an analytics listener. */
@@ -42,12 +45,12 @@ public final class ex0 extends ForwardingPlayer {
     /** Listens to the TextureView set in W. */
     public final TextureView.SurfaceTextureListener x = new SurfaceListener();
 
-    /** Playback info (snapshot, refreshed by N()). */
-    public PlaybackInfo h0;
-    /** Current video format, or null (refreshed by N()). */
-    public VideoFormat T;
-    /** Current volume (refreshed by N()). */
-    public float a0 = 1f;
+    /** Playback info (snapshot, refreshed by verifyApplicationThread()). */
+    public PlaybackInfo playbackInfo;
+    /** Current video format, or null (refreshed by verifyApplicationThread()). */
+    public VideoFormat videoFormat;
+    /** Current volume (refreshed by verifyApplicationThread()). */
+    public float volume = 1f;
     /** True once released. */
     public boolean f0;
     /** Pending operation acknowledgements. */
@@ -59,21 +62,21 @@ public final class ex0 extends ForwardingPlayer {
     /** Video scaling mode. */
     public int X = 1;
 
-    public ex0(ExoPlayer player, MediaSource.Factory mediaSourceFactory, Context context) {
+    public ExoPlayerImpl(ExoPlayer player, MediaSource.Factory mediaSourceFactory, Context context) {
         super(player);
         this.player = player;
         this.mediaSourceFactory = mediaSourceFactory != null ? mediaSourceFactory : new DefaultMediaSourceFactory(context);
-        this.j = new af0((DefaultTrackSelector) player.getTrackSelector());
-        N();
+        this.trackSelector = new PlayerTrackSelector((DefaultTrackSelector) player.getTrackSelector());
+        verifyApplicationThread();
     }
 
     /** verifyApplicationThread; also refreshes the mirrored state. */
-    public final void N() {
+    public final void verifyApplicationThread() {
         if (f0) return;
-        h0 = new PlaybackInfo(new SpeedAndPitch(player.getPlaybackParameters()), player.isLoading());
+        playbackInfo = new PlaybackInfo(new SpeedAndPitch(player.getPlaybackParameters()), player.isLoading());
         Format format = player.getVideoFormat();
-        T = format == null ? null : new VideoFormat(format);
-        a0 = player.getVolume();
+        videoFormat = format == null ? null : new VideoFormat(format);
+        volume = player.getVolume();
     }
 
     /** setPlayWhenReady. */
@@ -89,7 +92,7 @@ public final class ex0 extends ForwardingPlayer {
     /** setVolume. */
     public final void H(float volume) {
         player.setVolume(volume);
-        a0 = volume;
+        this.volume = volume;
     }
 
     /** prepare. */
@@ -99,7 +102,7 @@ public final class ex0 extends ForwardingPlayer {
 
     /** release; the surface made here is released too. */
     public final void x() {
-        y();
+        removeSurfaceCallbacks();
         player.release();
         f0 = true;
         if (V != null) {
@@ -134,12 +137,12 @@ public final class ex0 extends ForwardingPlayer {
     }
 
     /** addAnalyticsListener. */
-    public final void C(AnalyticsListener listener) {
+    public final void addAnalyticsListener(AnalyticsListener listener) {
         player.addAnalyticsListener(listener);
     }
 
     /** createMediaSources: one source per item, from the player's media source factory. */
-    public final ArrayList b(List items) {
+    public final ArrayList createMediaSources(List items) {
         ArrayList<MediaSource> sources = new ArrayList<>();
         for (Object item : items) {
             MediaItem mediaItem = item instanceof MediaItemHolder ? ((MediaItemHolder) item).item : (MediaItem) item;
@@ -152,7 +155,7 @@ public final class ex0 extends ForwardingPlayer {
      * setMediaSourcesInternal: with resetToDefaultPosition the sources start at their default
      * position, otherwise at startPositionMs of window startWindowIndex.
      */
-    public final void D(List sources, int startWindowIndex, long startPositionMs, boolean resetToDefaultPosition) {
+    public final void setMediaSourcesInternal(List sources, int startWindowIndex, long startPositionMs, boolean resetToDefaultPosition) {
         List<MediaSource> mediaSources = new ArrayList<>();
         for (Object source : sources) mediaSources.add((MediaSource) source);
         if (resetToDefaultPosition) {
@@ -163,12 +166,12 @@ public final class ex0 extends ForwardingPlayer {
     }
 
     /** updatePlaybackInfo: records the new playback info. */
-    public final void L(PlaybackInfo playbackInfo, int operationAcks, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int ignored, boolean repeatCurrentMediaItem) {
-        h0 = playbackInfo;
+    public final void updatePlaybackInfo(PlaybackInfo playbackInfo, int operationAcks, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int ignored, boolean repeatCurrentMediaItem) {
+        this.playbackInfo = playbackInfo;
     }
 
     /** removeSurfaceCallbacks: stops listening to the TextureView. */
-    public final void y() {
+    public final void removeSurfaceCallbacks() {
         if (W != null) {
             if (W.getSurfaceTextureListener() != x) {
                 Log.w("ExoPlayerImpl", "SurfaceTextureListener already unset or replaced.");
@@ -180,7 +183,7 @@ public final class ex0 extends ForwardingPlayer {
     }
 
     /** setVideoOutputInternal: the surface made here is released when another output replaces it. */
-    public final void G(Surface surface) {
+    public final void setVideoOutputInternal(Surface surface) {
         if (V != null && V != surface) {
             V.release();
             V = null;
@@ -189,26 +192,26 @@ public final class ex0 extends ForwardingPlayer {
     }
 
     /** maybeNotifySurfaceSizeChanged; the real player learns the size from the surface itself. */
-    public final void v(int width, int height) {
+    public final void maybeNotifySurfaceSizeChanged(int width, int height) {
     }
 
     /** sendRendererMessage: video (2) scaling mode (4) is the one message the callers send. */
-    public final void B(int trackType, int messageType, Object payload) {
+    public final void sendRendererMessage(int trackType, int messageType, Object payload) {
         if (trackType == 2 && messageType == 4) {
             player.setVideoScalingMode((Integer) payload);
         }
     }
 
-    /** The video format fields the callers read: u = width, v = height. */
+    /** The video format fields the callers read: width and height. */
     public static final class VideoFormat {
         public final Format format;
-        public final int u;
-        public final int v;
+        public final int width;
+        public final int height;
 
         public VideoFormat(Format format) {
             this.format = format;
-            this.u = format.width;
-            this.v = format.height;
+            this.width = format.width;
+            this.height = format.height;
         }
     }
 
@@ -272,20 +275,20 @@ public final class ex0 extends ForwardingPlayer {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             Surface surface = new Surface(surfaceTexture);
-            G(surface);
+            setVideoOutputInternal(surface);
             V = surface;
-            v(width, height);
+            maybeNotifySurfaceSizeChanged(width, height);
         }
 
         @Override
         public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-            v(width, height);
+            maybeNotifySurfaceSizeChanged(width, height);
         }
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-            G(null);
-            v(0, 0);
+            setVideoOutputInternal(null);
+            maybeNotifySurfaceSizeChanged(0, 0);
             return true;
         }
 
