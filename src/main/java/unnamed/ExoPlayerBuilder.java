@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
 /**
  * Peer of Media3's ExoPlayer.Builder, with its buildCalled flag and bandwidth meter supplier; build
- * gives the player's ex0.
+ * gives the player's ExoPlayerImpl.
  */
 public final class ExoPlayerBuilder {
     public final Context context;
