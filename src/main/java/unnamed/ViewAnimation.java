@@ -31,7 +31,7 @@ public final class ViewAnimation {
         }
     }
 
-    public final void setUpdateListener(final yv3 listener) {
+    public final void setUpdateListener(final ViewPropertyAnimatorListener listener) {
         View view = (View) this.viewRef.get();
         if (view == null) {
             return;
@@ -43,17 +43,17 @@ public final class ViewAnimation {
         view.animate().setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
-                listener.a();
+                listener.onAnimationCancel();
             }
 
             @Override
             public void onAnimationStart(Animator animation) {
-                listener.b();
+                listener.onAnimationStart();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                listener.c();
+                listener.onAnimationEnd();
             }
         });
     }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The listener ViewAnimatorSet reports to (AndroidX's ViewPropertyAnimatorListener). */
-public interface ViewAnimatorListener extends yv3 {
+public interface ViewAnimatorListener extends ViewPropertyAnimatorListener {
 }

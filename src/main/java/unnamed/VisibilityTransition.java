@@ -30,27 +30,27 @@ public final class VisibilityTransition extends t24 {
     }
 
     @Override
-    public void a() {
+    public void onAnimationCancel() {
         switch (kind) {
             case 0 -> finished = true;
         }
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationStart() {
         switch (kind) {
             case 0 -> ((fj3)owner).a.setVisibility(View.VISIBLE);
             default -> {
                 ViewAnimatorSet owner = (ViewAnimatorSet)this.owner;
 
-                // listener.b fires at most once until c() resets finished after the last
+                // listener.onAnimationStart fires at most once until onAnimationEnd() resets finished after the last
                 // completion.
                 if (!finished) {
                     finished = true;
-                    yv3 listener = owner.listener;
+                    ViewPropertyAnimatorListener listener = owner.listener;
 
                     if (listener != null) {
-                        listener.b();
+                        listener.onAnimationStart();
                     }
                 }
             }
@@ -58,7 +58,7 @@ public final class VisibilityTransition extends t24 {
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationEnd() {
         switch (kind) {
             case 0 -> {
                 if (!finished) {
@@ -67,12 +67,12 @@ public final class VisibilityTransition extends t24 {
             }
             default -> {
                 ViewAnimatorSet owner = (ViewAnimatorSet)this.owner;
-                // When count reaches owner.a.size(), listener.c fires, and count, finished and
+                // When count reaches owner.a.size(), listener.onAnimationEnd fires, and count, finished and
                 // owner.e reset for the next run.
                 if (++count == owner.animators.size()) {
-                    yv3 listener = owner.listener;
+                    ViewPropertyAnimatorListener listener = owner.listener;
                     if (listener != null) {
-                        listener.c();
+                        listener.onAnimationEnd();
                     }
                     count = 0;
                     finished = false;

@@ -1,16 +1,16 @@
 package unnamed;
 
 /** AndroidX's ViewPropertyAnimatorListenerAdapter: a listener whose steps do nothing until overridden. */
-public class t24 implements yv3 {
+public class t24 implements ViewPropertyAnimatorListener {
     @Override
-    public void a() {
+    public void onAnimationCancel() {
     }
 
     @Override
-    public void b() {
+    public void onAnimationStart() {
     }
 
     @Override
-    public void c() {
+    public void onAnimationEnd() {
     }
 }
