@@ -6,7 +6,7 @@ import android.view.View;
  * kind selects the behaviour: kind 0 sets a view's visibility, and kind 1 counts completions
  * against owner.animators.
  */
-public final class VisibilityTransition extends t24 {
+public final class VisibilityTransition extends ViewPropertyAnimatorListenerAdapter {
     public int count;
     public boolean finished;
     public final Object owner;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** AndroidX's ViewPropertyAnimatorListenerAdapter: a listener whose steps do nothing until overridden. */
-public class t24 implements ViewPropertyAnimatorListener {
+public class ViewPropertyAnimatorListenerAdapter implements ViewPropertyAnimatorListener {
     @Override
     public void onAnimationCancel() {
     }
