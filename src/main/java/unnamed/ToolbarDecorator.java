@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
  * Applies display option bits to the toolbar: 1 and 2 for the logo, 4 for navigation, 8 for title
  * and subtitle, 16 for the custom view.
  */
-public final class ToolbarDecorator implements ua0 {
+public final class ToolbarDecorator implements DecorToolbar {
     public Toolbar toolbar;
     public int displayOptions;
     public Drawable defaultNavigationIcon;

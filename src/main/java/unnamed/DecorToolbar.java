@@ -1,5 +1,5 @@
 package unnamed;
 
 /** AppCompat's DecorToolbar as ToolbarDecorator (its ToolbarWidgetWrapper) implements it; the members it uses are the class's own. */
-public interface ua0 {
+public interface DecorToolbar {
 }
