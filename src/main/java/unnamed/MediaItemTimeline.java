@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MediaItemTimeline extends z21 {
+public final class MediaItemTimeline extends ForwardingTimeline {
     public final nv1 mediaItem;
 
     public MediaItemTimeline(gi3 timeline, nv1 mediaItem) {
@@ -8,7 +8,7 @@ public final class MediaItemTimeline extends z21 {
         this.mediaItem = mediaItem;
     }
 
-    @Override  // unnamed.z21
+    @Override  // unnamed.ForwardingTimeline
     public final TimelineWindow m(int index, TimelineWindow window, long defaultPositionProjectionUs) {
         // Replaces the window's mediaItem from the wrapped timeline with this one.
         super.m(index, window, defaultPositionProjectionUs);

@@ -1,10 +1,10 @@
 package unnamed;
 
-/** Media3 ForwardingTimeline under its obfuscated name: m (getWindow) reads the wrapped timeline. */
-public abstract class z21 extends gi3 {
+/** Media3's ForwardingTimeline: m (getWindow) reads the wrapped timeline. */
+public abstract class ForwardingTimeline extends gi3 {
     public final gi3 timeline;
 
-    public z21(gi3 timeline) {
+    public ForwardingTimeline(gi3 timeline) {
         this.timeline = timeline;
     }
 
