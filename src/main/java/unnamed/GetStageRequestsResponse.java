@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
 public final class GetStageRequestsResponse extends o02 {
-    public static final x61 ADAPTER;
+    public static final GetStageRequestsResponseAdapter ADAPTER;
     public final List stage_requests;
 
     static {
         KClass classKey = vp2.a(GetStageRequestsResponse.class);
-        ADAPTER = new x61(FieldEncoding.LENGTH_DELIMITED, classKey, Syntax.PROTO_3, null);
+        ADAPTER = new GetStageRequestsResponseAdapter(FieldEncoding.LENGTH_DELIMITED, classKey, Syntax.PROTO_3, null);
     }
 
     public GetStageRequestsResponse(List list, gq unknownFields) {

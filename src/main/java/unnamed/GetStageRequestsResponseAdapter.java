@@ -11,14 +11,14 @@ import java.util.List;
 import kotlin.reflect.KClass;
 
 /**
- * Wire adapter of GetStageRequestsResponse (proto3) under its obfuscated name: stage_requests = 1
+ * Wire adapter of GetStageRequestsResponse (proto3): stage_requests = 1
  * (repeated). The element message is in no file, so each element is kept as its encoded bytes and
  * written back unchanged.
  */
-public final class x61 extends ProtoAdapter<GetStageRequestsResponse> {
+public final class GetStageRequestsResponseAdapter extends ProtoAdapter<GetStageRequestsResponse> {
     private static final ProtoAdapter<List<okio.ByteString>> ELEMENTS = ProtoAdapter.BYTES.asRepeated();
 
-    public x61(FieldEncoding fieldEncoding, KClass type, Syntax syntax, Object identity) {
+    public GetStageRequestsResponseAdapter(FieldEncoding fieldEncoding, KClass type, Syntax syntax, Object identity) {
         super(fieldEncoding, type, (String) null, syntax, (GetStageRequestsResponse) identity);
     }
 
