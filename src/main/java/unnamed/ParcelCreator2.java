@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * kind 0 reads and allocates ConnectionTelemetryConfiguration; every other kind reads and allocates w61.
+ * kind 0 reads and allocates ConnectionTelemetryConfiguration; every other kind reads and allocates GetServiceRequest.
  */
 public final class ParcelCreator2 implements Parcelable.Creator {
     public final int kind;
@@ -23,10 +23,10 @@ public final class ParcelCreator2 implements Parcelable.Creator {
     }
 
     /**
-     * Writes w61 fields under ids 1 to 15, with no id 9. Field 5 is written only for a non-null
+     * Writes GetServiceRequest fields under ids 1 to 15, with no id 9. Field 5 is written only for a non-null
      * binder; otherwise the reader keeps its null default.
      */
-    public static void writeToParcel(w61 request, Parcel parcel, int i) {
+    public static void writeToParcel(GetServiceRequest request, Parcel parcel, int i) {
         int headerStart = ParcelWriter.Z(parcel, 20293);
         int field1 = request.k;
         // Ints and booleans each get a header declaring 4 bytes. Booleans are written as 1 or 0.
@@ -131,10 +131,10 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
                 // With no field 7 present, the result gets a new empty Bundle rather than null.
                 Bundle bundle = new Bundle();
-                // Scopes and both feature arrays default to the static w61.y and w61.z when their
+                // Scopes and both feature arrays default to the static GetServiceRequest.EMPTY_SCOPES and GetServiceRequest.EMPTY_FEATURES when their
                 // fields are absent.
-                Scope[] scopes = w61.y;
-                Feature[] features10 = w61.z;
+                Scope[] scopes = GetServiceRequest.EMPTY_SCOPES;
+                Feature[] features10 = GetServiceRequest.EMPTY_FEATURES;
                 int field1 = 0;
                 int field2 = 0;
                 int field3 = 0;
@@ -145,7 +145,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 IBinder binder = null;
                 Account account = null;
                 String field15 = null;
-                // Field 11 also defaults to w61.z, because it copies features10 before the loop
+                // Field 11 also defaults to GetServiceRequest.EMPTY_FEATURES, because it copies features10 before the loop
                 // runs.
                 Feature[] features11 = features10;
                 while (parcel.dataPosition() < end) {
@@ -211,7 +211,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // The argument order differs from the field ids, so any new field must be added in
                 // both places.
-                return new w61(field1, field2, field3, field4, binder, scopes, bundle, account, features10, features11, field12, field13, field14, field15);
+                return new GetServiceRequest(field1, field2, field3, field4, binder, scopes, bundle, account, features10, features11, field12, field13, field14, field15);
             }
         }
     }
@@ -222,7 +222,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 0:
                 return new ConnectionTelemetryConfiguration[i];
             default:
-                return new w61[i];
+                return new GetServiceRequest[i];
         }
     }
 }

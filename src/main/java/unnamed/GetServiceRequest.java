@@ -8,12 +8,12 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 
 /**
- * Play services' GetServiceRequest under its obfuscated name: the library keeps its constructor and
- * fields package-private, so its creator's fields are here (k..x), with the empty defaults y and z.
+ * Play services' GetServiceRequest: the library keeps its constructor and fields package-private, so
+ * its creator's fields are here (k..x), with the empty defaults EMPTY_SCOPES and EMPTY_FEATURES.
  */
-public final class w61 {
-    public static final Scope[] y = new Scope[0];
-    public static final Feature[] z = new Feature[0];
+public final class GetServiceRequest {
+    public static final Scope[] EMPTY_SCOPES = new Scope[0];
+    public static final Feature[] EMPTY_FEATURES = new Feature[0];
     public final int k;
     public final int l;
     public final int m;
@@ -29,7 +29,7 @@ public final class w61 {
     public boolean w;
     public final String x;
 
-    public w61(int k, int l, int m, String n, IBinder o, Scope[] p, Bundle q, Account r, Feature[] s, Feature[] t, boolean u, int v, boolean w, String x) {
+    public GetServiceRequest(int k, int l, int m, String n, IBinder o, Scope[] p, Bundle q, Account r, Feature[] s, Feature[] t, boolean u, int v, boolean w, String x) {
         this.k = k;
         this.l = l;
         this.m = m;
