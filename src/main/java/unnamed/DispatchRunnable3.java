@@ -86,7 +86,7 @@ public final class DispatchRunnable3 implements Runnable {
                 yw0 owner = ((tf) this.options).b;
                 String tag = Util.DEVICE_DEBUG_INFO;
                 cb0 collector = owner.k.t;
-                collector.N(collector.M(), 1009, new ya0(17));
+                collector.N(collector.M(), 1009, new NullCheckListenerEvent(17));
                 return;
             }
             case 1: {

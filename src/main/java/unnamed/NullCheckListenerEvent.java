@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Media3 analytics listener event under its obfuscated name (kind as in NullCheckConsumer): its
+ * A Media3 analytics listener event (kind as in NullCheckConsumer): its
  * bodies are reduced to a null check of the listener.
  */
-public final class ya0 implements ListenerEvent {
+public final class NullCheckListenerEvent implements ListenerEvent {
     public final int kind;
 
-    public ya0(int kind) {
+    public NullCheckListenerEvent(int kind) {
         this.kind = kind;
     }
 
