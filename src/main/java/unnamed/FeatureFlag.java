@@ -22,11 +22,11 @@ public abstract class FeatureFlag {
     }
 
     /**
-     * Checks only for the key in w7.a; evaluate() plays no part in this result.
+     * Checks only for the key in WebViewFeatureHolder.WEBVIEW_APK_FEATURES; evaluate() plays no part in this result.
      */
     public boolean isEnabled() {
         String str2 = this.key;
-        HashSet hashSet = w7.a;
+        HashSet hashSet = WebViewFeatureHolder.WEBVIEW_APK_FEATURES;
         if (!hashSet.contains(str2)) {
             String str3 = Build.TYPE;
             // On debug builds a ":dev" variant of the key also counts.
