@@ -141,7 +141,7 @@ public final class DispatchRunnable3 implements Runnable {
                 yd0 scheduler = (yd0) this.options;
                 oi transportContext = (oi) this.third;
                 String backendName = transportContext.a;
-                wh event = (wh) this.second;
+                EventInternal event = (EventInternal) this.second;
                 Logger logger = yd0.f;
                 try {
                     // The backend is looked up by the transport context's name. If none is
@@ -153,7 +153,7 @@ public final class DispatchRunnable3 implements Runnable {
                         // the exception is only created, not thrown
                         new IllegalArgumentException(message);
                     } else {
-                        wh decorated = ((ts) backend).a(event);
+                        EventInternal decorated = ((ts) backend).a(event);
                         scheduler.e.l(new ho(scheduler, transportContext, decorated, 1));
                     }
                 } catch (Exception e) {
@@ -472,7 +472,7 @@ public final class DispatchRunnable3 implements Runnable {
         }
     }
 
-    public DispatchRunnable3(yd0 scheduler, oi transportContext, TransportScheduleCallback scheduleCallback, wh event) {
+    public DispatchRunnable3(yd0 scheduler, oi transportContext, TransportScheduleCallback scheduleCallback, EventInternal event) {
         this.kind = 3;
         this.options = scheduler;
         this.third = transportContext;

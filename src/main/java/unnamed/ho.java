@@ -7,10 +7,10 @@ package unnamed;
 public final class ho implements Runnable {
     public final yd0 scheduler;
     public final oi transportContext;
-    public final wh event;
+    public final EventInternal event;
     public final int kind;
 
-    public ho(yd0 scheduler, oi transportContext, wh event, int kind) {
+    public ho(yd0 scheduler, oi transportContext, EventInternal event, int kind) {
         this.scheduler = scheduler;
         this.transportContext = transportContext;
         this.event = event;

@@ -5,7 +5,7 @@ package unnamed;
  * stored; this one sends it unchanged.
  */
 public class ts implements ql3 {
-    public wh a(wh event) {
+    public EventInternal a(EventInternal event) {
         return event;
     }
 }

@@ -24,7 +24,7 @@ public final class yd0 {
     }
 
     public interface Store {
-        void persist(oi transportContext, wh event);
+        void persist(oi transportContext, EventInternal event);
     }
 
     public interface Guard {
