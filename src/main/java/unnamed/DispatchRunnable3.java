@@ -153,7 +153,7 @@ public final class DispatchRunnable3 implements Runnable {
                         // the exception is only created, not thrown
                         new IllegalArgumentException(message);
                     } else {
-                        EventInternal decorated = ((ts) backend).a(event);
+                        EventInternal decorated = ((PassThroughTransportBackend) backend).decorate(event);
                         scheduler.e.l(new ho(scheduler, transportContext, decorated, 1));
                     }
                 } catch (Exception e) {

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A datatransport backend: decorate(event) decorates an event before it is stored; this one
+ * sends it unchanged.
+ */
+public class PassThroughTransportBackend implements ql3 {
+    public EventInternal decorate(EventInternal event) {
+        return event;
+    }
+}
