@@ -138,15 +138,15 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 3: {
-                yd0 scheduler = (yd0) this.options;
+                DefaultScheduler scheduler = (DefaultScheduler) this.options;
                 oi transportContext = (oi) this.third;
                 String backendName = transportContext.a;
                 EventInternal event = (EventInternal) this.second;
-                Logger logger = yd0.f;
+                Logger logger = DefaultScheduler.LOGGER;
                 try {
                     // The backend is looked up by the transport context's name. If none is
                     // registered, the event is only logged and dropped.
-                    ql3 backend = scheduler.c.a(backendName);
+                    ql3 backend = scheduler.backendRegistry.get(backendName);
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
@@ -154,7 +154,7 @@ public final class DispatchRunnable3 implements Runnable {
                         new IllegalArgumentException(message);
                     } else {
                         EventInternal decorated = ((PassThroughTransportBackend) backend).decorate(event);
-                        scheduler.e.l(new ho(scheduler, transportContext, decorated, 1));
+                        scheduler.guard.runCriticalSection(new ho(scheduler, transportContext, decorated, 1));
                     }
                 } catch (Exception e) {
                     // Scheduling errors are logged and never passed to the caller.
@@ -472,7 +472,7 @@ public final class DispatchRunnable3 implements Runnable {
         }
     }
 
-    public DispatchRunnable3(yd0 scheduler, oi transportContext, TransportScheduleCallback scheduleCallback, EventInternal event) {
+    public DispatchRunnable3(DefaultScheduler scheduler, oi transportContext, TransportScheduleCallback scheduleCallback, EventInternal event) {
         this.kind = 3;
         this.options = scheduler;
         this.third = transportContext;

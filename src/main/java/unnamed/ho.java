@@ -5,12 +5,12 @@ package unnamed;
  * its transport context.
  */
 public final class ho implements Runnable {
-    public final yd0 scheduler;
+    public final DefaultScheduler scheduler;
     public final oi transportContext;
     public final EventInternal event;
     public final int kind;
 
-    public ho(yd0 scheduler, oi transportContext, EventInternal event, int kind) {
+    public ho(DefaultScheduler scheduler, oi transportContext, EventInternal event, int kind) {
         this.scheduler = scheduler;
         this.transportContext = transportContext;
         this.event = event;
@@ -19,6 +19,6 @@ public final class ho implements Runnable {
 
     @Override
     public void run() {
-        scheduler.d.persist(transportContext, event);
+        scheduler.eventStore.persist(transportContext, event);
     }
 }
