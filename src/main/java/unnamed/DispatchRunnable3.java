@@ -83,9 +83,9 @@ public final class DispatchRunnable3 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                yw0 owner = ((tf) this.options).b;
+                PlayerInternals owner = ((tf) this.options).b;
                 String tag = Util.DEVICE_DEBUG_INFO;
-                cb0 collector = owner.k.t;
+                cb0 collector = owner.player.analyticsCollector;
                 collector.N(collector.M(), 1009, new NullCheckListenerEvent(17));
                 return;
             }

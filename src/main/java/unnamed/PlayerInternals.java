@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Media3 player internals: the player, with its analytics collector (read by DispatchRunnable3
+ * kind 0).
+ */
+public final class PlayerInternals {
+    public final Player player;
+
+    public PlayerInternals(Player player) {
+        this.player = player;
+    }
+
+    public static final class Player {
+        public final cb0 analyticsCollector;
+
+        public Player(cb0 analyticsCollector) {
+            this.analyticsCollector = analyticsCollector;
+        }
+    }
+}
