@@ -83,7 +83,7 @@ public final class DispatchRunnable3 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                PlayerInternals owner = ((tf) this.options).b;
+                PlayerInternals owner = ((PlayerInternalsListener) this.options).internals;
                 String tag = Util.DEVICE_DEBUG_INFO;
                 cb0 collector = owner.player.analyticsCollector;
                 collector.N(collector.M(), 1009, new NullCheckListenerEvent(17));
