@@ -33,7 +33,7 @@ public final class CoroutineInvoker extends ContinuationImpl {
                 // instead of running the function again.
                 this.state = 1;
                 ResultKt.throwOnFailure(result);
-                tw.e(2, this.function);
+                KotlinRuntimeHelpers.beforeCheckcastToFunctionOfArity(2, this.function);
                 return this.function.invoke(this.receiver, this);
             case 1:
                 this.state = 2;

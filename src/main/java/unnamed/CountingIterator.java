@@ -52,7 +52,7 @@ public final class CountingIterator implements Iterator, KMappedMarker {
           // elements.
           int index = toSkip++;
           if (index < 0) {
-            tw.T();
+            KotlinRuntimeHelpers.throwIndexOverflow();
             throw null;
           }
           Object next = iterator.next();

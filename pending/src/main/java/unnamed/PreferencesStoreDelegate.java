@@ -43,7 +43,7 @@ public final class PreferencesStoreDelegate implements fo2 {
                     f50 coroutineScope = this.scope;
                     r62 fileProducer = new r62(1, applicationContext, this);
                     SingletonRegistry storage = new SingletonRegistry(new az0(5, fileProducer));
-                    List migrationTasks = tw.J(new b6(migrations, null, 5));
+                    List migrationTasks = KotlinRuntimeHelpers.J(new b6(migrations, null, 5));
                     this.cachedStore = new ProtoWriter(5, new ProtoWriter(5, new x80(storage, migrationTasks, protoWriter, coroutineScope)));
                 }
                 store = this.cachedStore;

@@ -3,18 +3,18 @@ package unnamed;
 import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
- * Kotlin's collection and type helpers under their obfuscated names: T is throwIndexOverflow, e is
+ * Kotlin's collection and type helpers: CollectionsKt.throwIndexOverflow and
  * TypeIntrinsics.beforeCheckcastToFunctionOfArity (the arity first).
  */
-public final class tw {
-    private tw() {
+public final class KotlinRuntimeHelpers {
+    private KotlinRuntimeHelpers() {
     }
 
-    public static Object e(int arity, Object function) {
+    public static Object beforeCheckcastToFunctionOfArity(int arity, Object function) {
         return TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, arity);
     }
 
-    public static void T() {
+    public static void throwIndexOverflow() {
         throw new ArithmeticException("Index overflow has happened.");
     }
 }
