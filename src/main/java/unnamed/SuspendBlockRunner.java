@@ -34,7 +34,7 @@ public final class SuspendBlockRunner extends RestrictedContinuationImpl {
                 ResultKt.throwOnFailure(result);
                 return result;
             default:
-                vo.i("This coroutine had already completed");
+                PreconditionsKt.error("This coroutine had already completed");
                 return null;
         }
     }

@@ -53,9 +53,9 @@ public final class ParticipantChatPresetSerializer implements b61 {
                 iK = 0;
             } else if (index != 0) {
                 if (index != 1) {
-                    // On any index other than 0, 1 or -1, vo.c is called and null is returned
+                    // On any index other than 0, 1 or -1, PreconditionsKt.c is called and null is returned
                     // without closing the decoder.
-                    vo.c(index);
+                    PreconditionsKt.c(index);
                     return null;
                 }
                 privateChatPart = (PrivateChatPart) compositeDecoder.s(serialDescriptor, 1, PrivateChatPartSerializer.a, privateChatPart);
