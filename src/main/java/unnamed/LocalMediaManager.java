@@ -121,8 +121,8 @@ public final class LocalMediaManager implements MediaListener {
     }
 
     public static AudioDevice toAudioDevice(BaseAudioDevice baseDevice) {
-        if (baseDevice instanceof vd) {
-            return new AudioDevice(((vd) baseDevice).a, AudioDeviceType.BLUETOOTH);
+        if (baseDevice instanceof NamedBluetoothHeadset) {
+            return new AudioDevice(((NamedBluetoothHeadset) baseDevice).name, AudioDeviceType.BLUETOOTH);
         }
         if (baseDevice instanceof EarpieceAudioDevice) {
             return new AudioDevice(((EarpieceAudioDevice) baseDevice).name, AudioDeviceType.EAR_PIECE);
