@@ -12,7 +12,7 @@ public final class lb {
         this.factory = factory;
     }
 
-    public final u70 G() {
-        return new u70(factory.createDataSource());
+    public final WrappedDataSource G() {
+        return new WrappedDataSource(factory.createDataSource());
     }
 }

@@ -41,7 +41,7 @@ public final class oq implements DataSource.Factory, CacheHolder {
         return a(m.G(), n).source;
     }
 
-    public final pq a(u70 upstream, int flags) {
+    public final pq a(WrappedDataSource upstream, int flags) {
         Cache cache = store.activeCache;
         CacheDataSource source = new CacheDataSource(
             cache,

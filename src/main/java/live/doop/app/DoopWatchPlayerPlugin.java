@@ -102,7 +102,7 @@ import unnamed.qe2;
 import unnamed.rv1;
 import unnamed.te0;
 import unnamed.tf1;
-import unnamed.u70;
+import unnamed.WrappedDataSource;
 
 /**
  * Capacitor plugin that places up to four native TextureView players below the web view, keyed by
@@ -1323,7 +1323,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                             }
                             oq factory = store.cacheFactory;
                             lb upstreamFactory = factory.m;
-                            u70 upstream = upstreamFactory != null ? upstreamFactory.G() : null;
+                            WrappedDataSource upstream = upstreamFactory != null ? upstreamFactory.G() : null;
                             openingSource = factory.a(upstream, factory.n);
                             // The open source is published on the store while reading and cleared
                             // only if it is still the same one.
