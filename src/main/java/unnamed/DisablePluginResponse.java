@@ -14,7 +14,7 @@ public final class DisablePluginResponse extends ProtoMessage {
     public final String disabledBy;
 
     static {
-        ClassKey messageClass = vp2.a(DisablePluginResponse.class);
+        ClassKey messageClass = KotlinClassReferences.getOrCreateKotlinClass(DisablePluginResponse.class);
         DESCRIPTOR = new DisablePluginResponseAdapter(FieldEncoding.LENGTH_DELIMITED, messageClass, ProtoSyntax.PROTO_3, null);
     }
 

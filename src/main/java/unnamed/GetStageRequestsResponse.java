@@ -14,7 +14,7 @@ public final class GetStageRequestsResponse extends o02 {
     public final List stage_requests;
 
     static {
-        KClass classKey = vp2.a(GetStageRequestsResponse.class);
+        KClass classKey = KotlinClassReferences.getOrCreateKotlinClass(GetStageRequestsResponse.class);
         ADAPTER = new GetStageRequestsResponseAdapter(FieldEncoding.LENGTH_DELIMITED, classKey, Syntax.PROTO_3, null);
     }
 

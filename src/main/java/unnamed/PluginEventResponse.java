@@ -15,7 +15,7 @@ public final class PluginEventResponse extends o02 {
 
     static {
         // A single shared adapter, passed to every instance through the superclass.
-        qf2 protoAdapter = new qf2(FieldEncoding.LENGTH_DELIMITED, vp2.a(PluginEventResponse.class), Syntax.PROTO_3, null);
+        qf2 protoAdapter = new qf2(FieldEncoding.LENGTH_DELIMITED, KotlinClassReferences.getOrCreateKotlinClass(PluginEventResponse.class), Syntax.PROTO_3, null);
         ADAPTER = protoAdapter;
     }
 

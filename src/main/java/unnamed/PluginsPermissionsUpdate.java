@@ -9,7 +9,7 @@ public final class PluginsPermissionsUpdate extends Message2 {
     public final Boolean canStart;
 
     static {
-        ClassKey classKey = vp2.a(PluginsPermissionsUpdate.class);
+        ClassKey classKey = KotlinClassReferences.getOrCreateKotlinClass(PluginsPermissionsUpdate.class);
         ADAPTER = new PluginsPermissionsUpdateAdapter(FieldEncoding.LENGTH_DELIMITED, classKey, ProtoSyntax.PROTO_3, null);
     }
 

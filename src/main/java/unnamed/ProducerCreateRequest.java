@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable request message in proto3 form; every field is final and set once in the constructor.
  */
 public final class ProducerCreateRequest extends o02 {
-  public static final ok2 ADAPTER = new ok2(FieldEncoding.LENGTH_DELIMITED, vp2.a(ProducerCreateRequest.class), Syntax.PROTO_3, null);
+  public static final ok2 ADAPTER = new ok2(FieldEncoding.LENGTH_DELIMITED, KotlinClassReferences.getOrCreateKotlinClass(ProducerCreateRequest.class), Syntax.PROTO_3, null);
 
   public final String kind;
 

@@ -39,7 +39,7 @@ public final class PresetUpdates extends o02 {
     public final MediaPermissionsUpdate media;
 
     static {
-        KClass kClass = vp2.a(PresetUpdates.class);
+        KClass kClass = KotlinClassReferences.getOrCreateKotlinClass(PresetUpdates.class);
         // Built once in the static initializer and passed to super by every constructor call, so
         // all instances share it.
         ADAPTER = new PresetUpdatesAdapter(FieldEncoding.LENGTH_DELIMITED, kClass, Syntax.PROTO_3, null);
