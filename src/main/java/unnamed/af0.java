@@ -17,7 +17,7 @@ public final class af0 {
         return new dk3(selector.getParameters());
     }
 
-    public final void i(te0 parameters) {
+    public final void i(BaseTrackSelectionParameters parameters) {
         selector.setParameters(parameters.params);
     }
 }

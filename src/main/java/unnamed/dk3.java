@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
  * with the obfuscated builder members the watch player chains; buildUpon() gives the real
  * builder.
  */
-public final class dk3 extends te0 {
+public final class dk3 extends BaseTrackSelectionParameters {
     public final DefaultTrackSelector.Parameters parameters;
 
     public dk3(DefaultTrackSelector.Parameters parameters) {

@@ -19,7 +19,7 @@ public final class ng {
         switch (kind) {
             case 15:
             default:
-                listener.onTrackSelectionParametersChanged(((te0) value).params);
+                listener.onTrackSelectionParametersChanged(((BaseTrackSelectionParameters) value).params);
                 return;
         }
     }

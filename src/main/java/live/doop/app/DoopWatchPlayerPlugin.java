@@ -100,7 +100,7 @@ import unnamed.pq;
 import unnamed.qb0;
 import unnamed.qe2;
 import unnamed.rv1;
-import unnamed.te0;
+import unnamed.BaseTrackSelectionParameters;
 import unnamed.tf1;
 import unnamed.WrappedDataSource;
 
@@ -1041,7 +1041,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     ex0 current = entry.player;
                     current.N();
                     // The bitrate in use is saved so it can be restored when sharpening ends.
-                    entry.baseBitrate = current.j.c().d;
+                    entry.baseBitrate = current.j.c().maxVideoBitrate;
                     entry.sharpReady = false;
                     retainCurrentFrame(entry);
                     // The short edge becomes 1080: a 9:16 source gives 1080×1920, and a 16:9
@@ -1881,11 +1881,11 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     : 9f / 16f;
             value = value.a().f(
                 Math.min(
-                    value.a,
+                    value.maxVideoWidth,
                     (int) Math.ceil(performanceShortEdge * Math.max(1, ratio))
                 ),
                 Math.min(
-                    value.b,
+                    value.maxVideoHeight,
                     (int) Math.ceil(performanceShortEdge / Math.min(1, ratio))
                 )
             ).d(false).a();
@@ -1894,7 +1894,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         player.N();
         af0 selector = player.j;
         player.N();
-        te0 previous = selector.c();
+        BaseTrackSelectionParameters previous = selector.c();
         if (!value.equals(selector.c())) selector.i(value);
         // The listeners are notified only when the value differs from before.
         if (!previous.equals(value)) player.n.e(
