@@ -36,7 +36,7 @@ public final class TimelineWindow {
 
     static {
         fv1 config = new fv1();
-        x11 sharedList = tf1.l;
+        WrappedImmutableMap sharedList = tf1.l;
         aq2 emptyItems = aq2.o;
         List list = Collections.EMPTY_LIST;
         aq2 items = aq2.o;

@@ -10,7 +10,7 @@ import java.util.Collections;
  */
 public abstract class tf1 extends AbstractList<Object> {
     /** The empty ImmutableMap (RegularImmutableMap.EMPTY), read by TimelineWindow's static block. */
-    public static final x11 l = new x11(com.google.common.collect.ImmutableMap.of());
+    public static final WrappedImmutableMap l = new WrappedImmutableMap(com.google.common.collect.ImmutableMap.of());
 
     protected tf1() {
     }

@@ -27,7 +27,7 @@ public final class pk3 {
   static {
     // The four quarter-turn values, kept in a static list shared by every instance through e.
     Object[] rotations = {0, 90, 180, 270};
-    x11 ignored = tf1.l;
+    WrappedImmutableMap ignored = tf1.l;
     in.d(4, rotations);
     r = tf1.i(4, rotations);
   }
