@@ -9,12 +9,12 @@ import java.util.ListIterator;
  * A view of length elements of delegate, starting at offset. Index i here reads delegate index i +
  * offset.
  */
-public final class RangeSubList extends tf1 {
-    public final tf1 delegate;
+public final class RangeSubList extends ArrayBackedImmutableList {
+    public final ArrayBackedImmutableList delegate;
     public final transient int length;
     public final transient int offset;
 
-    public RangeSubList(tf1 delegate, int offset, int length) {
+    public RangeSubList(ArrayBackedImmutableList delegate, int offset, int length) {
         super();
         this.delegate = delegate;
         this.offset = offset;
@@ -22,8 +22,8 @@ public final class RangeSubList extends tf1 {
     }
 
     @Override
-    public final Object[] d() {
-        return this.delegate.d();
+    public final Object[] internalArray() {
+        return this.delegate.internalArray();
     }
 
     @Override
@@ -43,28 +43,29 @@ public final class RangeSubList extends tf1 {
     }
 
     @Override
-    public final tf1 subList(int fromIndex, int toIndex) {
+    public final ArrayBackedImmutableList subList(int fromIndex, int toIndex) {
         // Nested ranges map straight onto delegate, so sublists of sublists do not stack views.
         // For example, offset 3 with range [1, 2) asks delegate for [4, 5).
         Preconditions.checkPositionIndexes(fromIndex, toIndex, this.length);
-        tf1 parent = this.delegate;
+        ArrayBackedImmutableList parent = this.delegate;
         int start = this.offset;
         return parent.subList(fromIndex + start, toIndex + start);
     }
 
     @Override
-    public final int e() {
-        // For example, with delegate.f() = 2, offset 3 and length 4, f() is 5 and e() is 9.
-        return this.delegate.f() + this.offset + this.length;
+    public final int internalArrayEnd() {
+        // For example, with delegate.internalArrayStart() = 2, offset 3 and length 4,
+        // internalArrayStart() is 5 and internalArrayEnd() is 9.
+        return this.delegate.internalArrayStart() + this.offset + this.length;
     }
 
     @Override
-    public final int f() {
-        return this.delegate.f() + this.offset;
+    public final int internalArrayStart() {
+        return this.delegate.internalArrayStart() + this.offset;
     }
 
     @Override
-    public final boolean g() {
+    public final boolean isPartialView() {
         return true;
     }
 

@@ -36,7 +36,7 @@ public final class TimelineWindow {
 
     static {
         fv1 config = new fv1();
-        WrappedImmutableMap sharedList = tf1.l;
+        WrappedImmutableMap sharedList = ArrayBackedImmutableList.EMPTY_MAP;
         aq2 emptyItems = aq2.o;
         List list = Collections.EMPTY_LIST;
         aq2 items = aq2.o;

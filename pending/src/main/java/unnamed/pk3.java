@@ -27,9 +27,9 @@ public final class pk3 {
   static {
     // The four quarter-turn values, kept in a static list shared by every instance through e.
     Object[] rotations = {0, 90, 180, 270};
-    WrappedImmutableMap ignored = tf1.l;
+    WrappedImmutableMap ignored = ArrayBackedImmutableList.EMPTY_MAP;
     in.d(4, rotations);
-    r = tf1.i(4, rotations);
+    r = ArrayBackedImmutableList.i(4, rotations);
   }
 
   public pk3(Context context) {

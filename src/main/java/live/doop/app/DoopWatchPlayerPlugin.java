@@ -101,7 +101,7 @@ import unnamed.qb0;
 import unnamed.qe2;
 import unnamed.rv1;
 import unnamed.BaseTrackSelectionParameters;
-import unnamed.tf1;
+import unnamed.ArrayBackedImmutableList;
 import unnamed.WrappedDataSource;
 
 /**
@@ -286,7 +286,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             player.D(sources, 0, start, false);
         } else {
             long start = entry.clipStartMs;
-            aq2 items = tf1.n(item);
+            aq2 items = ArrayBackedImmutableList.of(item);
             player.N();
             ArrayList sources = player.b(items);
             player.N();
@@ -882,7 +882,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             target.N();
             target.D(sources, -1, C.TIME_UNSET, true);
         } else {
-            aq2 items = tf1.n(item);
+            aq2 items = ArrayBackedImmutableList.of(item);
             target.N();
             ArrayList sources = target.b(items);
             target.N();
@@ -1481,7 +1481,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 player.N();
                 player.D(sources, 0, position, false);
             } else {
-                aq2 items = tf1.n(item);
+                aq2 items = ArrayBackedImmutableList.of(item);
                 player.N();
                 ArrayList sources = player.b(items);
                 player.N();
