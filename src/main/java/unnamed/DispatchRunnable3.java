@@ -92,7 +92,7 @@ public final class DispatchRunnable3 implements Runnable {
             case 1: {
                 AudioTrack audioTrack = (AudioTrack) this.options;
                 Handler handler = (Handler) this.third;
-                yo1 listener = (yo1) this.second;
+                AudioSinkListener listener = (AudioSinkListener) this.second;
                 // The listener post and the counter decrement run whether or not flush or release
                 // throws, and a throw is passed on only after both are done.
                 try {

@@ -20,7 +20,7 @@ public class Runnables implements Runnable {
         switch (this.kind) {
             case 3:
                 // A released AudioTrack's listener (DispatchRunnable3 kind 1).
-                ((yo1) this.target).a();
+                ((AudioSinkListener) this.target).onAudioTrackReleased();
                 return;
             case 13:
                 ((CameraPreviewView2) this.target).updateTransform();

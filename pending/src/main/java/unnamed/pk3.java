@@ -19,7 +19,7 @@ public final class pk3 {
   public final Looper n;
   public final fa0 o;
   public final ag3 p;
-  public final yo1 i;
+  public final AudioSinkListener i;
   public boolean f;
   public w60 q;
   public final aq2 e;
@@ -51,7 +51,7 @@ public final class pk3 {
     this.n = currentLooper == null ? Looper.getMainLooper() : currentLooper;
     this.o = fa0.l;
     this.p = ag3.a;
-    this.i = new yo1(this.n);
+    this.i = new AudioSinkListener(this.n);
     // Only on API level 35 and newer is f set and q created. On older levels q stays null and f
     // stays false.
     if (Build.VERSION.SDK_INT >= 35) {
