@@ -281,13 +281,13 @@ abstract class SharedUtils : PathSplitter {
         }
 
         @JvmStatic
-        fun getJavaClass(type: yl1): Class<*> {
+        fun getJavaClass(type: KotlinClassType): Class<*> {
             return (type as ClassBackedType).jvmClass()
         }
 
         // Maps primitive classes to their boxed counterparts
         @JvmStatic
-        fun getBoxedClass(type: yl1): Class<*> {
+        fun getBoxedClass(type: KotlinClassType): Class<*> {
             val javaType: Class<*> = (type as ClassBackedType).jvmClass()
             if (javaType.isPrimitive) {
                 val str: String? = javaType.name

@@ -245,7 +245,7 @@ public final class MessageCodec extends km2 {
         return PresetUpdatesTag23.ADAPTER.k(23, value.tag23) + PresetUpdatesTag22.ADAPTER.k(22, value.tag22) + booleanAdapter.k(21, value.tag21) + booleanAdapter.k(20, value.tag20) + booleanAdapter.k(19, value.tag19) + PresetUpdatesTag18.ADAPTER.k(18, value.tag18) + booleanAdapter.k(17, value.tag17) + PresetUpdatesTag16.ADAPTER.k(16, value.tag16) + booleanAdapter.k(15, value.tag15) + booleanAdapter.k(14, value.tag14) + booleanAdapter.k(13, value.tag13) + booleanAdapter.k(12, value.tag12) + booleanAdapter.k(11, value.tag11) + booleanAdapter.k(10, value.tag10) + booleanAdapter.k(9, value.tag9) + booleanAdapter.k(8, value.tag8) + booleanAdapter.k(7, value.tag7) + booleanAdapter.k(6, value.tag6) + booleanAdapter.k(5, value.tag5) + booleanAdapter.k(4, bool) + upToTag3;
     }
 
-    public MessageCodec(FieldEncoding encoding, yl1 type, Syntax syntax, Object identity) {
+    public MessageCodec(FieldEncoding encoding, KotlinClassType type, Syntax syntax, Object identity) {
         super(encoding, type, syntax, identity);
     }
 }
