@@ -8,24 +8,24 @@ import kotlin.reflect.KClass;
 public final class PluginDataCodec extends km2 {
     @Override
     public final Object c(vi2 reader) {
-        up source = (up) reader.k;
+        ProtoFieldSource source = (ProtoFieldSource) reader.k;
         long token = reader.k();
         // If tag 1 is absent, chatId decodes as ""; if tag 2 is absent, channelId is null.
         String chatId = "";
         String channelId = null;
         while (true) {
-            int tag = source.g();
+            int tag = source.nextTag();
             if (tag == -1) {
                 gq unknownFields = reader.m(token);
                 return new DeleteChatMessageResponse(chatId, channelId, unknownFields);
             }
             if (tag == 1) {
-                chatId = source.l();
+                chatId = source.readString();
             } else if (tag != 2) {
                 // Tags other than 1 and 2 are handed to reader.q instead of being dropped.
                 reader.q(tag);
             } else {
-                channelId = source.l();
+                channelId = source.readString();
             }
         }
     }

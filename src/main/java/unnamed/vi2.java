@@ -7,7 +7,7 @@ import java.io.UncheckedIOException;
 /**
  * Wire's ProtoReader under its obfuscated name, as the generated adapters (km2) read a message:
  * k() is beginMessage, m(token) endMessageAndGetUnknownFields, q(tag) readUnknownField; the field
- * k is the tag and value source (up) over the same reader.
+ * k is the tag and value source (ProtoFieldSource) over the same reader.
  */
 public final class vi2 {
     public final ProtoReader reader;
@@ -15,7 +15,7 @@ public final class vi2 {
 
     public vi2(ProtoReader reader) {
         this.reader = reader;
-        this.k = new up(reader);
+        this.k = new ProtoFieldSource(reader);
     }
 
     public long k() {

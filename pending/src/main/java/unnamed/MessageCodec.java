@@ -11,7 +11,7 @@ public final class MessageCodec extends km2 {
     @Override
     public final Object c(vi2 reader) {
         reader.getClass();
-        up source = (up) reader.k;
+        ProtoFieldSource source = (ProtoFieldSource) reader.k;
         long token = reader.k();
         Object booleanTriple = null;
         Object pluginsPermissionsUpdate = null;
@@ -37,7 +37,7 @@ public final class MessageCodec extends km2 {
         Object tag22 = null;
         Object tag23 = null;
         while (true) {
-            int tag = source.g();
+            int tag = source.nextTag();
             if (tag == -1) {
                 // Unknown fields gathered since token are attached to the result.
                 gq unknownFields = reader.m(token);

@@ -4,15 +4,15 @@ import com.squareup.wire.ProtoReader;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-/** The tag and value source of an obfuscated Wire reader (vi2.k): g() is nextTag, l() readString. */
-public final class up {
+/** The tag and value source of a wrapped Wire reader (vi2.k): nextTag() and readString(). */
+public final class ProtoFieldSource {
     private final ProtoReader reader;
 
-    up(ProtoReader reader) {
+    ProtoFieldSource(ProtoReader reader) {
         this.reader = reader;
     }
 
-    public int g() {
+    public int nextTag() {
         try {
             return this.reader.nextTag();
         } catch (IOException e) {
@@ -20,7 +20,7 @@ public final class up {
         }
     }
 
-    public String l() {
+    public String readString() {
         try {
             return this.reader.readString();
         } catch (IOException e) {
