@@ -7,23 +7,23 @@ import kotlin.reflect.KClass;
 
 public final class PluginDataCodec extends km2 {
     @Override
-    public final Object c(vi2 reader) {
-        ProtoFieldSource source = (ProtoFieldSource) reader.k;
-        long token = reader.k();
+    public final Object c(ProtoMessageReader reader) {
+        ProtoFieldSource source = (ProtoFieldSource) reader.source;
+        long token = reader.beginMessage();
         // If tag 1 is absent, chatId decodes as ""; if tag 2 is absent, channelId is null.
         String chatId = "";
         String channelId = null;
         while (true) {
             int tag = source.nextTag();
             if (tag == -1) {
-                gq unknownFields = reader.m(token);
+                gq unknownFields = reader.endMessageAndGetUnknownFields(token);
                 return new DeleteChatMessageResponse(chatId, channelId, unknownFields);
             }
             if (tag == 1) {
                 chatId = source.readString();
             } else if (tag != 2) {
-                // Tags other than 1 and 2 are handed to reader.q instead of being dropped.
-                reader.q(tag);
+                // Tags other than 1 and 2 are handed to reader.readUnknownField instead of being dropped.
+                reader.readUnknownField(tag);
             } else {
                 channelId = source.readString();
             }

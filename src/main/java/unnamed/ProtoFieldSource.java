@@ -4,7 +4,7 @@ import com.squareup.wire.ProtoReader;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-/** The tag and value source of a wrapped Wire reader (vi2.k): nextTag() and readString(). */
+/** The tag and value source of a wrapped Wire reader (ProtoMessageReader.source): nextTag() and readString(). */
 public final class ProtoFieldSource {
     private final ProtoReader reader;
 

@@ -14,7 +14,7 @@ import kotlin.reflect.KClass;
  * Wire's ProtoAdapter under its obfuscated name, as the generated adapters extend it: c decodes
  * (decode), e and f encode forwards and backwards (encode), j gives the size (encodedSize); h, i and
  * k are encodeWithTag (both writers) and encodedSizeWithTag. p is ProtoAdapter.STRING. The reader
- * and writers come wrapped (vi2, h32, os2); their I/O errors reach Wire as IOExceptions.
+ * and writers come wrapped (ProtoMessageReader, h32, os2); their I/O errors reach Wire as IOExceptions.
  */
 public abstract class km2 extends ProtoAdapter<Object> {
     public static final km2 p = new Builtin(ProtoAdapter.STRING, FieldEncoding.LENGTH_DELIMITED);
@@ -23,7 +23,7 @@ public abstract class km2 extends ProtoAdapter<Object> {
         super(fieldEncoding, type, (String) null, syntax, identity);
     }
 
-    public abstract Object c(vi2 reader);
+    public abstract Object c(ProtoMessageReader reader);
 
     public abstract void e(h32 writer, Object value);
 
@@ -54,7 +54,7 @@ public abstract class km2 extends ProtoAdapter<Object> {
     @Override
     public final Object decode(ProtoReader reader) throws IOException {
         try {
-            return c(new vi2(reader));
+            return c(new ProtoMessageReader(reader));
         } catch (UncheckedIOException e) {
             throw e.getCause();
         }
@@ -99,7 +99,7 @@ public abstract class km2 extends ProtoAdapter<Object> {
         }
 
         @Override
-        public Object c(vi2 reader) {
+        public Object c(ProtoMessageReader reader) {
             try {
                 return this.delegate.decode(reader.reader);
             } catch (IOException e) {

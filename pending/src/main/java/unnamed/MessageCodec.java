@@ -9,10 +9,10 @@ import com.squareup.wire.Syntax;
  */
 public final class MessageCodec extends km2 {
     @Override
-    public final Object c(vi2 reader) {
+    public final Object c(ProtoMessageReader reader) {
         reader.getClass();
-        ProtoFieldSource source = (ProtoFieldSource) reader.k;
-        long token = reader.k();
+        ProtoFieldSource source = (ProtoFieldSource) reader.source;
+        long token = reader.beginMessage();
         Object booleanTriple = null;
         Object pluginsPermissionsUpdate = null;
         Object tag3 = null;
@@ -40,7 +40,7 @@ public final class MessageCodec extends km2 {
             int tag = source.nextTag();
             if (tag == -1) {
                 // Unknown fields gathered since token are attached to the result.
-                gq unknownFields = reader.m(token);
+                gq unknownFields = reader.endMessageAndGetUnknownFields(token);
                 return new PresetUpdates(
                         (BooleanTriple) booleanTriple,
                         (PluginsPermissionsUpdate) pluginsPermissionsUpdate,
@@ -154,9 +154,9 @@ public final class MessageCodec extends km2 {
                 case 23:
                     tag23 = PresetUpdatesTag23.ADAPTER.c(reader);
                     break;
-                // Tags outside 1 to 23 go to reader.q instead of failing the decode.
+                // Tags outside 1 to 23 go to reader.readUnknownField instead of failing the decode.
                 default:
-                    reader.q(tag);
+                    reader.readUnknownField(tag);
                     break;
             }
         }

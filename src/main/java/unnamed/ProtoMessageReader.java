@@ -5,20 +5,20 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
- * Wire's ProtoReader under its obfuscated name, as the generated adapters (km2) read a message:
- * k() is beginMessage, m(token) endMessageAndGetUnknownFields, q(tag) readUnknownField; the field
- * k is the tag and value source (ProtoFieldSource) over the same reader.
+ * Wire's ProtoReader, wrapped as the generated adapters (km2) read a message: beginMessage,
+ * endMessageAndGetUnknownFields and readUnknownField as Wire's; source is the tag and value source
+ * (ProtoFieldSource) over the same reader.
  */
-public final class vi2 {
+public final class ProtoMessageReader {
     public final ProtoReader reader;
-    public final Object k;
+    public final Object source;
 
-    public vi2(ProtoReader reader) {
+    public ProtoMessageReader(ProtoReader reader) {
         this.reader = reader;
-        this.k = new ProtoFieldSource(reader);
+        this.source = new ProtoFieldSource(reader);
     }
 
-    public long k() {
+    public long beginMessage() {
         try {
             return this.reader.beginMessage();
         } catch (IOException e) {
@@ -26,7 +26,7 @@ public final class vi2 {
         }
     }
 
-    public gq m(long token) {
+    public gq endMessageAndGetUnknownFields(long token) {
         try {
             return gq.of(this.reader.endMessageAndGetUnknownFields(token));
         } catch (IOException e) {
@@ -34,7 +34,7 @@ public final class vi2 {
         }
     }
 
-    public void q(int tag) {
+    public void readUnknownField(int tag) {
         this.reader.readUnknownField(tag);
     }
 }
