@@ -9,11 +9,11 @@ import java.util.List;
  * buildSerialDescriptor makes): a serial name, a kind, and elements added by name in order, each
  * with its descriptor and annotations.
  */
-public final class GeneratedDescriptor implements y33 {
+public final class GeneratedDescriptor implements SerialTypeDescriptor {
     public final String serialName;
     public final e64 kind;
     public final List<String> elementNames;
-    public final List<y33> elementDescriptors = new ArrayList<>();
+    public final List<SerialTypeDescriptor> elementDescriptors = new ArrayList<>();
     public final List<List> elementAnnotations = new ArrayList<>();
     public final List<Boolean> elementOptionality = new ArrayList<>();
     public List annotations = Collections.emptyList();
@@ -36,7 +36,7 @@ public final class GeneratedDescriptor implements y33 {
         addElement(name, new GeneratedDescriptor(this.serialName + "." + name, qh2.h), Collections.emptyList(), optional);
     }
 
-    public void addElement(String name, y33 descriptor, List annotations, boolean optional) {
+    public void addElement(String name, SerialTypeDescriptor descriptor, List annotations, boolean optional) {
         if (this.elementNames.contains(name)) {
             throw new IllegalArgumentException("Element with name '" + name + "' is already registered in " + this.serialName);
         }
@@ -47,32 +47,32 @@ public final class GeneratedDescriptor implements y33 {
     }
 
     @Override
-    public String a() {
+    public String getSerialName() {
         return this.serialName;
     }
 
     @Override
-    public e64 e() {
+    public e64 getKind() {
         return this.kind;
     }
 
     @Override
-    public int f() {
+    public int getElementsCount() {
         return this.elementNames.size();
     }
 
     @Override
-    public y33 i(int index) {
+    public SerialTypeDescriptor getElementDescriptor(int index) {
         return this.elementDescriptors.get(index);
     }
 
     @Override
-    public String g(int index) {
+    public String getElementName(int index) {
         return this.elementNames.get(index);
     }
 
     @Override
-    public List h(int index) {
+    public List getElementAnnotations(int index) {
         return this.elementAnnotations.get(index);
     }
 

@@ -23,7 +23,7 @@ public final class SerialBuilderBlock implements Function1 {
         GeneratedDescriptor descriptor = (GeneratedDescriptor) builder;
         for (Enum value : (Enum[]) this.factory.values) {
             String name = value.name();
-            y33 member = SurfaceKt.buildSerialDescriptor(descriptor.serialName + "." + name, qh2.h, new y33[0], null);
+            SerialTypeDescriptor member = SurfaceKt.buildSerialDescriptor(descriptor.serialName + "." + name, qh2.h, new SerialTypeDescriptor[0], null);
             descriptor.addElement(name, member, Collections.emptyList(), false);
         }
         return Unit.INSTANCE;

@@ -14,7 +14,7 @@ public final class SerializerContext {
     }
 
     /** The naming strategy that applies to descriptor's elements, or null. */
-    public static Object validate(SerializerContext json, y33 descriptor) {
+    public static Object validate(SerializerContext json, SerialTypeDescriptor descriptor) {
         return json.namingStrategy;
     }
 }

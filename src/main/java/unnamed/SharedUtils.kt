@@ -392,24 +392,24 @@ abstract class SharedUtils : PathSplitter {
 
         @JvmStatic
         fun computeHashCode(
-            descriptor: y33,
-            descriptors: Array<y33>
+            descriptor: SerialTypeDescriptor,
+            descriptors: Array<SerialTypeDescriptor>
         ): Int {
             // Uses 31-based polynomial hashing. When the descriptor has zero elements, both loop
             // hashes stay at 1, giving (seed * 31 + 1) * 31 + 1.
             val seed: Int =
-                descriptor.a().hashCode() * 31 + descriptors.contentHashCode()
-            val count: Int = descriptor.f()
+                descriptor.getSerialName().hashCode() * 31 + descriptors.contentHashCode()
+            val count: Int = descriptor.getElementsCount()
             var namesHash = 1
             for (i in 0 until count) {
-                val name: String? = descriptor.i(i).a()
+                val name: String? = descriptor.getElementDescriptor(i).getSerialName()
                 // A null name counts as 0.
                 namesHash = namesHash * 31 + (name?.hashCode() ?: 0)
             }
-            val count2: Int = descriptor.f()
+            val count2: Int = descriptor.getElementsCount()
             var kindsHash = 1
             for (i2 in 0 until count2) {
-                val kind: e64? = descriptor.i(i2).e()
+                val kind: e64? = descriptor.getElementDescriptor(i2).getKind()
                 kindsHash = kindsHash * 31 + (kind?.hashCode() ?: 0)
             }
             return (seed * 31 + namesHash) * 31 + kindsHash

@@ -7,7 +7,7 @@ public final class SurfaceKt {
     private SurfaceKt() {
     }
 
-    public static y33 buildSerialDescriptor(String serialName, e64 kind, y33[] typeParameters, Function1 builderAction) {
+    public static SerialTypeDescriptor buildSerialDescriptor(String serialName, e64 kind, SerialTypeDescriptor[] typeParameters, Function1 builderAction) {
         if (serialName.trim().isEmpty()) {
             throw new IllegalArgumentException("Blank serial names are prohibited");
         }

@@ -157,16 +157,16 @@ public final class TaskRunner2 implements Producer {
                 }
                 return generatedDescriptor;
             case 5:
-                y33 serialDescriptor = (y33) this.f$0;
+                SerialTypeDescriptor serialDescriptor = (SerialTypeDescriptor) this.f$0;
                 SerializerContext serializerContext = (SerializerContext) this.f$1;
                 // Maps each alternative name to the index of the element declaring it, in
                 // insertion order.
                 Map linkedHashMap = new LinkedHashMap();
                 SerialModule serialModule = serializerContext.module;
                 SerializerContext.validate(serializerContext, serialDescriptor);
-                int elementsCount = serialDescriptor.f();
+                int elementsCount = serialDescriptor.getElementsCount();
                 for (int i2 = 0; i2 < elementsCount; i2++) {
-                    Iterable elementAnnotations = serialDescriptor.h(i2);
+                    Iterable elementAnnotations = serialDescriptor.getElementAnnotations(i2);
                     ArrayList arrayList = new ArrayList();
                     for (Object obj : elementAnnotations) {
                         if (obj instanceof JsonNames) {
@@ -179,13 +179,13 @@ public final class TaskRunner2 implements Producer {
                         String[] names = jsonNames.names();
                         if (names != null) {
                             for (String str5 : names) {
-                                String str6 = Intrinsics.areEqual(serialDescriptor.e(), d43.g) ? "enum value" : "property";
+                                String str6 = Intrinsics.areEqual(serialDescriptor.getKind(), d43.g) ? "enum value" : "property";
                                 // A name claimed twice throws, even when the same element lists it
                                 // twice, and the message names both elements.
                                 if (linkedHashMap.containsKey(str5)) {
                                     throw new DuplicateNameException("The suggested name '" + str5 + "' for " + str6 + " "
-                                            + serialDescriptor.g(i2) + " is already one of the names for " + str6 + " "
-                                            + serialDescriptor.g(((Number) MapsKt.getValue(linkedHashMap, str5)).intValue())
+                                            + serialDescriptor.getElementName(i2) + " is already one of the names for " + str6 + " "
+                                            + serialDescriptor.getElementName(((Number) MapsKt.getValue(linkedHashMap, str5)).intValue())
                                             + " in " + serialDescriptor);
                                 }
                                 linkedHashMap.put(str5, Integer.valueOf(i2));
@@ -198,7 +198,7 @@ public final class TaskRunner2 implements Producer {
             case 6:
                 String str7 = (String) this.f$0;
                 EnumDescriptorFactory enumDescriptorFactory2 = (EnumDescriptorFactory) this.f$1;
-                return SurfaceKt.buildSerialDescriptor(str7, be3.j, new y33[0], new SerialBuilderBlock(23, enumDescriptorFactory2));
+                return SurfaceKt.buildSerialDescriptor(str7, be3.j, new SerialTypeDescriptor[0], new SerialBuilderBlock(23, enumDescriptorFactory2));
             case 7:
                 return OkHttpEngineKt.a((CoroutineContext) this.f$0, (OutgoingContent) this.f$1);
             case 8:
@@ -214,7 +214,7 @@ public final class TaskRunner2 implements Producer {
             case 9:
                 String str8 = (String) this.f$0;
                 SerialBuilderConfig serialBuilderConfig = (SerialBuilderConfig) this.f$1;
-                return SurfaceKt.buildSerialDescriptor(str8, qh2.h, new y33[0], new ObjectBuilderBlock(serialBuilderConfig, 0));
+                return SurfaceKt.buildSerialDescriptor(str8, qh2.h, new SerialTypeDescriptor[0], new ObjectBuilderBlock(serialBuilderConfig, 0));
             case 10:
                 RoomSocketHandler roomSocketHandler2 = (RoomSocketHandler) this.f$0;
                 RequestHandler requestHandler2 = (RequestHandler) this.f$1;

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ParticipantChatPresetSerializer implements b61 {
     public static final ParticipantChatPresetSerializer INSTANCE;
-    private static final y33 descriptor;
+    private static final SerialTypeDescriptor descriptor;
 
     static {
         ParticipantChatPresetSerializer participantChatPresetSerializer = new ParticipantChatPresetSerializer();
@@ -19,7 +19,7 @@ public final class ParticipantChatPresetSerializer implements b61 {
     public final void serialize(mq0 encoder, Object obj) {
         ParticipantChatPreset participantChatPreset = (ParticipantChatPreset) obj;
         participantChatPreset.getClass();
-        y33 serialDescriptor = descriptor;
+        SerialTypeDescriptor serialDescriptor = descriptor;
         az compositeEncoder = encoder.c(serialDescriptor);
         // Writes both elements in index order, public first, inside one composite that b closes.
         compositeEncoder.n(serialDescriptor, 0, PublicChatPartSerializer.a, participantChatPreset.publicChat);
@@ -28,7 +28,7 @@ public final class ParticipantChatPresetSerializer implements b61 {
     }
 
     @Override
-    public final y33 getDescriptor() {
+    public final SerialTypeDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -40,7 +40,7 @@ public final class ParticipantChatPresetSerializer implements b61 {
 
     @Override
     public final Object deserialize(ma0 decoder) {
-        y33 serialDescriptor = descriptor;
+        SerialTypeDescriptor serialDescriptor = descriptor;
         zy compositeDecoder = decoder.c(serialDescriptor);
         // Keeps reading until the decoder returns -1 for the index.
         int iK = 1;
