@@ -41,7 +41,7 @@ public final class CacheDataSourceFactory implements DataSource.Factory, CacheHo
         return createDataSourceInternal(upstreamFactory.createDataSource(), flags).source;
     }
 
-    public final CacheSource createDataSourceInternal(u70 upstream, int flags) {
+    public final CacheSource createDataSourceInternal(WrappedDataSource upstream, int flags) {
         Cache cache = store.activeCache;
         CacheDataSource source = new CacheDataSource(
             cache,

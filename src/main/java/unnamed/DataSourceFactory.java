@@ -3,7 +3,7 @@ package unnamed;
 import androidx.media3.datasource.DataSource;
 
 /**
- * Holder of a Media3 DataSource.Factory: createDataSource gives its data source as a u70.
+ * Holder of a Media3 DataSource.Factory: createDataSource gives its data source as a WrappedDataSource.
  */
 public final class DataSourceFactory {
     public final DataSource.Factory factory;
@@ -12,7 +12,7 @@ public final class DataSourceFactory {
         this.factory = factory;
     }
 
-    public final u70 createDataSource() {
-        return new u70(factory.createDataSource());
+    public final WrappedDataSource createDataSource() {
+        return new WrappedDataSource(factory.createDataSource());
     }
 }

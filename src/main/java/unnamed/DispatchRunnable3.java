@@ -83,16 +83,16 @@ public final class DispatchRunnable3 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                yw0 owner = ((tf) this.options).b;
+                PlayerInternals owner = ((PlayerInternalsListener) this.options).internals;
                 String tag = Util.DEVICE_DEBUG_INFO;
-                DefaultAnalyticsCollector collector = owner.k.t;
-                collector.sendEvent(collector.generateCurrentPlayerMediaPeriodEventTime(), 1009, new ya0(17));
+                DefaultAnalyticsCollector collector = owner.player.analyticsCollector;
+                collector.sendEvent(collector.generateCurrentPlayerMediaPeriodEventTime(), 1009, new NullCheckListenerEvent(17));
                 return;
             }
             case 1: {
                 AudioTrack audioTrack = (AudioTrack) this.options;
                 Handler handler = (Handler) this.third;
-                yo1 listener = (yo1) this.second;
+                AudioSinkListener listener = (AudioSinkListener) this.second;
                 // The listener post and the counter decrement run whether or not flush or release
                 // throws, and a throw is passed on only after both are done.
                 try {
@@ -138,23 +138,23 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 3: {
-                yd0 scheduler = (yd0) this.options;
+                DefaultScheduler scheduler = (DefaultScheduler) this.options;
                 TransportContext transportContext = (TransportContext) this.third;
                 String backendName = transportContext.backendName;
-                wh event = (wh) this.second;
-                Logger logger = yd0.f;
+                EventInternal event = (EventInternal) this.second;
+                Logger logger = DefaultScheduler.LOGGER;
                 try {
                     // The backend is looked up by the transport context's name. If none is
                     // registered, the event is only logged and dropped.
-                    TransportBackend backend = scheduler.c.a(backendName);
+                    TransportBackend backend = scheduler.backendRegistry.get(backendName);
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
                         // the exception is only created, not thrown
                         new IllegalArgumentException(message);
                     } else {
-                        wh decorated = ((ts) backend).a(event);
-                        scheduler.e.l(new PersistEventTask(scheduler, transportContext, decorated, 1));
+                        EventInternal decorated = ((PassThroughTransportBackend) backend).decorate(event);
+                        scheduler.guard.runCriticalSection(new PersistEventTask(scheduler, transportContext, decorated, 1));
                     }
                 } catch (Exception e) {
                     // Scheduling errors are logged and never passed to the caller.
@@ -472,7 +472,7 @@ public final class DispatchRunnable3 implements Runnable {
         }
     }
 
-    public DispatchRunnable3(yd0 scheduler, TransportContext transportContext, TransportScheduleCallback scheduleCallback, wh event) {
+    public DispatchRunnable3(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback scheduleCallback, EventInternal event) {
         this.kind = 3;
         this.options = scheduler;
         this.third = transportContext;

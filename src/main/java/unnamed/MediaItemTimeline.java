@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MediaItemTimeline extends z21 {
+public final class MediaItemTimeline extends ForwardingTimeline {
     public final MediaItemHolder mediaItem;
 
     public MediaItemTimeline(AbstractTimeline timeline, MediaItemHolder mediaItem) {
@@ -8,7 +8,7 @@ public final class MediaItemTimeline extends z21 {
         this.mediaItem = mediaItem;
     }
 
-    @Override  // unnamed.z21
+    @Override  // unnamed.ForwardingTimeline
     public final TimelineWindow getWindow(int index, TimelineWindow window, long defaultPositionProjectionUs) {
         // Replaces the window's mediaItem from the wrapped timeline with this one.
         super.getWindow(index, window, defaultPositionProjectionUs);

@@ -2,15 +2,15 @@ package unnamed;
 
 /**
  * A datatransport scheduler step that stores the decorated event for its transport context (kind
- * 1), run by DefaultScheduler (yd0) as one critical section.
+ * 1), run by DefaultScheduler (DefaultScheduler) as one critical section.
  */
 public final class PersistEventTask implements Runnable {
-    public final yd0 scheduler;
+    public final DefaultScheduler scheduler;
     public final TransportContext transportContext;
-    public final wh event;
+    public final EventInternal event;
     public final int kind;
 
-    public PersistEventTask(yd0 scheduler, TransportContext transportContext, wh event, int kind) {
+    public PersistEventTask(DefaultScheduler scheduler, TransportContext transportContext, EventInternal event, int kind) {
         this.scheduler = scheduler;
         this.transportContext = transportContext;
         this.event = event;
@@ -19,6 +19,6 @@ public final class PersistEventTask implements Runnable {
 
     @Override
     public void run() {
-        scheduler.d.persist(transportContext, event);
+        scheduler.eventStore.persist(transportContext, event);
     }
 }

@@ -17,7 +17,7 @@ public final class PlayerTrackSelector {
         return new TrackSelectorParameters(selector.getParameters());
     }
 
-    public final void setParameters(te0 parameters) {
+    public final void setParameters(BaseTrackSelectionParameters parameters) {
         selector.setParameters(parameters.params);
     }
 }

@@ -7,25 +7,25 @@ import kotlin.reflect.KClass;
 
 public final class PluginDataCodec extends UncheckedProtoAdapter {
     @Override
-    public final Object c(vi2 reader) {
-        up source = (up) reader.k;
-        long token = reader.k();
+    public final Object c(ProtoMessageReader reader) {
+        ProtoFieldSource source = (ProtoFieldSource) reader.source;
+        long token = reader.beginMessage();
         // If tag 1 is absent, chatId decodes as ""; if tag 2 is absent, channelId is null.
         String chatId = "";
         String channelId = null;
         while (true) {
-            int tag = source.g();
+            int tag = source.nextTag();
             if (tag == -1) {
-                WireByteString unknownFields = reader.m(token);
+                WireByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
                 return new DeleteChatMessageResponse(chatId, channelId, unknownFields);
             }
             if (tag == 1) {
-                chatId = source.l();
+                chatId = source.readString();
             } else if (tag != 2) {
-                // Tags other than 1 and 2 are handed to reader.q instead of being dropped.
-                reader.q(tag);
+                // Tags other than 1 and 2 are handed to reader.readUnknownField instead of being dropped.
+                reader.readUnknownField(tag);
             } else {
-                channelId = source.l();
+                channelId = source.readString();
             }
         }
     }

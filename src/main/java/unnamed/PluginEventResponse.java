@@ -15,7 +15,7 @@ public final class PluginEventResponse extends WireMessage {
 
     static {
         // A single shared adapter, passed to every instance through the superclass.
-        PluginEventResponseAdapter protoAdapter = new PluginEventResponseAdapter(FieldEncoding.LENGTH_DELIMITED, vp2.a(PluginEventResponse.class), Syntax.PROTO_3, null);
+        PluginEventResponseAdapter protoAdapter = new PluginEventResponseAdapter(FieldEncoding.LENGTH_DELIMITED, KotlinClassReferences.getOrCreateKotlinClass(PluginEventResponse.class), Syntax.PROTO_3, null);
         ADAPTER = protoAdapter;
     }
 

@@ -36,7 +36,7 @@ public final class TimelineWindow {
 
     static {
         ClippingConfigurationBuilder config = new ClippingConfigurationBuilder();
-        x11 sharedList = tf1.l;
+        WrappedImmutableMap sharedList = ArrayBackedImmutableList.EMPTY_MAP;
         UnmodifiableList emptyItems = UnmodifiableList.EMPTY;
         List list = Collections.EMPTY_LIST;
         UnmodifiableList items = UnmodifiableList.EMPTY;

@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
  * Peer of Media3's DefaultTrackSelector.Parameters. toBuilder() is buildUpon with the builder
  * members the watch player chains; buildUpon() gives the real builder.
  */
-public final class TrackSelectorParameters extends te0 {
+public final class TrackSelectorParameters extends BaseTrackSelectionParameters {
     public final DefaultTrackSelector.Parameters parameters;
 
     public TrackSelectorParameters(DefaultTrackSelector.Parameters parameters) {

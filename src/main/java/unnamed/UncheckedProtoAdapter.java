@@ -14,7 +14,7 @@ import kotlin.reflect.KClass;
  * Wire's ProtoAdapter as the generated adapters extend it, with the short hook names they override
  * and call: c decodes (decode), e and f encode forwards and backwards (encode), j gives the size
  * (encodedSize); h, i and k are encodeWithTag (both writers) and encodedSizeWithTag. STRING is
- * ProtoAdapter.STRING. The reader and writers come wrapped (vi2, UncheckedProtoWriter, ReverseWriter); their
+ * ProtoAdapter.STRING. The reader and writers come wrapped (ProtoMessageReader, UncheckedProtoWriter, ReverseWriter); their
  * I/O errors reach Wire as IOExceptions.
  */
 public abstract class UncheckedProtoAdapter extends ProtoAdapter<Object> {
@@ -24,7 +24,7 @@ public abstract class UncheckedProtoAdapter extends ProtoAdapter<Object> {
         super(fieldEncoding, type, (String) null, syntax, identity);
     }
 
-    public abstract Object c(vi2 reader);
+    public abstract Object c(ProtoMessageReader reader);
 
     public abstract void e(UncheckedProtoWriter writer, Object value);
 
@@ -55,7 +55,7 @@ public abstract class UncheckedProtoAdapter extends ProtoAdapter<Object> {
     @Override
     public final Object decode(ProtoReader reader) throws IOException {
         try {
-            return c(new vi2(reader));
+            return c(new ProtoMessageReader(reader));
         } catch (UncheckedIOException e) {
             throw e.getCause();
         }
@@ -100,7 +100,7 @@ public abstract class UncheckedProtoAdapter extends ProtoAdapter<Object> {
         }
 
         @Override
-        public Object c(vi2 reader) {
+        public Object c(ProtoMessageReader reader) {
             try {
                 return this.delegate.decode(reader.reader);
             } catch (IOException e) {

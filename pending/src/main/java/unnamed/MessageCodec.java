@@ -9,10 +9,10 @@ import com.squareup.wire.Syntax;
  */
 public final class MessageCodec extends UncheckedProtoAdapter {
     @Override
-    public final Object c(vi2 reader) {
+    public final Object c(ProtoMessageReader reader) {
         reader.getClass();
-        up source = (up) reader.k;
-        long token = reader.k();
+        ProtoFieldSource source = (ProtoFieldSource) reader.source;
+        long token = reader.beginMessage();
         Object booleanTriple = null;
         Object pluginsPermissionsUpdate = null;
         Object tag3 = null;
@@ -37,10 +37,10 @@ public final class MessageCodec extends UncheckedProtoAdapter {
         Object tag22 = null;
         Object tag23 = null;
         while (true) {
-            int tag = source.g();
+            int tag = source.nextTag();
             if (tag == -1) {
                 // Unknown fields gathered since token are attached to the result.
-                WireByteString unknownFields = reader.m(token);
+                WireByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
                 return new PresetUpdates(
                         (BooleanTriple) booleanTriple,
                         (PluginsPermissionsUpdate) pluginsPermissionsUpdate,
@@ -154,9 +154,9 @@ public final class MessageCodec extends UncheckedProtoAdapter {
                 case 23:
                     tag23 = PresetUpdatesTag23.ADAPTER.c(reader);
                     break;
-                // Tags outside 1 to 23 go to reader.q instead of failing the decode.
+                // Tags outside 1 to 23 go to reader.readUnknownField instead of failing the decode.
                 default:
-                    reader.q(tag);
+                    reader.readUnknownField(tag);
                     break;
             }
         }
@@ -245,7 +245,7 @@ public final class MessageCodec extends UncheckedProtoAdapter {
         return PresetUpdatesTag23.ADAPTER.k(23, value.tag23) + PresetUpdatesTag22.ADAPTER.k(22, value.tag22) + booleanAdapter.k(21, value.tag21) + booleanAdapter.k(20, value.tag20) + booleanAdapter.k(19, value.tag19) + PresetUpdatesTag18.ADAPTER.k(18, value.tag18) + booleanAdapter.k(17, value.tag17) + PresetUpdatesTag16.ADAPTER.k(16, value.tag16) + booleanAdapter.k(15, value.tag15) + booleanAdapter.k(14, value.tag14) + booleanAdapter.k(13, value.tag13) + booleanAdapter.k(12, value.tag12) + booleanAdapter.k(11, value.tag11) + booleanAdapter.k(10, value.tag10) + booleanAdapter.k(9, value.tag9) + booleanAdapter.k(8, value.tag8) + booleanAdapter.k(7, value.tag7) + booleanAdapter.k(6, value.tag6) + booleanAdapter.k(5, value.tag5) + booleanAdapter.k(4, bool) + upToTag3;
     }
 
-    public MessageCodec(FieldEncoding encoding, yl1 type, Syntax syntax, Object identity) {
+    public MessageCodec(FieldEncoding encoding, KotlinClassType type, Syntax syntax, Object identity) {
         super(encoding, type, syntax, identity);
     }
 }

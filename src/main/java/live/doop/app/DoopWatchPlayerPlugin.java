@@ -100,9 +100,9 @@ import unnamed.CacheSource;
 import unnamed.SeededBandwidthMeter;
 import unnamed.SpeedAndPitch;
 import unnamed.MediaMetadataHolder;
-import unnamed.te0;
-import unnamed.tf1;
-import unnamed.u70;
+import unnamed.BaseTrackSelectionParameters;
+import unnamed.ArrayBackedImmutableList;
+import unnamed.WrappedDataSource;
 
 /**
  * Capacitor plugin that places up to four native TextureView players below the web view, keyed by
@@ -286,7 +286,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             player.setMediaSourcesInternal(sources, 0, start, false);
         } else {
             long start = entry.clipStartMs;
-            UnmodifiableList items = tf1.n(item);
+            UnmodifiableList items = ArrayBackedImmutableList.of(item);
             player.verifyApplicationThread();
             ArrayList sources = player.createMediaSources(items);
             player.verifyApplicationThread();
@@ -882,7 +882,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
             target.verifyApplicationThread();
             target.setMediaSourcesInternal(sources, -1, C.TIME_UNSET, true);
         } else {
-            UnmodifiableList items = tf1.n(item);
+            UnmodifiableList items = ArrayBackedImmutableList.of(item);
             target.verifyApplicationThread();
             ArrayList sources = target.createMediaSources(items);
             target.verifyApplicationThread();
@@ -1041,7 +1041,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     ExoPlayerImpl current = entry.player;
                     current.verifyApplicationThread();
                     // The bitrate in use is saved so it can be restored when sharpening ends.
-                    entry.baseBitrate = current.trackSelector.getParameters().d;
+                    entry.baseBitrate = current.trackSelector.getParameters().maxVideoBitrate;
                     entry.sharpReady = false;
                     retainCurrentFrame(entry);
                     // The short edge becomes 1080: a 9:16 source gives 1080×1920, and a 16:9
@@ -1323,7 +1323,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                             }
                             CacheDataSourceFactory factory = store.cacheFactory;
                             DataSourceFactory upstreamFactory = factory.upstreamFactory;
-                            u70 upstream = upstreamFactory != null ? upstreamFactory.createDataSource() : null;
+                            WrappedDataSource upstream = upstreamFactory != null ? upstreamFactory.createDataSource() : null;
                             openingSource = factory.createDataSourceInternal(upstream, factory.flags);
                             // The open source is published on the store while reading and cleared
                             // only if it is still the same one.
@@ -1481,7 +1481,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
                 player.verifyApplicationThread();
                 player.setMediaSourcesInternal(sources, 0, position, false);
             } else {
-                UnmodifiableList items = tf1.n(item);
+                UnmodifiableList items = ArrayBackedImmutableList.of(item);
                 player.verifyApplicationThread();
                 ArrayList sources = player.createMediaSources(items);
                 player.verifyApplicationThread();
@@ -1881,11 +1881,11 @@ public class DoopWatchPlayerPlugin extends Plugin {
                     : 9f / 16f;
             value = value.toBuilder().setMaxVideoSize(
                 Math.min(
-                    value.a,
+                    value.maxVideoWidth,
                     (int) Math.ceil(performanceShortEdge * Math.max(1, ratio))
                 ),
                 Math.min(
-                    value.b,
+                    value.maxVideoHeight,
                     (int) Math.ceil(performanceShortEdge / Math.min(1, ratio))
                 )
             ).setForceHighestSupportedBitrate(false).build();
@@ -1894,7 +1894,7 @@ public class DoopWatchPlayerPlugin extends Plugin {
         player.verifyApplicationThread();
         PlayerTrackSelector selector = player.trackSelector;
         player.verifyApplicationThread();
-        te0 previous = selector.getParameters();
+        BaseTrackSelectionParameters previous = selector.getParameters();
         if (!value.equals(selector.getParameters())) selector.setParameters(value);
         // The listeners are notified only when the value differs from before.
         if (!previous.equals(value)) player.n.e(

@@ -1,10 +1,10 @@
 package unnamed;
 
-/** Media3 ForwardingTimeline under its obfuscated name: getWindow reads the wrapped timeline. */
-public abstract class z21 extends AbstractTimeline {
+/** Media3's ForwardingTimeline: getWindow reads the wrapped timeline. */
+public abstract class ForwardingTimeline extends AbstractTimeline {
     public final AbstractTimeline timeline;
 
-    public z21(AbstractTimeline timeline) {
+    public ForwardingTimeline(AbstractTimeline timeline) {
         this.timeline = timeline;
     }
 
