@@ -72,7 +72,7 @@ public final class DispatchRunnable3 implements Runnable {
      * Kind 29 is not a numbered case, so this instance always runs the default branch with bitmap
      * and format.
      */
-    public DispatchRunnable3(cf1 target, Bitmap bitmap, t21 format) {
+    public DispatchRunnable3(BitmapOutputHolder target, Bitmap bitmap, PresentationTime format) {
         this.kind = 29;
         this.options = target;
         this.second = bitmap;
@@ -83,16 +83,16 @@ public final class DispatchRunnable3 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                yw0 owner = ((tf) this.options).b;
+                PlayerInternals owner = ((PlayerInternalsListener) this.options).internals;
                 String tag = Util.DEVICE_DEBUG_INFO;
-                cb0 collector = owner.k.t;
-                collector.N(collector.M(), 1009, new ya0(17));
+                DefaultAnalyticsCollector collector = owner.player.analyticsCollector;
+                collector.sendEvent(collector.generateCurrentPlayerMediaPeriodEventTime(), 1009, new NullCheckListenerEvent(17));
                 return;
             }
             case 1: {
                 AudioTrack audioTrack = (AudioTrack) this.options;
                 Handler handler = (Handler) this.third;
-                yo1 listener = (yo1) this.second;
+                AudioSinkListener listener = (AudioSinkListener) this.second;
                 // The listener post and the counter decrement run whether or not flush or release
                 // throws, and a throw is passed on only after both are done.
                 try {
@@ -103,15 +103,15 @@ public final class DispatchRunnable3 implements Runnable {
                     if (handler.getLooper().getThread().isAlive()) {
                         handler.post(new Runnables(3, listener));
                     }
-                    // The count is changed only under the mg.r lock. The call that brings it to 0
-                    // shuts down mg.s and sets the field to null.
-                    synchronized (mg.r) {
-                        int remaining = mg.t - 1;
-                        mg.t = remaining;
+                    // The count is changed only under the releaseExecutorLock. The call that brings
+                    // it to 0 shuts down the releaseExecutor and sets the field to null.
+                    synchronized (AudioTrackReleaseState.releaseExecutorLock) {
+                        int remaining = AudioTrackReleaseState.pendingReleaseCount - 1;
+                        AudioTrackReleaseState.pendingReleaseCount = remaining;
                         if (remaining == 0) {
-                            ExecutorService executorService = mg.s;
+                            ExecutorService executorService = AudioTrackReleaseState.releaseExecutor;
                             executorService.shutdown();
-                            mg.s = null;
+                            AudioTrackReleaseState.releaseExecutor = null;
                         }
                     }
                     throw th;
@@ -119,13 +119,13 @@ public final class DispatchRunnable3 implements Runnable {
                 if (handler.getLooper().getThread().isAlive()) {
                     handler.post(new Runnables(3, listener));
                 }
-                synchronized (mg.r) {
-                    int remaining = mg.t - 1;
-                    mg.t = remaining;
+                synchronized (AudioTrackReleaseState.releaseExecutorLock) {
+                    int remaining = AudioTrackReleaseState.pendingReleaseCount - 1;
+                    AudioTrackReleaseState.pendingReleaseCount = remaining;
                     if (remaining == 0) {
-                        ExecutorService executorService = mg.s;
+                        ExecutorService executorService = AudioTrackReleaseState.releaseExecutor;
                         executorService.shutdown();
-                        mg.s = null;
+                        AudioTrackReleaseState.releaseExecutor = null;
                     }
                 }
                 return;
@@ -138,23 +138,23 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 3: {
-                yd0 scheduler = (yd0) this.options;
-                oi transportContext = (oi) this.third;
-                String backendName = transportContext.a;
-                wh event = (wh) this.second;
-                Logger logger = yd0.f;
+                DefaultScheduler scheduler = (DefaultScheduler) this.options;
+                TransportContext transportContext = (TransportContext) this.third;
+                String backendName = transportContext.backendName;
+                EventInternal event = (EventInternal) this.second;
+                Logger logger = DefaultScheduler.LOGGER;
                 try {
                     // The backend is looked up by the transport context's name. If none is
                     // registered, the event is only logged and dropped.
-                    ql3 backend = scheduler.c.a(backendName);
+                    TransportBackend backend = scheduler.backendRegistry.get(backendName);
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
                         // the exception is only created, not thrown
                         new IllegalArgumentException(message);
                     } else {
-                        wh decorated = ((ts) backend).a(event);
-                        scheduler.e.l(new ho(scheduler, transportContext, decorated, 1));
+                        EventInternal decorated = ((PassThroughTransportBackend) backend).decorate(event);
+                        scheduler.guard.runCriticalSection(new PersistEventTask(scheduler, transportContext, decorated, 1));
                     }
                 } catch (Exception e) {
                     // Scheduling errors are logged and never passed to the caller.
@@ -425,21 +425,21 @@ public final class DispatchRunnable3 implements Runnable {
                 org.webrtc.EglRenderer.b((org.webrtc.EglRenderer) this.options, (CountDownLatch) this.third, (org.webrtc.EglRenderer.RenderListener) this.second);
                 return;
             case 27: {
-                a7 loader = (a7) this.options;
+                BackgroundDefaultLoader loader = (BackgroundDefaultLoader) this.options;
                 EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (EmojiCompat.MetadataRepoLoaderCallback) this.third;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.second;
                 try {
                     // A null provider leads to the RuntimeException below, which the catch block
                     // reports like any other failure.
-                    f21 provider = i14.h(loader.a);
+                    FontRequestConfig provider = EmojiCompatConfigFactory.create(loader.context);
                     if (provider != null) {
-                        e21 metadataLoader = (e21) provider.a;
-                        synchronized (metadataLoader.d) {
-                            // The executor is set while holding the loader's lock d, before
+                        FontRequestMetadataLoader metadataLoader = (FontRequestMetadataLoader) provider.metadataLoader;
+                        synchronized (metadataLoader.lock) {
+                            // The executor is set while holding the loader's lock, before
                             // loading starts.
-                            metadataLoader.f = executor;
+                            metadataLoader.executor = executor;
                         }
-                        provider.a.a(new kp0(loaderCallback, executor));
+                        provider.metadataLoader.load(new ExecutorShutdownLoaderCallback(loaderCallback, executor));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");
@@ -464,15 +464,15 @@ public final class DispatchRunnable3 implements Runnable {
                     completion.setResult(null);
                 }
             }
-            // Reached by kind 29 from the (cf1, Bitmap, t21) constructor, and by any other kind
+            // Reached by kind 29 from the (BitmapOutputHolder, Bitmap, PresentationTime) constructor, and by any other kind
             // outside 0 to 28.
             default:
-                ((cf1) this.options).a.a((Bitmap) this.second, (t21) this.third);
+                ((BitmapOutputHolder) this.options).output.onBitmapDecoded((Bitmap) this.second, (PresentationTime) this.third);
                 return;
         }
     }
 
-    public DispatchRunnable3(yd0 scheduler, oi transportContext, TransportScheduleCallback scheduleCallback, wh event) {
+    public DispatchRunnable3(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback scheduleCallback, EventInternal event) {
         this.kind = 3;
         this.options = scheduler;
         this.third = transportContext;

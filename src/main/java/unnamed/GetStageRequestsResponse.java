@@ -9,16 +9,16 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
-public final class GetStageRequestsResponse extends o02 {
-    public static final x61 ADAPTER;
+public final class GetStageRequestsResponse extends WireMessage {
+    public static final GetStageRequestsResponseAdapter ADAPTER;
     public final List stage_requests;
 
     static {
-        KClass classKey = vp2.a(GetStageRequestsResponse.class);
-        ADAPTER = new x61(FieldEncoding.LENGTH_DELIMITED, classKey, Syntax.PROTO_3, null);
+        KClass classKey = KotlinClassReferences.getOrCreateKotlinClass(GetStageRequestsResponse.class);
+        ADAPTER = new GetStageRequestsResponseAdapter(FieldEncoding.LENGTH_DELIMITED, classKey, Syntax.PROTO_3, null);
     }
 
-    public GetStageRequestsResponse(List list, gq unknownFields) {
+    public GetStageRequestsResponse(List list, WireByteString unknownFields) {
         super(ADAPTER, unknownFields);
         unknownFields.getClass();
         this.stage_requests = Internal.immutableCopyOf("stage_requests", list);
@@ -36,16 +36,16 @@ public final class GetStageRequestsResponse extends o02 {
     }
 
     public final int hashCode() {
-        // The hash is cached in m, with 0 meaning not yet computed, so a hash that really is 0 is
-        // recomputed on every call.
-        int iHashCode = this.m;
+        // The hash is cached in cachedHashCode, with 0 meaning not yet computed, so a hash that
+        // really is 0 is recomputed on every call.
+        int iHashCode = this.cachedHashCode;
         if (iHashCode != 0) {
             return iHashCode;
         }
         // Combines the unknown fields' hash with the list's hash; for hashes 1 and 2 the result is
         // 1 * 37 + 2 = 39.
         int iHashCode2 = (a().hashCode() * 37) + this.stage_requests.hashCode();
-        this.m = iHashCode2;
+        this.cachedHashCode = iHashCode2;
         return iHashCode2;
     }
 
@@ -53,12 +53,12 @@ public final class GetStageRequestsResponse extends o02 {
         ArrayList arrayList = new ArrayList();
         // An empty list is left out, so an empty response prints as GetStageRequestsResponse{}.
         if (!this.stage_requests.isEmpty()) {
-            ri2.z("stage_requests=", this.stage_requests, arrayList);
+            GeneratedBodyHelpers.addLabeled("stage_requests=", this.stage_requests, arrayList);
         }
-        return sw.o0(arrayList, ", ", "GetStageRequestsResponse{", "}", null, 56);
+        return CollectionStrings.joinToString(arrayList, ", ", "GetStageRequestsResponse{", "}", null, 56);
     }
 
     public GetStageRequestsResponse() {
-        this(CollectionsKt.emptyList(), gq.n);
+        this(CollectionsKt.emptyList(), WireByteString.EMPTY);
     }
 }

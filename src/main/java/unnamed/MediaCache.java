@@ -59,7 +59,7 @@ public final class MediaCache {
     public static final long MAX_CACHE_BYTES = 256L * 1024 * 1024;
 
     /** The cache data source factory under the default key provider; prefetches read through it. */
-    public final oq cacheFactory;
+    public final CacheDataSourceFactory cacheFactory;
 
     /** Whether speculative loading is allowed now (set by the watch player). */
     public volatile boolean speculative;
@@ -68,7 +68,7 @@ public final class MediaCache {
     public final Map<String, int[]> startupHints = new ConcurrentHashMap<>();
 
     /** The data source a prefetch is reading, or null. */
-    public volatile pq openingSource;
+    public volatile CacheSource openingSource;
 
     /**
      * The cache lives in watch-media/ plus the SHA-256 hex of the key, so equal keys share a
@@ -105,7 +105,7 @@ public final class MediaCache {
         // A null key selects the default key provider. cacheHolder stays null unless the factory
         // also implements CacheHolder.
         this.activeCache = new SimpleCache(this.cacheDir, new LeastRecentlyUsedCacheEvictor(MAX_CACHE_BYTES), new StandaloneDatabaseProvider(this.context));
-        oq dataSourceFactory = this.createCacheSource((String)null);
+        CacheDataSourceFactory dataSourceFactory = this.createCacheSource((String)null);
         this.cacheFactory = dataSourceFactory;
         if (dataSourceFactory instanceof CacheHolder) {
             this.cacheHolder = (CacheHolder)dataSourceFactory;
@@ -169,7 +169,7 @@ public final class MediaCache {
      * the old mapping first, and each key gets one entry. An item without local configuration is
      * keyed from Uri.EMPTY.
      */
-    public ek createMediaSource(MediaItem item, int writePolicy, long minWriteMs) {
+    public CachedMediaSource createMediaSource(MediaItem item, int writePolicy, long minWriteMs) {
         LocalConfiguration config = item.localConfiguration;
         if (config != null) {
             CacheKeyRegistry registry = this.keyRegistry;
@@ -186,12 +186,12 @@ public final class MediaCache {
         LocalConfiguration current = item.localConfiguration;
         Uri uri = current == null ? Uri.EMPTY : current.uri;
         String cacheKey = cacheKeyFor(uri);
-        oq ds = createCacheSource(cacheKey);
+        CacheDataSourceFactory ds = createCacheSource(cacheKey);
 
         uri.getHost();
         uri.getPath();
 
-        return new ek(new DefaultMediaSourceFactory(ds).createMediaSource(item));
+        return new CachedMediaSource(new DefaultMediaSourceFactory(ds).createMediaSource(item));
     }
 
     /**
@@ -272,7 +272,7 @@ public final class MediaCache {
      * Creates a data source factory keyed by the given cache key, or by the default key provider
      * when the key is null.
      */
-    public oq createCacheSource(String cacheKey) {
+    public CacheDataSourceFactory createCacheSource(String cacheKey) {
         Object keyFactory;
         // An explicit key ties writes to the registry entry for that key.
         if (cacheKey != null) {
@@ -280,7 +280,7 @@ public final class MediaCache {
         } else {
             keyFactory = new DefaultKeyProvider(this);
         }
-        return new oq(this, keyFactory);
+        return new CacheDataSourceFactory(this, keyFactory);
     }
 
     // ── Cache key registry ──
@@ -294,12 +294,12 @@ public final class MediaCache {
         this.keyRegistry.removeItem(item);
     }
 
-    public final void unpin(nv1 item) {
+    public final void unpin(MediaItemHolder item) {
         if (item == null) return;
         unpin(item.item);
     }
 
-    public ek createMediaSource(nv1 item, int writePolicy, long minWriteMs) {
+    public CachedMediaSource createMediaSource(MediaItemHolder item, int writePolicy, long minWriteMs) {
         return createMediaSource(item.item, writePolicy, minWriteMs);
     }
 

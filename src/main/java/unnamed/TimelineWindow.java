@@ -18,7 +18,7 @@ public final class TimelineWindow {
     public long positionInFirstPeriodUs;
     public boolean isSeekable;
     public boolean isDynamic;
-    public jv1 liveConfiguration;
+    public LiveConfiguration liveConfiguration;
     public boolean isPlaceholder;
     public long presentationStartTimeMs;
     public long windowStartTimeMs;
@@ -31,22 +31,22 @@ public final class TimelineWindow {
      */
     public static final Object UID_PLACEHOLDER = new Object();
     public Object uid;
-    public nv1 mediaItem;
-    public static final nv1 PLACEHOLDER_MEDIA_ITEM;
+    public MediaItemHolder mediaItem;
+    public static final MediaItemHolder PLACEHOLDER_MEDIA_ITEM;
 
     static {
-        fv1 config = new fv1();
-        x11 sharedList = tf1.l;
-        aq2 emptyItems = aq2.o;
+        ClippingConfigurationBuilder config = new ClippingConfigurationBuilder();
+        WrappedImmutableMap sharedList = ArrayBackedImmutableList.EMPTY_MAP;
+        UnmodifiableList emptyItems = UnmodifiableList.EMPTY;
         List list = Collections.EMPTY_LIST;
-        aq2 items = aq2.o;
-        iv1 settings = new iv1();
-        lv1 metadata = lv1.a;
+        UnmodifiableList items = UnmodifiableList.EMPTY;
+        LiveConfigurationBuilder settings = new LiveConfigurationBuilder();
+        RequestMetadata metadata = RequestMetadata.EMPTY;
         Uri uri = Uri.EMPTY;
         // Uri.EMPTY is not null, so this branch always builds localConfig.
-        kv1 localConfig = uri != null ? new kv1(uri, null, null, list, null, items, C.TIME_UNSET) : null;
-        PLACEHOLDER_MEDIA_ITEM = new nv1("androidx.media3.common.Timeline", new hv1(config), localConfig,
-                new jv1(settings), rv1.B, metadata);
+        MediaItemLocalConfiguration localConfig = uri != null ? new MediaItemLocalConfiguration(uri, null, null, list, null, items, C.TIME_UNSET) : null;
+        PLACEHOLDER_MEDIA_ITEM = new MediaItemHolder("androidx.media3.common.Timeline", new ClippingProperties(config), localConfig,
+                new LiveConfiguration(settings), MediaMetadataHolder.EMPTY, metadata);
         Outlines.precomputeKeys(1, 2, 3, 4, 5);
         Outlines.precomputeKeys(6, 7, 8, 9, 10);
         Util.intToStringMaxRadix(11);
@@ -71,10 +71,10 @@ public final class TimelineWindow {
      * is marked as not a placeholder.
      */
     public void set(
-            nv1 mediaItem, Object manifest,
+            MediaItemHolder mediaItem, Object manifest,
             long presentationStartTimeMs, long windowStartTimeMs,
             long elapsedRealtimeEpochOffsetMs, boolean isSeekable,
-            boolean isDynamic, jv1 liveConfiguration,
+            boolean isDynamic, LiveConfiguration liveConfiguration,
             long defaultPositionUs, long durationUs,
             long positionInFirstPeriodUs
     ) {
@@ -83,7 +83,7 @@ public final class TimelineWindow {
         // hashCode relies on.
         this.mediaItem = mediaItem != null ? mediaItem : PLACEHOLDER_MEDIA_ITEM;
         if (mediaItem != null) {
-            kv1 localConfig = mediaItem.b;
+            MediaItemLocalConfiguration localConfig = mediaItem.localConfiguration;
         }
         this.manifest = manifest;
         this.presentationStartTimeMs = presentationStartTimeMs;

@@ -21,15 +21,15 @@ public final class VideoViewState {
     public ImageView retainedFrame;
     public volatile boolean awaitingFrames;
 
-    public ex0 player;
+    public ExoPlayerImpl player;
     public String pendingObservationId;
-    public nv1 mediaItem;
+    public MediaItemHolder mediaItem;
     public Uri source;
     public Bitmap retainedBitmap;
 
     public long positionMs, recoveredAt, seekTarget;
 
-    public dk3 tracks;
+    public TrackSelectorParameters tracks;
     public PresentationRequest presentationRequest;
 
     public volatile long lastFrameAt;

@@ -4,16 +4,16 @@ import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Syntax;
 import java.util.ArrayList;
 
-public final class ListMessageAdapter extends km2 {
+public final class ListMessageAdapter extends UncheckedProtoAdapter {
   public ListMessageAdapter(FieldEncoding fieldEncoding, MessageType messageType, Syntax protoSyntax, Object obj) {
     super(fieldEncoding, messageType, protoSyntax, obj);
   }
 
   @Override
-  public final void e(h32 writer, Object obj) {
+  public final void e(UncheckedProtoWriter writer, Object obj) {
     ListMessage value = (ListMessage) obj;
     WaitingRoomRequest.ADAPTER.a().h(writer, 1, value.items);
-    writer.F(value.getUnknownFields());
+    writer.writeBytes(value.getUnknownFields());
   }
 
   @Override

@@ -11,7 +11,7 @@ import kotlin.reflect.KClass;
  * Immutable message whose fields are all optional; a null field is unset and is left out of
  * toString.
  */
-public final class PresetUpdates extends o02 {
+public final class PresetUpdates extends WireMessage {
     public static final PresetUpdatesAdapter ADAPTER;
 
     public final BooleanTriple polls;
@@ -39,7 +39,7 @@ public final class PresetUpdates extends o02 {
     public final MediaPermissionsUpdate media;
 
     static {
-        KClass kClass = vp2.a(PresetUpdates.class);
+        KClass kClass = KotlinClassReferences.getOrCreateKotlinClass(PresetUpdates.class);
         // Built once in the static initializer and passed to super by every constructor call, so
         // all instances share it.
         ADAPTER = new PresetUpdatesAdapter(FieldEncoding.LENGTH_DELIMITED, kClass, Syntax.PROTO_3, null);
@@ -59,7 +59,7 @@ public final class PresetUpdates extends o02 {
                          Boolean isRecorder, RecorderType recorderType,
                          Boolean hiddenParticipant, Boolean showParticipantList,
                          Boolean canChangeParticipantPermissions, ConnectedMeetingsPermissionsUpdate connectedMeetings,
-                         MediaPermissionsUpdate media, gq unknownFields) {
+                         MediaPermissionsUpdate media, WireByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.polls = polls;
         this.plugins = plugins;
@@ -146,10 +146,10 @@ public final class PresetUpdates extends o02 {
     @Override
     public int hashCode() {
         int result;
-        // A nonzero m is returned as is; otherwise the hash is computed and stored in m. Since
-        // every field is final the stored value stays valid. A message whose hash is really 0 is
-        // recomputed on every call.
-        if ((result = this.m) != 0) {
+        // A nonzero cachedHashCode is returned as is; otherwise the hash is computed and stored in
+        // it. Since every field is final the stored value stays valid. A message whose hash is
+        // really 0 is recomputed on every call.
+        if ((result = this.cachedHashCode) != 0) {
             return result;
         } else {
             // a() is hashed without a null check, unlike the fields below.
@@ -179,7 +179,7 @@ public final class PresetUpdates extends o02 {
             result = result * 37 + (this.can_change_participant_permissions != null ? this.can_change_participant_permissions.hashCode() : 0);
             result = result * 37 + (this.connected_meetings != null ? this.connected_meetings.hashCode() : 0);
             result = result * 37 + (this.media != null ? this.media.hashCode() : 0);
-            this.m = result;
+            this.cachedHashCode = result;
             return result;
         }
     }
@@ -260,6 +260,6 @@ public final class PresetUpdates extends o02 {
         if (this.media != null) {
             list.add("media=" + this.media);
         }
-        return sw.o0(list, ", ", "PresetUpdates{", "}", null, 56);
+        return CollectionStrings.joinToString(list, ", ", "PresetUpdates{", "}", null, 56);
     }
 }
