@@ -59,14 +59,16 @@ import realtimekit.org.webrtc.EglRenderer;
 
 /**
  * Runs one of many small tasks, chosen by kind; options, third and second hold up to three
- * arguments, whose types depend on the kind. Kinds 0 to 28 have their own branch, and any other
- * kind takes the default branch.
+ * arguments, whose types depend on the kind (kind 3 also keeps its schedule callback). Kinds 0 to
+ * 28 have their own branch, and any other kind takes the default branch.
  */
 public final class DispatchRunnable3 implements Runnable {
     public final int kind;
     public final Object options;
     public final Object second;
     public final Object third;
+    /** Kind 3's schedule callback, told the outcome of scheduling. */
+    public TransportScheduleCallback scheduleCallback;
 
     /**
      * Kind 29 is not a numbered case, so this instance always runs the default branch with bitmap
@@ -145,20 +147,21 @@ public final class DispatchRunnable3 implements Runnable {
                 Logger logger = DefaultScheduler.LOGGER;
                 try {
                     // The backend is looked up by the transport context's name. If none is
-                    // registered, the event is only logged and dropped.
+                    // registered, the event is logged and dropped, and the callback hears why.
                     TransportBackend backend = scheduler.backendRegistry.get(backendName);
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
-                        // the exception is only created, not thrown
-                        new IllegalArgumentException(message);
+                        scheduleCallback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         EventInternal decorated = ((PassThroughTransportBackend) backend).decorate(event);
                         scheduler.guard.runCriticalSection(new PersistEventTask(scheduler, transportContext, decorated, 1));
+                        scheduleCallback.onSchedule(null);
                     }
                 } catch (Exception e) {
-                    // Scheduling errors are logged and never passed to the caller.
+                    // Scheduling errors are logged and passed to the callback.
                     logger.warning("Error scheduling event " + e.getMessage());
+                    scheduleCallback.onSchedule(e);
                 }
                 return;
             }
@@ -474,6 +477,7 @@ public final class DispatchRunnable3 implements Runnable {
 
     public DispatchRunnable3(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback scheduleCallback, EventInternal event) {
         this.kind = 3;
+        this.scheduleCallback = scheduleCallback;
         this.options = scheduler;
         this.third = transportContext;
         this.second = event;

@@ -122,7 +122,7 @@ public abstract class IncomingCallNotifier {
                             .build());
             channel.setShowBadge(false);
             channel.enableVibration(true);
-            channel.setVibrationPattern(new long[0]);
+            channel.setVibrationPattern(new long[]{0, 1000, 1000});
             notifications.createNotificationChannel(channel);
         }
         Intent answerIntent = new Intent(context, MainActivity.class)

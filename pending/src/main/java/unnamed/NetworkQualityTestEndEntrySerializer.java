@@ -34,9 +34,9 @@ public final class NetworkQualityTestEndEntrySerializer implements GeneratedSeri
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor descriptor2 = getDescriptor();
         CompositeDecoder c = decoder.beginStructure(descriptor2);
-        TimeValue timeValue = null;
-        QualityTestMetaData metaData = null;
-        EventType eventType = null;
+        SampleData sample = null;
+        NetQualityConfig config = null;
+        TelemetryEventType eventType = null;
         // seen gets bit 1, 2 or 4 for indices 0, 1 and 2. The constructor uses it to reject
         // missing required fields and to default event.
         int seen = 0;
@@ -48,22 +48,22 @@ public final class NetworkQualityTestEndEntrySerializer implements GeneratedSeri
                 z = false;
             } else if (index == 0) {
                 // A repeated element overwrites the value decoded earlier.
-                timeValue = (TimeValue) c.decodeSerializableElement(descriptor2, 0, TimeValueSerializer.INSTANCE, timeValue);
+                sample = (SampleData) c.decodeSerializableElement(descriptor2, 0, TimeValueSerializer.INSTANCE, sample);
                 seen |= 1;
             } else if (index == 1) {
-                metaData = (QualityTestMetaData) c.decodeSerializableElement(descriptor2, 1, MetaDataSerializer.INSTANCE, metaData);
+                config = (NetQualityConfig) c.decodeSerializableElement(descriptor2, 1, MetaDataSerializer.INSTANCE, config);
                 seen |= 2;
             } else if (index != 2) {
                 // An unknown index is reported and decoding yields null.
                 Logger2.unknownField(index);
                 return null;
             } else {
-                eventType = (EventType) c.decodeSerializableElement(descriptor2, 2, EventTypeSerializer.INSTANCE, eventType);
+                eventType = (TelemetryEventType) c.decodeSerializableElement(descriptor2, 2, EventTypeSerializer.INSTANCE, eventType);
                 seen |= 4;
             }
         }
         c.endStructure(descriptor2);
-        return new NetQualityTestEvent(seen, timeValue, metaData, eventType);
+        return new NetQualityTestEvent(seen, sample, config, eventType);
     }
 
     @Override
@@ -72,11 +72,11 @@ public final class NetworkQualityTestEndEntrySerializer implements GeneratedSeri
         value.getClass();
         SerialDescriptor descriptor2 = getDescriptor();
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
-        compositeEncoder.encodeSerializableElement(descriptor2, 0, TimeValueSerializer.INSTANCE, value.timestamp);
-        compositeEncoder.encodeSerializableElement(descriptor2, 1, MetaDataSerializer.INSTANCE, value.metaData);
+        compositeEncoder.encodeSerializableElement(descriptor2, 0, TimeValueSerializer.INSTANCE, value.sample);
+        compositeEncoder.encodeSerializableElement(descriptor2, 1, MetaDataSerializer.INSTANCE, value.config);
         // the event is left out when it still holds its default value
-        if (compositeEncoder.e(descriptor2) || value.event != EventType.NET_QUALITY_TEST_END) {
-            compositeEncoder.encodeSerializableElement(descriptor2, 2, EventTypeSerializer.INSTANCE, value.event);
+        if (compositeEncoder.e(descriptor2) || value.eventType != TelemetryEventType.NET_QUALITY_TEST_END) {
+            compositeEncoder.encodeSerializableElement(descriptor2, 2, EventTypeSerializer.INSTANCE, value.eventType);
         }
         compositeEncoder.endStructure(descriptor2);
     }

@@ -24,18 +24,18 @@ public abstract class RequestBody {
    }
 
    public static final RequestBody create(final ContentMediaType contentType, final byte[] content, final int offset, final int byteCount) {
-      return RequestBodies.fromBytes(contentType, content, offset, byteCount);
+      return RequestBodies.create(contentType, content, offset, byteCount);
    }
 
    public static final RequestBody create(final byte[] content) {
-      return RequestBodies.fromBytesWithDefaults(Companion, content, (ContentMediaType)null, 0, 7);
+      return RequestBodies.createWithDefaults(Companion, content, (ContentMediaType)null, 0, 7);
    }
 
    /**
     * content.length throws NullPointerException for a null array before any helper runs.
     */
    public static final RequestBody create(final ContentMediaType contentType, final byte[] content) {
-      return RequestBodies.fromBytes(contentType, content, 0, content.length);
+      return RequestBodies.create(contentType, content, 0, content.length);
    }
 
    /**
@@ -57,7 +57,7 @@ public abstract class RequestBody {
    }
 
    public static final RequestBody create(final byte[] content, final ContentMediaType contentType, final int offset) {
-      return RequestBodies.fromBytesWithDefaults(Companion, content, contentType, offset, 4);
+      return RequestBodies.createWithDefaults(Companion, content, contentType, offset, 4);
    }
 
    public static final RequestBody create(final UnknownFields content, final ContentMediaType contentType) {
@@ -69,11 +69,11 @@ public abstract class RequestBody {
    }
 
    public static final RequestBody create(final byte[] content, final ContentMediaType contentType) {
-      return RequestBodies.fromBytesWithDefaults(Companion, content, contentType, 0, 6);
+      return RequestBodies.createWithDefaults(Companion, content, contentType, 0, 6);
    }
 
    public static final RequestBody create(final byte[] content, final ContentMediaType contentType, final int offset, final int byteCount) {
-      return RequestBodies.fromBytes(contentType, content, offset, byteCount);
+      return RequestBodies.create(contentType, content, offset, byteCount);
    }
 
    public static final RequestBody create(final ContentMediaType contentType, final String content) {
@@ -81,6 +81,6 @@ public abstract class RequestBody {
    }
 
    public static final RequestBody create(final ContentMediaType contentType, final byte[] content, final int offset) {
-      return RequestBodies.fromBytes(contentType, content, offset, content.length);
+      return RequestBodies.create(contentType, content, offset, content.length);
    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.telecom.TelecomManager;
 import java.util.HashMap;
@@ -64,6 +65,8 @@ public class CallsTest {
         assertTrue(host.notifications().isEmpty());
         push(host, "aaaaaaaa-0000-4000-8000-000000000104", ACCOUNT, LATER);
         assertEquals("[aaaaaaaa-0000-4000-8000-000000000104: Robin (number 0)]", host.notifications().toString());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(manager.getNotificationChannel("doop-incoming-calls-v3").shouldVibrate());
         host.calls.follow();
         assertTrue(host.calls.backend().contains("GET /api/conversations/aaaaaaaa-0000-4000-8000-000000000104/avatar"));
         assertTrue(host.screen().containsAll(java.util.List.of("call screen", "avatar 16x16", "Robin", "[Decline]", "[Answer]")));
