@@ -59,8 +59,8 @@ import realtimekit.org.webrtc.EglRenderer;
 
 /**
  * Runs one of many small tasks, chosen by kind; options, third and second hold up to three
- * arguments, whose types depend on the kind (kind 3 also keeps its schedule callback). Kinds 0 to
- * 28 have their own branch, and any other kind takes the default branch.
+ * arguments, whose types depend on the kind. Kinds 0 to 28 have their own branch, and any other
+ * kind takes the default branch.
  */
 public final class DispatchRunnable3 implements Runnable {
     public final int kind;
